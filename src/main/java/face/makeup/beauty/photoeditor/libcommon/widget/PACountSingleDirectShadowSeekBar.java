@@ -1,0 +1,97 @@
+package face.makeup.beauty.photoeditor.libcommon.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
+
+/**
+ * 计数的单向阴影seekbar
+ *
+ */
+public class PACountSingleDirectShadowSeekBar extends FrameLayout {
+	/**
+	 * The label shows progress as is, and a shadow thumb follows the position.
+	 */
+	private SeekBar seekBar;
+	/**
+	 * This listener is optional and may be null. Each callback goes to it after the label, bubble
+	 * and shadow are updated.
+	 */
+	private SeekBar.OnSeekBarChangeListener changeListener;
+
+	public PACountSingleDirectShadowSeekBar(@NonNull Context context, @Nullable AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	private void init() {
+		LayoutInflater.from(getContext()).inflate(R.layout.abc_layout_count_shadow_seek_bar, this, true);
+		View progressBg = findViewById(R.id.txt_progress_bg);
+		TextView progressText = findViewById(R.id.txt_progress);
+		// This moves the label to the top of its parent's drawing order.
+		progressText.bringToFront();
+		View shadowThumb = findViewById(R.id.shadow_thumb);
+		seekBar = findViewById(R.id.seekbar);
+		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				progressText.setText(seekBar.getProgress() + "");
+				// The parameter shadows the field, hence the qualified name. For example, progress
+				// 40 on a 500 px track gives 200 px.
+				float translationX = seekBar.getProgress() / 100f * PACountSingleDirectShadowSeekBar.this.seekBar.getProgressDrawable().getBounds().width();
+				progressBg.setTranslationX(translationX);
+				progressBg.setVisibility(VISIBLE);
+				// The shadow thumb takes the same offset as the bubble, and it stays visible after
+				// tracking stops.
+				shadowThumb.setTranslationX(translationX);
+				if (changeListener != null) {
+					changeListener.onStartTrackingTouch(seekBar);
+				}
+			}
+
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				progressText.setText(progress + "");
+				float translationX = progress / 100f * PACountSingleDirectShadowSeekBar.this.seekBar.getProgressDrawable().getBounds().width();
+				progressBg.setTranslationX(translationX);
+				shadowThumb.setTranslationX(translationX);
+				if (changeListener != null) {
+					changeListener.onProgressChanged(seekBar, progress, fromUser);
+				}
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				// Only the bubble is hidden; the shadow thumb stays at its last offset.
+				progressBg.setVisibility(INVISIBLE);
+				if (changeListener != null) {
+					changeListener.onStopTrackingTouch(seekBar);
+				}
+			}
+		});
+	}
+
+	public int getProgress(){
+		return seekBar.getProgress();
+	}
+
+	public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener changeListener){
+		this.changeListener = changeListener;
+	}
+
+	public void setProgress(int progress){
+		// A changed value fires onProgressChanged with fromUser false, so the shadow moves even
+		// without touch.
+		seekBar.setProgress(progress);
+	}
+}

@@ -1,0 +1,185 @@
+package face.makeup.beauty.photoeditor.libmakeup.core.filter;
+
+import android.opengl.GLES20;
+import android.util.Log;
+
+import java.nio.FloatBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import face.makeup.beauty.photoeditor.libmakeup.core.BitmapProvider;
+import face.makeup.beauty.photoeditor.libmakeup.core.MakeupMesh;
+
+/**
+ * Draws the input image unchanged, then blends a bitmap overlay over it, drawn separately on the
+ * two halves of MakeupMesh.
+ */
+public class AlphaOverlayFilter extends MakeupFilterBase {
+    private BitmapProvider source;
+    private float[] color = new float[]{0.9f, 0.1f, 0.2f, 1.0f};
+    private float strength = 0.5f;
+    private int colorLocation;
+    private int mixLocation;
+    private int isOriginLocation;
+    /**
+     * Shared with TextureLoader, which writes the loaded overlay id into it. -1 means no overlay,
+     * and the draw then stops after the pass-through pass.
+     */
+    private AtomicInteger textureId = new AtomicInteger(-1);
+
+    public AlphaOverlayFilter() {
+        // The fragment shader outputs premultiplied colour: rgb*a*mixCOEF with alpha a*mixCOEF. A
+        // texel (1, 0.5, 0, 0.8) at strength 0.5 gives (0.4, 0.2, 0, 0.4), and the blend adds this
+        // to 0.6 of the destination.
+        super("attribute vec4 position;attribute vec4 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = vec4(position.xyz, 1.0);textureCoordinate = inputTextureCoordinate.xy;}",
+                "precision highp float;\n" +
+                        "varying highp vec2 textureCoordinate;\n" +
+                        "uniform sampler2D inputImageTexture;\n" +
+                        "uniform lowp float mixCOEF;\n" +
+                        "uniform lowp float isOrigin;\n" +
+                        "uniform lowp vec4 colorRGBTexture;\n" +
+                        "void main(){\n" +
+                        "    highp vec4 abc = texture2D(inputImageTexture, textureCoordinate);\n" +
+                        "    if(isOrigin > 0.5){\n" +
+                        "        gl_FragColor = abc;\n" +
+                        "    }else{\n" +
+                        "        gl_FragColor = vec4(abc.rgb*abc.a*mixCOEF,abc.a*mixCOEF);\n" +
+                        "    }\n" +
+                        "}\n");
+
+    }
+
+    /**
+     * A null source is ignored, so any overlay already loaded stays in place.
+     */
+    public void setSource(BitmapProvider source){
+        if(source != null){
+            this.source = source;
+            n(new TextureLoader(textureId,source,true));
+        }
+    }
+
+    public void setColor(final float[] color){
+        this.color = color;
+        n(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform4fv(colorLocation,1,color,0);
+            }
+        });
+    }
+
+    public void setStrength(float strength){
+        this.strength = strength;
+        r(mixLocation,strength);
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        // Resetting to -1 makes later draws skip the overlay pass, and the next load creates a
+        // texture instead of replacing one.
+        if(textureId.get()!= -1){
+            GLES20.glDeleteTextures(1,new int[]{textureId.get()},0);
+            textureId.set(-1);
+        }
+
+    }
+
+    @Override
+    public void i(int textureId, FloatBuffer cubeBuffer,FloatBuffer textureBuffer) {
+        GLES20.glUseProgram(e);
+        p();
+        int glGetError = GLES20.glGetError();
+        if (glGetError != 0) {
+            Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(glGetError));
+        }
+        // Nothing is drawn while k is false.
+        if (!k) {
+            return;
+        }
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        // Pass-through pass: with isOrigin at 1 the shader returns the input texel unchanged.
+        GLES20.glUniform1f(this.mixLocation, (float) 1);
+        GLES20.glUniform1f(this.isOriginLocation, (float) 1);
+        GLES20.glUniform4fv(this.colorLocation, 1,new float[]{0.0f, 0.0f, 0.0f, 1.0f}, 0);
+        if (textureId != -1) {
+            GLES20.glActiveTexture(33984);
+            GLES20.glBindTexture(3553, textureId);
+            GLES20.glUniform1i(g, 0);
+        }
+        int glGetError2 = GLES20.glGetError();
+        if (glGetError2 != 0) {
+            Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(glGetError2));
+        }
+        cubeBuffer.position(0);
+        GLES20.glVertexAttribPointer(f_3, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(f_3);
+        textureBuffer.position(0);
+        GLES20.glVertexAttribPointer(h, 2, 5126, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(h);
+        int glGetError3 = GLES20.glGetError();
+        if (glGetError3 != 0) {
+            Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(glGetError3));
+        }
+        // 5 is GL_TRIANGLE_STRIP, so four vertices cover the full quad.
+        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDisableVertexAttribArray(f_3);
+        GLES20.glDisableVertexAttribArray(h);
+        if (this.textureId.get() == -1) {
+            return;
+        }
+        // 3042 is GL_BLEND. Factors 1 and 771 are GL_ONE and GL_ONE_MINUS_SRC_ALPHA, which match
+        // the shader's premultiplied output.
+        GLES20.glEnable(3042);
+        GLES20.glBlendFunc(1, 771);
+        GLES20.glUniform1f(this.mixLocation, this.strength);
+        GLES20.glUniform1f(this.isOriginLocation, (float) 0);
+        GLES20.glUniform4fv(this.colorLocation, 1,this.color, 0);
+        // Reads the second float, the first vertex's y texture coordinate. A positive value
+        // selects the mirrored mesh positions.
+        boolean isMirror = textureBuffer.get(1) > 0.0f;
+        // The overlay goes on unit 2 (33986) and the input stays on unit 0. g is pointed at unit 2
+        // for the mesh draws.
+        GLES20.glActiveTexture(33986);
+        GLES20.glBindTexture(3553, this.textureId.get());
+        GLES20.glUniform1i(this.g, 2);
+        GLES20.glVertexAttribPointer(this.f_3, 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
+        GLES20.glEnableVertexAttribArray(this.f_3);
+        GLES20.glVertexAttribPointer(this.h, 2, 5126, false, 0, MakeupMesh.getTexCoordsMirrored());
+        GLES20.glEnableVertexAttribArray(this.h);
+        // 4 is GL_TRIANGLES. Each half draws getVertexCount()/2 vertices, so 120 gives 60
+        // vertices, or 20 triangles, per half. The first half uses getTexCoordsMirrored and the
+        // second uses getTexCoords.
+        GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
+        GLES20.glVertexAttribPointer(this.f_3, 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
+        GLES20.glEnableVertexAttribArray(this.f_3);
+        GLES20.glVertexAttribPointer(this.h, 2, 5126, false, 0, MakeupMesh.getTexCoords());
+        GLES20.glEnableVertexAttribArray(this.h);
+        GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
+        GLES20.glDisableVertexAttribArray(this.f_3);
+        GLES20.glDisableVertexAttribArray(this.h);
+        GLES20.glDisable(3042);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glBindTexture(3553,0);
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        // Uniform locations exist only from this point, so the stored color, strength and source
+        // are applied again below.
+        colorLocation = GLES20.glGetUniformLocation(d(),"colorRGBTexture");
+        isOriginLocation = GLES20.glGetUniformLocation(d(),"isOrigin");
+        mixLocation = GLES20.glGetUniformLocation(d(),"mixCOEF");
+        setColor(this.color);
+        setStrength(this.strength);
+        setSource(this.source);
+
+    }
+
+    @Override
+    public void m(int width, int height) {
+        super.m(width, height);
+    }
+
+}

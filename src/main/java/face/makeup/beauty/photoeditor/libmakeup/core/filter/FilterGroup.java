@@ -1,0 +1,257 @@
+package face.makeup.beauty.photoeditor.libmakeup.core.filter;
+
+import android.opengl.GLES20;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.f.i;
+import jp.co.cyberagent.android.gpuimage.g.d_2;
+import jp.co.cyberagent.android.gpuimage.g.f_2;
+
+/**
+ * Runs its filters in list order. Each stage before the last draws into an offscreen texture that
+ * the next stage reads.
+ */
+public class FilterGroup extends i {
+    private final FloatBuffer flippedTexCoordBuffer;
+    private final FloatBuffer texCoordBuffer;
+    private final FloatBuffer vertexBuffer;
+    protected final List<i> filters;
+    private int[] framebuffers;
+    private int[] textures;
+
+    public FilterGroup(List<i> list) {
+        this.filters = list;
+
+        // GL reads vertex data from direct buffers in native byte order, so the arrays are copied
+        // into them.
+        float[] cube = b_2.a;
+        this.vertexBuffer = ByteBuffer.allocateDirect(cube.length * 4)
+                .order(ByteOrder.nativeOrder())
+                .asFloatBuffer();
+        this.vertexBuffer.put(cube).position(0);
+
+        float[] texCoords = f_2.a_5;
+        this.texCoordBuffer = ByteBuffer.allocateDirect(texCoords.length * 4)
+                .order(ByteOrder.nativeOrder())
+                .asFloatBuffer();
+        this.texCoordBuffer.put(texCoords).position(0);
+
+        // Stages that read an intermediate texture use these vertically flipped coordinates. Only
+        // slot 0 gets the caller's buffers.
+        float[] flipped = f_2.b(d_2.NORMAL, false, true);
+        this.flippedTexCoordBuffer = ByteBuffer.allocateDirect(flipped.length * 4)
+                .order(ByteOrder.nativeOrder())
+                .asFloatBuffer();
+        this.flippedTexCoordBuffer.put(flipped).position(0);
+    }
+
+    /**
+     * Index of the last non-null entry, or -1 when the list is null or holds only nulls.
+     */
+    private int lastFilterIndex() {
+        List<i> list = this.filters;
+        if (list != null) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (this.filters.get(i) != null) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Arrays are nulled so i() draws nothing until m() rebuilds them.
+     */
+    private void releaseBuffers() {
+        int[] iArr = this.textures;
+        if (iArr != null) {
+            GLES20.glDeleteTextures(iArr.length, iArr, 0);
+            this.textures = null;
+        }
+        int[] iArr2 = this.framebuffers;
+        if (iArr2 != null) {
+            GLES20.glDeleteFramebuffers(iArr2.length, iArr2, 0);
+            this.framebuffers = null;
+        }
+    }
+
+    /**
+     * Null slots are counted too.
+     */
+    public int getFilterCount() {
+        List<i> list = this.filters;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public void h() {
+        releaseBuffers();
+        List<i> list = this.filters;
+        if (list != null) {
+            // Iteration locks the list object itself; code that changes the list must hold the
+            // same lock.
+            synchronized (list) {
+                for (int i = 0; i < this.filters.size(); i++) {
+                    i iVar = this.filters.get(i);
+                    if (iVar != null) {
+                        iVar.a();
+                    }
+                }
+            }
+        }
+        super.h();
+    }
+
+    // Each filter except the last non-null one renders into its own framebuffer,
+    // whose texture becomes the input of the next filter.
+    @Override
+    public void i(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        p();
+        // Drawing needs the framebuffers from m(). Before the first m(), or after h(), nothing is
+        // drawn.
+        if (g() && this.framebuffers != null && textures != null) {
+            List<i> list = this.filters;
+            if (list == null) {
+                return;
+            }
+            synchronized (list) {
+                List<i> list2 = this.filters;
+                if (list2 == null) {
+                    return;
+                }
+                if (list2.size() == 0) {
+                    return;
+                }
+                int lastFilterIndex = lastFilterIndex();
+                boolean changed = false;
+                int i2 = i;
+                // Stops before the final slot. The last non-null filter is drawn afterwards into
+                // whatever framebuffer the caller bound.
+                for (int i3 = 0; i3 < list2.size() - 1; i3++) {
+                    i iVar = list2.get(i3);
+                    if (i3 != lastFilterIndex && iVar != null) {
+                        int[] iArr = this.framebuffers;
+                        // The arrays hold size-1 entries from the last m(). If the list has grown
+                        // since, drawing stops instead of indexing past the end.
+                        if (i3 >= iArr.length) {
+                            return;
+                        }
+                        // 36160 is GL_FRAMEBUFFER and 16384 is GL_COLOR_BUFFER_BIT. Each stage
+                        // clears to transparent black so earlier frames don't show through.
+                        GLES20.glBindFramebuffer(36160, iArr[i3]);
+                        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                        GLES20.glClear(16384);
+                        // Slot 0 reads the caller's texture with the caller's buffers; later slots
+                        // use the group's own buffers.
+                        if (i3 == 0) {
+                            iVar.q(false);
+                            iVar.i(i2, floatBuffer, floatBuffer2);
+                            changed = true;
+                        } else {
+                            iVar.q(true);
+                            iVar.i(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
+                        }
+                        GLES20.glBindFramebuffer(36160, 0);
+                        // This stage's output texture becomes the next stage's input.
+                        i2 = this.textures[i3];
+                    }
+                }
+                if (lastFilterIndex >= 0 && lastFilterIndex < list2.size()) {
+                    i iVar2 = list2.get(lastFilterIndex);
+                    if (iVar2 != null) {
+                        // If slot 0 drew, the last filter reads an intermediate texture with the
+                        // group's buffers. Otherwise it gets the caller's texture and buffers
+                        // unchanged.
+                        if (changed) {
+                            iVar2.q(true);
+                            // An input of -1 means no texture, and the draw is skipped.
+                            if (i2 == -1) {
+                                return;
+                            }
+                            floatBuffer = this.vertexBuffer;
+                            floatBuffer2 = this.flippedTexCoordBuffer;
+                        } else {
+                            iVar2.q(false);
+                            if (i2 == -1) {
+                                return;
+                            }
+                        }
+                        iVar2.i(i2, floatBuffer, floatBuffer2);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        List<i> list = this.filters;
+        if (list != null) {
+            synchronized (list) {
+                for (int i = 0; i < this.filters.size(); i++) {
+                    i iVar = this.filters.get(i);
+                    if (iVar != null) {
+                        iVar.f();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void m(int i, int i2) {
+        super.m(i, i2);
+        if (this.framebuffers != null) {
+            releaseBuffers();
+        }
+        try {
+            synchronized (this.filters) {
+                if (this.filters.size() == 0) {
+                    return;
+                }
+                this.framebuffers = new int[(this.filters.size() - 1)];
+                this.textures = new int[(this.filters.size() - 1)];
+                for (int i3 = 0; i3 < this.filters.size() - 1; i3++) {
+                    this.filters.get(i3).m(i, i2);
+                    GLES20.glGenFramebuffers(1, this.framebuffers, i3);
+                    GLES20.glGenTextures(1, this.textures, i3);
+                    GLES20.glBindTexture(3553, this.textures[i3]);
+                    // 3553 is GL_TEXTURE_2D, 6408 GL_RGBA, 5121 GL_UNSIGNED_BYTE. Null data
+                    // allocates storage without uploading pixels.
+                    GLES20.glTexImage2D(3553, 0, 6408, i, i2, 0, 6408, 5121, (Buffer) null);
+                    // Linear filtering (9729) for magnification and minification; clamp to edge
+                    // (33071) on both axes.
+                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
+                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
+                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
+                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                    GLES20.glBindFramebuffer(36160, this.framebuffers[i3]);
+                    // 36064 is GL_COLOR_ATTACHMENT0, so this stage renders into textures[i3].
+                    GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[i3], 0);
+                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindFramebuffer(36160, 0);
+                }
+                this.filters.get(this.filters.size() - 1).m(i, i2);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public List<i> getFilters() {
+        return filters;
+    }
+}

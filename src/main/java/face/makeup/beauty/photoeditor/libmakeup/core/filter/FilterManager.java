@@ -1,0 +1,139 @@
+package face.makeup.beauty.photoeditor.libmakeup.core.filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.f.i;
+
+/**
+ * Keeps one fixed slot per registered class. The list starts as all nulls so each filter lands at
+ * its class's index.
+ */
+public class FilterManager {
+    private FilterRegistry registry;
+    private final List<i> filters = new ArrayList();
+
+    private static class FilterRegistry {
+        private ArrayList<Class<? extends i>> filterClasses;
+
+        private FilterRegistry() {
+            this.filterClasses = new ArrayList();
+        }
+
+        private int indexOfClass(Class<? extends i> clazz) {
+            for (int i = 0; i < filterClasses.size(); i++) {
+                // Matches by exact class name, so a subclass instance does not take its parent's
+                // slot.
+                if (((Class) this.filterClasses.get(i)).getName().equals(clazz.getName())) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        private int indexOfFilter(i filter) {
+            return indexOfClass(filter.getClass());
+        }
+
+        // The registration order defines each filter's slot in the chain.
+        private void registerAll() {
+            this.filterClasses.clear();
+            this.filterClasses.add(BrowRemovalFilter.class);
+            this.filterClasses.add(PreSkinColorFilter.class);
+            this.filterClasses.add(SkinColorFilter.class);
+            this.filterClasses.add(MaskDesaturateFilter.class);
+            this.filterClasses.add(ContrastFilter.class);
+            this.filterClasses.add(MaskBlendFilter.class);
+            this.filterClasses.add(FoundationFilter.class);
+            this.filterClasses.add(MultiplyMaskFilter.class);
+            this.filterClasses.add(AlphaOverlayFilter.class);
+            this.filterClasses.add(ColorOverlayFilter2.class);
+            this.filterClasses.add(ColorOverlayFilter3.class);
+            this.filterClasses.add(ColorOverlayFilter.class);
+            this.filterClasses.add(LipFilter.class);
+            this.filterClasses.add(PreShadowFilter.class);
+            this.filterClasses.add(ShadowFilter.class);
+            this.filterClasses.add(jp.co.cyberagent.android.gpuimage.f.m.class);
+        }
+    }
+
+    public FilterManager() {
+        this.registry = new FilterRegistry();
+        this.registry.registerAll();
+        // One null slot per registered class, 16 in all.
+        fillNulls(this.filters, this.registry.filterClasses.size());
+    }
+
+    private void fillNulls(List<i> list, int total) {
+        for (int i = 0; i < total; i++) {
+            list.add(null);
+        }
+    }
+
+    private i extractFilter(Class<? extends i> clazz, boolean cleanup) {
+        if (clazz == null) {
+            return null;
+        }
+        synchronized (this.filters) {
+            for (int i = 0; i < this.filters.size(); i++) {
+                i iVar = (i) this.filters.get(i);
+                // Unlike addFilter, isInstance also matches subclasses. The first match wins.
+                if (clazz.isInstance(iVar)) {
+                    // The slot is nulled rather than removed, so the other filters keep their
+                    // indices.
+                    this.filters.set(i, null);
+                    if (cleanup) {
+                        // takeFilter always passes true here.
+                        iVar.a();
+                    }
+                    return iVar;
+                }
+            }
+            return null;
+        }
+    }
+
+    private void placeFilter(i filter, int index) {
+        // A class that isn't registered gets index -1 and is appended after the fixed slots.
+        if (index < 0 || index >= this.filters.size()) {
+            this.filters.add(filter);
+        } else {
+            // A second filter of the same class replaces the first without a() being called on it.
+            this.filters.set(index, filter);
+        }
+    }
+
+    public void addFilter(i filter) {
+        if (filter != null) {
+            int index = this.registry.indexOfFilter(filter);
+            placeFilter(filter, index);
+        }
+    }
+
+    public int countFilters() {
+        int i = 0;
+        for (i iVar : this.filters) {
+            if (iVar != null) {
+                i++;
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Returns a new list without nulls, so its indices no longer match the slots.
+     */
+    public List<i> getActiveFilters() {
+        List<i> arrayList = new ArrayList();
+        for (i iVar : this.filters) {
+            if (iVar != null) {
+                arrayList.add(iVar);
+            }
+        }
+        return arrayList;
+    }
+
+    public i takeFilter(Class<? extends i> clazz) {
+        return extractFilter(clazz, true);
+    }
+}

@@ -1,0 +1,99 @@
+package face.makeup.beauty.photoeditor.libmakeup.ui;
+
+import android.content.Context;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import facekit.base.core.lib.makeup.model.FoundationItem;
+
+import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
+import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
+import face.makeup.beauty.photoeditor.libmakeup.ui.makeupadapter.FoundationAdapter;
+
+import photoeditor.photoart.effect.photoedit.libfacedetector.R;
+
+public class MakeupFoundationView extends SimpleFuncView {
+    private MakeupFoundationView.FoundationListener listener;
+    private int selectedIndex = 0;
+
+    public MakeupFoundationView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.abc_view_makeup_func_foundation;
+    }
+
+    @Override
+    protected void initContent() {
+        final PACountSingleDirectShadowSeekBar progressBar = this.findViewById(R.id.seekbar_adjust_foundation_progress);
+        // The default of 55 is posted to run after the current pass. Since onProgressChanged
+        // ignores fromUser, a listener already set receives it.
+        this.post(() -> progressBar.setProgress(55));
+        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            // Programmatic setProgress calls reach the listener too, including the default and the
+            // 55 from selectFoundation. The stop-tracking callback sends the final value again.
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (MakeupFoundationView.this.listener != null) {
+                    MakeupFoundationView.this.listener.onFoundationProgressChanged(seekBar.getProgress());
+                }
+
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (MakeupFoundationView.this.listener != null) {
+                    MakeupFoundationView.this.listener.onFoundationProgressChanged(seekBar.getProgress());
+                }
+
+            }
+        });
+        RecyclerView list = (RecyclerView) this.findViewById(R.id.list_foundation);
+        // Orientation 0 is horizontal.
+        list.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        FoundationAdapter adapter = new FoundationAdapter(this.getContext());
+        list.setAdapter(adapter);
+        adapter.setOnItemClickListener((item, position) -> {
+            this.selectFoundation(progressBar, item, position);
+        });
+    }
+
+    /**
+     * Position 0 hides the bar with INVISIBLE (4), which keeps its space. Other positions show it
+     * (0). The bar resets to 55 only when the previous index was 0, so moving between non-zero
+     * items keeps the chosen strength. The listener hears onFoundationSelected before that 55.
+     */
+    private void selectFoundation(PACountSingleDirectShadowSeekBar progressBar, FoundationItem foundationColor, int position) {
+        int lastIndex = this.selectedIndex;
+        this.selectedIndex = position;
+        if (this.listener != null) {
+            this.listener.onFoundationSelected(foundationColor, position);
+        }
+
+        if (position == 0) {
+            progressBar.setVisibility(4);
+        } else {
+            progressBar.setVisibility(0);
+            if (lastIndex == 0) {
+                progressBar.setProgress(55);
+            }
+        }
+
+    }
+
+    public void setOnMakeupFoundationListener(MakeupFoundationView.FoundationListener listener) {
+        this.listener = listener;
+    }
+
+    public interface FoundationListener {
+        void onFoundationSelected(FoundationItem item, int position);
+
+        void onFoundationProgressChanged(int progress);
+    }
+}

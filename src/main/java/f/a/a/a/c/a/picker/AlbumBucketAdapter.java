@@ -62,7 +62,7 @@ public class AlbumBucketAdapter extends RecyclerView.Adapter<AlbumBucketAdapter.
             return;
         }
         PAMediaBucket bucket = buckets.get(position);
-        Glide.with(context).load(bucket.getCover()).c().into(holder.icon);
+        Glide.with(context).load(bucket.getCover()).centerCrop().into(holder.icon);
         holder.nameText.setText(bucket.getBucketName());
         // Shows the count in parentheses, e.g. 12 gives "(12)", with digits in the default locale.
         holder.countText.setText(String.format(Locale.getDefault(), "(%d)", bucket.getMediaCount()));
@@ -85,7 +85,7 @@ public class AlbumBucketAdapter extends RecyclerView.Adapter<AlbumBucketAdapter.
         }
 
         private void onClick(View view) {
-            int position = j();
+            int position = getAdapterPosition();
             // Positions outside the current list are dropped, so a tap on a stale holder never
             // indexes past the end.
             if (listener != null && buckets != null && position >= 0  && position < buckets.size()) {

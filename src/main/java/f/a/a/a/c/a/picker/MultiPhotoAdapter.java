@@ -81,7 +81,7 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         PAMedia media = medias.get(position);
         MultiPhotoViewHolder viewHolder = (MultiPhotoViewHolder) holder;
-        Glide.with(context).load(media.getUri()).c().into(viewHolder.icon);
+        Glide.with(context).load(media.getUri()).centerCrop().into(viewHolder.icon);
 
         // Zero hides the badge.
         if (media.getSelectNumber() > 0) {
@@ -127,7 +127,7 @@ public class MultiPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         private void onClick(View view) {
-            int position = j();
+            int position = getAdapterPosition();
             if (listener != null && medias != null && position >= 0 && position < medias.size()) {
                 listener.onMultiPhotoClick(medias.get(position), position);
             }

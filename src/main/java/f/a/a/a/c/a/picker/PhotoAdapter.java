@@ -44,7 +44,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         PAMedia media = medias.get(position);
         // The cast holds because onCreateViewHolder only ever creates PhotoViewHolder.
-        Glide.with(context).load(media.getUri()).c().into(((PhotoViewHolder) holder).icon);
+        Glide.with(context).load(media.getUri()).centerCrop().into(((PhotoViewHolder) holder).icon);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void onClick(View view) {
-            int position = j();
+            int position = getAdapterPosition();
             // Taps whose position falls outside the current list are ignored.
             if (listener != null && medias != null && position >= 0 && position < medias.size()) {
                 listener.onPhotoClick(medias.get(position), position);

@@ -59,7 +59,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
             return;
         }
         PAMedia media = medias.get(position);
-        Glide.with(context).load(media.getUri()).c().into(holder.icon);
+        Glide.with(context).load(media.getUri()).centerCrop().into(holder.icon);
     }
 
     class SelectedPhotoViewHolder extends RecyclerView.ViewHolder {
@@ -79,7 +79,7 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<SelectedPhotoAdap
             // Because of short-circuiting, position is read only once a listener is set, and
             // bounds are checked before indexing.
             if (listener != null
-                    && (position = j()) >= 0
+                    && (position = getAdapterPosition()) >= 0
                     && medias != null
                     && position < medias.size()) {
                 // The adapter removes nothing itself. The listener must update the list and

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import photo.editor.base.lib.common.banner.BannerManager;
 import photo.editor.base.lib.common.util.RecyclerUtils;
@@ -241,9 +241,9 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
 
   @Override
   public void onRemoveClick(PAMedia media, int position) {
-    // remove(Object) drops the first matching entry. decrementCount then lowers that media's
-    // number in the grid.
-    selectedMedia.remove(media);
+    // The tapped row goes, even when the same media was picked more than once. decrementCount
+    // then lowers that media's number in the grid.
+    selectedMedia.remove(position);
     selectedAdapter.notifyItemRemoved(position);
     photoAdapter.decrementCount(media);
     updateCount();
@@ -327,7 +327,7 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
   @Override
   protected void onStop() {
     super.onStop();
-    c_2.c(this).b();
+    Glide.get(this).clearMemory();
   }
 
   // endregion Lifecycle events

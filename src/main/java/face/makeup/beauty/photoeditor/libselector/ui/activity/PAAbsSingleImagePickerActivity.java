@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import photo.editor.base.lib.common.banner.BannerManager;
 import photo.editor.base.lib.selector.loader.MediaLoader;
@@ -213,7 +213,7 @@ public abstract class PAAbsSingleImagePickerActivity extends BaseActivity implem
   @Override
   protected void onStop() {
     super.onStop();
-    c_2.c(this).b();
+    Glide.get(this).clearMemory();
   }
 
   // endregion Lifecycle events

@@ -1,0 +1,22 @@
+/* Stand-in for Google Play Billing Library (com.android.billingclient:billing, not served here): only the members the app calls. */
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+
+    private AcknowledgePurchaseParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}

@@ -117,7 +117,7 @@ public class PAVipActivity extends BaseActivity {
         if (continueLoading.getVisibility() == View.VISIBLE) {
             return;
         }
-        PAVipManager.startPurchase(this, productId, new PAVipManager.PurchaseCallback() {
+        PAVipManager.purchaseSub(this, productId, new PAVipManager.PurchaseCallback() {
             @Override
             public void onQueryFinished() {
                 // Each callback hops to the UI thread because it changes views.
@@ -179,7 +179,7 @@ public class PAVipActivity extends BaseActivity {
         // the query reports the product.
         refreshPriceTexts();
 
-        PAVipManager.queryPrices(getApplicationContext(), productId, new PAVipManager.SkuCallback() {
+        PAVipManager.initSubSku(getApplicationContext(), productId, new PAVipManager.SkuCallback() {
             @Override
             public void onSkuFound(String skuId) {
                 runOnUiThread(() -> {

@@ -43,7 +43,7 @@ public class PAVipManager {
   public static void purchaseSub(Activity activity, String skuId, PurchaseCallback callback) {
     LogUtil.log("PAVipManager", "Perform sub purchase");
     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-        .a(analyticsPrefix + "_purchsub", null);
+        .logEvent(analyticsPrefix + "_purchsub", null);
     performPurchase(activity, skuId, true, callback);
   }
 
@@ -53,14 +53,14 @@ public class PAVipManager {
             new BillingClientStateListener() {
               @Override
               public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.a() != 0) {
+                if (billingResult.getResponseCode() != 0) {
                   return;
                 }
                 LogUtil.log("PAVipManager", "Init vip>>>Start query sub sku details async");
                 List<String> subSkuList = new ArrayList<>();
                 subSkuList.add(subSku);
                 SkuDetailsParams subSkuParams =
-                    SkuDetailsParams.c().setSkusList(subSkuList).setType("subs").a();
+                    SkuDetailsParams.newBuilder().setSkusList(subSkuList).setType("subs").build();
                 billingClient.querySkuDetailsAsync(
                     subSkuParams,
                     (billingResult1, skuDetailsList) -> {
@@ -68,7 +68,7 @@ public class PAVipManager {
                           "PAVipManager",
                           "Init vip>>>Query sub sku response code >>>"
                               + responseCodeName(billingResult1));
-                      if (billingResult1.a() != 0) {
+                      if (billingResult1.getResponseCode() != 0) {
                         return;
                       }
                       if (skuDetailsList == null || skuDetailsList.size() == 0) {
@@ -76,11 +76,11 @@ public class PAVipManager {
                         return;
                       }
                       for (SkuDetails skuDetails : skuDetailsList) {
-                        if (subSku.equals(skuDetails.b())) {
-                          saveVipPrice(context, subSku, skuDetails.a());
+                        if (subSku.equals(skuDetails.getSku())) {
+                          saveVipPrice(context, subSku, skuDetails.getPrice());
                           LogUtil.log(
                               "PAVipManager",
-                              "Init vip>>>Query sub sku success>>>Sku id is " + skuDetails.b());
+                              "Init vip>>>Query sub sku success>>>Sku id is " + skuDetails.getSku());
                           if (skuCallback != null) {
                             skuCallback.onSkuFound(subSku);
                           }
@@ -115,7 +115,7 @@ public class PAVipManager {
                 "PAVipManager",
                 "Restore>>>BillingSetupFinished response code >>>"
                     + responseCodeName(billingResult));
-            if (billingResult.a() != 0) {
+            if (billingResult.getResponseCode() != 0) {
               mainHandler.post(
                   () ->
                        Toast.makeText(
@@ -126,14 +126,14 @@ public class PAVipManager {
 
             // 先查询订阅
             QueryPurchasesParams subParams =
-                QueryPurchasesParams.a().setProductType("subs").a();
+                QueryPurchasesParams.newBuilder().setProductType("subs").build();
             billingClient.queryPurchasesAsync(
                 subParams,
                 (billingResult1, purchases) -> {
-                  if (billingResult1.a() == 0) {
+                  if (billingResult1.getResponseCode() == 0) {
                     if (purchases != null && purchases.size() > 0) {
                       for (Purchase purchase : purchases) {
-                        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                           isVip = true;
                           saveVipStatus(context, true);
                         }
@@ -157,14 +157,14 @@ public class PAVipManager {
 
                   // 再查询一次性购买
                   QueryPurchasesParams inAppParams =
-                      QueryPurchasesParams.a().setProductType("inapp").a();
+                      QueryPurchasesParams.newBuilder().setProductType("inapp").build();
                   billingClient.queryPurchasesAsync(
                       inAppParams,
                       (billingResult2, purchases1) -> {
-                        if (billingResult2.a() == 0) {
+                        if (billingResult2.getResponseCode() == 0) {
                           if (purchases1 != null && purchases1.size() > 0) {
                             for (Purchase purchase : purchases1) {
-                              if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                              if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                 isVip = true;
                                 saveVipStatus(context, true);
                               }
@@ -188,7 +188,7 @@ public class PAVipManager {
                             callback.onRestored();
                           }
                         } else {
-                          if (billingResult1.a() == 0 || billingResult2.a() == 0) {
+                          if (billingResult1.getResponseCode() == 0 || billingResult2.getResponseCode() == 0) {
                             mainHandler.post(
                                 () ->
                                      Toast.makeText(
@@ -252,20 +252,20 @@ public class PAVipManager {
           R.anim.vip_activity_open, R.anim.main_activity_close);
     }
     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-        .a(analyticsPrefix, null);
+        .logEvent(analyticsPrefix, null);
   }
 
   private static void setupBillingClient(Context context) {
     billingClient =
         BillingClient.newBuilder(context)
-            .b()
+            .enablePendingPurchases()
             .setListener(
                 (billingResult, purchases) -> {
                   LogUtil.log(
                       "PAVipManager",
                       "Purchase update>>>Response code >>>" + responseCodeName(billingResult));
-                  if (billingResult.a() != 0) {
-                    if (billingResult.a() == 7) {
+                  if (billingResult.getResponseCode() != 0) {
+                    if (billingResult.getResponseCode() == 7) {
                       mainHandler.post(
                           () ->
                                Toast.makeText(
@@ -278,7 +278,7 @@ public class PAVipManager {
                       }
                     }
                     FirebaseAnalytics.getInstance(context)
-                        .a(analyticsPrefix + "_er" + responseCodeName(billingResult), null);
+                        .logEvent(analyticsPrefix + "_er" + responseCodeName(billingResult), null);
                     purchaseCallback = null;
                     return;
                   }
@@ -288,7 +288,7 @@ public class PAVipManager {
                     return;
                   }
                   for (Purchase purchase : purchases) {
-                    if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                       PAVipManager.isVip = true;
                       saveVipStatus(context, true);
                       mainHandler.post(
@@ -299,21 +299,21 @@ public class PAVipManager {
                                        Toast.LENGTH_SHORT)
                                    .show());
                       FirebaseAnalytics.getInstance(context)
-                          .a(analyticsPrefix + "_sucess", null);
+                          .logEvent(analyticsPrefix + "_sucess", null);
                       if (purchaseCallback != null) {
                         purchaseCallback.onPurchased();
                       }
 
-                      if (!purchase.e()) {
+                      if (!purchase.isAcknowledged()) {
                         billingClient.acknowledgePurchase(
-                            AcknowledgePurchaseParams.b()
-                                .setPurchaseToken(purchase.c())
-                                .a(),
+                            AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build(),
                             new AcknowledgePurchaseResponseListener() {
                               @Override
                               public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                                 FirebaseAnalytics.getInstance(context)
-                                    .a(
+                                    .logEvent(
                                         analyticsPrefix
                                             + "_confm"
                                             + responseCodeName(billingResult),
@@ -325,7 +325,7 @@ public class PAVipManager {
                   }
                   purchaseCallback = null;
                 })
-            .a();
+            .build();
   }
 
   public static void resetPurchaseCallback() {
@@ -344,7 +344,7 @@ public class PAVipManager {
   private static void checkExistingPurchases(Context context) {
     // 先查询订阅
     QueryPurchasesParams subParams =
-        QueryPurchasesParams.a().setProductType("subs").a();
+        QueryPurchasesParams.newBuilder().setProductType("subs").build();
     billingClient.queryPurchasesAsync(
         subParams,
         (billingResult, purchases) -> {
@@ -352,20 +352,20 @@ public class PAVipManager {
               "PAVipManager",
               "Init vip>>>Query sub purchase response code >>>" + responseCodeName(billingResult));
 
-          if (billingResult.a() != 0) {
+          if (billingResult.getResponseCode() != 0) {
             return;
           }
 
           boolean hasActiveSubscription = false;
           if (purchases != null && purchases.size() > 0) {
             for (Purchase purchase : purchases) {
-              if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+              if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 // 构建确认请求
-                if (!purchase.e()) {
+                if (!purchase.isAcknowledged()) {
                   billingClient.acknowledgePurchase(
-                      AcknowledgePurchaseParams.b()
-                          .setPurchaseToken(purchase.c())
-                          .a(),
+                      AcknowledgePurchaseParams.newBuilder()
+                          .setPurchaseToken(purchase.getPurchaseToken())
+                          .build(),
                       billingResult1 -> {});
                 }
                 hasActiveSubscription = true;
@@ -383,7 +383,7 @@ public class PAVipManager {
           } else {
             LogUtil.log("PAVipManager", "Init vip>>>Query sub purchase>>>Not purchase sub");
             QueryPurchasesParams inAppParams =
-                QueryPurchasesParams.a().setProductType("inapp").a();
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build();
             billingClient.queryPurchasesAsync(
                 inAppParams,
                 (billingResult1, purchases1) -> {
@@ -391,20 +391,20 @@ public class PAVipManager {
                       "PAVipManager",
                       "Init vip>>>Query one time purchase response code >>>"
                           + responseCodeName(billingResult1));
-                  if (billingResult1.a() != 0) {
+                  if (billingResult1.getResponseCode() != 0) {
                     return;
                   }
 
                   boolean hasActiveInApp = false;
                   if (purchases1 != null && purchases1.size() > 0) {
                     for (Purchase purchase : purchases1) {
-                      if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+                      if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         // 构建确认请求
-                        if (!purchase.e()) {
+                        if (!purchase.isAcknowledged()) {
                           billingClient.acknowledgePurchase(
-                              AcknowledgePurchaseParams.b()
-                                  .setPurchaseToken(purchase.c())
-                                  .a(),
+                              AcknowledgePurchaseParams.newBuilder()
+                                  .setPurchaseToken(purchase.getPurchaseToken())
+                                  .build(),
                               billingResult2 -> {});
                         }
 
@@ -447,7 +447,7 @@ public class PAVipManager {
                 "PAVipManager",
                 "Init vip>>>BillingSetupFinished response code >>>"
                     + responseCodeName(billingResult));
-            if (billingResult.a() != 0) {
+            if (billingResult.getResponseCode() != 0) {
               return;
             }
 
@@ -469,14 +469,14 @@ public class PAVipManager {
   }
 
   public static boolean isVipEnabled() {
-    return true;
+    return isVip;
   }
 
   private static String responseCodeName(BillingResult billingResult) {
     if (billingResult == null) {
       return "Result_Null";
     }
-    switch (billingResult.a()) {
+    switch (billingResult.getResponseCode()) {
       case -3:
         return "SVICE_TIMEOUT";
       case -2:
@@ -543,9 +543,9 @@ public class PAVipManager {
                 "PAVipManager",
                 "Perform purchase>>>BillingSetupFinished response code >>>"
                     + responseCodeName(billingResult));
-            if (billingResult.a() != 0) {
+            if (billingResult.getResponseCode() != 0) {
               FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                  .a(analyticsPrefix + "_erconnect", null);
+                  .logEvent(analyticsPrefix + "_erconnect", null);
               mainHandler.post(
                   () ->
                        Toast.makeText(
@@ -561,7 +561,7 @@ public class PAVipManager {
               callback.onPurchaseStart();
             }
             SkuDetailsParams queryParams =
-                SkuDetailsParams.c().setSkusList(skuList).setType(productType).a();
+                SkuDetailsParams.newBuilder().setSkusList(skuList).setType(productType).build();
             billingClient.querySkuDetailsAsync(
                 queryParams,
                 (billingResult1, skuDetailsList) -> {
@@ -572,9 +572,9 @@ public class PAVipManager {
                       "PAVipManager",
                       "Perform purchase>>>Query sku response code >>>"
                           + responseCodeName(billingResult1));
-                  if (billingResult1.a() != 0) {
+                  if (billingResult1.getResponseCode() != 0) {
                     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                        .a(analyticsPrefix + "erconnect", null);
+                        .logEvent(analyticsPrefix + "erconnect", null);
                     mainHandler.post(
                         () ->
                              Toast.makeText(
@@ -585,7 +585,7 @@ public class PAVipManager {
                   if (skuDetailsList == null || skuDetailsList.size() == 0) {
                     LogUtil.log("PAVipManager", "Perform purchase>>>Query sku is null");
                     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                        .a(analyticsPrefix + "erconnect", null);
+                        .logEvent(analyticsPrefix + "erconnect", null);
                     mainHandler.post(
                         () ->
                              Toast.makeText(
@@ -595,7 +595,7 @@ public class PAVipManager {
                   }
                   SkuDetails selectedSkuDetails = null;
                   for (SkuDetails skuDetails : skuDetailsList) {
-                    if (skuId.equals(skuDetails.b())) {
+                    if (skuId.equals(skuDetails.getSku())) {
                       selectedSkuDetails = skuDetails;
                       break;
                     }
@@ -604,18 +604,18 @@ public class PAVipManager {
                     LogUtil.log(
                         "PAVipManager",
                         "Perform purchase>>>Query sku success>>>Sku id is "
-                            + selectedSkuDetails.b());
+                            + selectedSkuDetails.getSku());
                     purchaseCallback = callback;
                     LogUtil.log("PAVipManager", "Perform purchase>>>Start launch billing flow");
 
                     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                        .a(analyticsPrefix + "_lachflow", null);
+                        .logEvent(analyticsPrefix + "_lachflow", null);
                     BillingResult launchBillingRes =
                         billingClient.launchBillingFlow(
                             activity,
-                            BillingFlowParams.a()
+                            BillingFlowParams.newBuilder()
                                 .setSkuDetails(selectedSkuDetails)
-                                .a());
+                                .build());
                     LogUtil.log(
                         "PAVipManager",
                         "Perform purchase>>>Launch billing flow response code>>>"
@@ -623,7 +623,7 @@ public class PAVipManager {
                   } else {
                     LogUtil.log("PAVipManager", "Perform purchase>>>Query sku is null");
                     FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                        .a(analyticsPrefix + "_erconnect", null);
+                        .logEvent(analyticsPrefix + "_erconnect", null);
                     mainHandler.post(
                         () ->
                              Toast.makeText(

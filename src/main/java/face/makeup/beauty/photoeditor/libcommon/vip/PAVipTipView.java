@@ -98,8 +98,8 @@ public class PAVipTipView extends FrameLayout {
         animatorSet.start();
         // The item must not be null here. The filter name is prefixed only when a filter with a
         // title is present.
-        if (item.getFilter() != null && item.getFilter().getTitle() != null) {
-            describeText2 = item.getFilter().getName() + " " + describeText2;
+        if (item.getFilter() != null && item.getFilter().getGroupName() != null) {
+            describeText2 = item.getFilter().getGroupName() + " " + describeText2;
         }
         // Otherwise describeText2 is shown as passed.
         if (describeText != null) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import photo.editor.core.common.lib.utils.RecyclerUtils;
 
-import face.makeup.beauty.photoeditor.libcommon.vip.VipManager;
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             ResourceItem item = items.get(pos);
 
             // Locked frames for non-VIP users go to the locked-item callback
-            if(!VipManager.isVipEnabled()&&item.isLocked(context)&&item.isFilterReady(context)){
+            if(!PAVipManager.isVipEnabled()&&item.isLocked(context)&&item.isFilterReady(context)){
                 // The current selection is kept. VIP users, unlocked frames and frames not yet
                 // ready take the normal selection path below.
                 RecyclerUtils.scrollTo(recyclerView, pos);

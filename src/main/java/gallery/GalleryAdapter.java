@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import util.ScreenUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 /**
  * Adapter of colour swatches. Each item is its own position, and the count comes from
@@ -28,8 +28,8 @@ public class GalleryAdapter extends BaseAdapter {
     public void setItemSize(int itemWidth, int itemHeight) {
         // Converts dp to px. Call this before views are created, since the size is applied only to
         // new views.
-        this.itemWidth = ScreenUtil.dpToPx(context, itemWidth);
-        this.itemHeight = ScreenUtil.dpToPx(context, itemHeight);
+        this.itemWidth = DensityUtil.dpToPx(context, itemWidth);
+        this.itemHeight = DensityUtil.dpToPx(context, itemHeight);
     }
 
     @Override

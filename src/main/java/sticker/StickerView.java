@@ -11,8 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.util.DensityUtil;
-import util.ScreenUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libtext.R;
 
@@ -103,7 +102,7 @@ public class StickerView extends View implements Sticker.StickerActionListener,
         deleteIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.abc_sticker_delete);
         zoomIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.abc_sticker_zoom);
         mirrorIcon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.abc_sticker_mirror);
-        iconSize = ScreenUtil.dpToPx(getContext(), 25);
+        iconSize = DensityUtil.dpToPx(getContext(), 25);
 
     }
 

@@ -10,7 +10,7 @@ import app.braralia.filter.TiledItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.g.b_2;
+import app.braralia.util.BitmapLoader;
 import jp.co.cyberagent.android.gpuimage.g.e_2;
 
 import org.json.JSONArray;
@@ -139,7 +139,7 @@ public class MaterialLoader {
             group.setItems(filters);
 
             // One bitmap per group, shared by every item in that group.
-            Bitmap outputBitmap = b_2.a(context, group.getLocalPath(context) + "/group_icon.png");
+            Bitmap outputBitmap = BitmapLoader.load(context, group.getLocalPath(context) + "/group_icon.png");
             // The Original item reuses the first parsed group's bitmap; with no parsed groups it
             // gets none.
             if(i==0) {

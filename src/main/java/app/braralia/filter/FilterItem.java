@@ -3,7 +3,7 @@ package app.braralia.filter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.braralia.util.ThreadUtil;
+import photo.editor.lib.common.base.util.ThreadUtil;
 import app.material.MaterialGroup;
 
 import jp.co.cyberagent.android.gpuimage.f.b0;

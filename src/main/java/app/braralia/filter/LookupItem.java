@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.braralia.util.BitmapLoader;
-import app.braralia.util.ThreadUtil;
+import photo.editor.lib.common.base.util.ThreadUtil;
 
 import jp.co.cyberagent.android.gpuimage.f.x;
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import app.braralia.util.BitmapLoader;
-import app.braralia.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 import app.material.MaterialGroup;
 
 /**

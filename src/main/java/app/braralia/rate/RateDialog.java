@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.braralia.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 import app.braralia.util.FeedbackHelper;
 import app.braralia.util.PrefHelper;
 

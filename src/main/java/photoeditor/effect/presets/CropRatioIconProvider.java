@@ -3,7 +3,7 @@ package photoeditor.effect.presets;
 import android.content.Context;
 
 import app.braralia.filter.AdjustValuesItem;
-import app.braralia.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ public class GlitchEffectProvider {
 
     private void loadItems(Context context) {
         // Must run before the first addItem, which attaches this bitmap to every item.
-        groupIcon = jp.co.cyberagent.android.gpuimage.g.b_2.a(context, "file:///android_asset/glitch/group_icon.png");
+        groupIcon = app.braralia.util.BitmapLoader.load(context, "file:///android_asset/glitch/group_icon.png");
         // Must be created before the first addItem, which reads its size to build the key.
         items = new ArrayList<>();
         // G0 sets only its name. Every other entry explicitly calls withEnabled(false).

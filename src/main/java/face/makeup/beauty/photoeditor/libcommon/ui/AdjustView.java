@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.AdjustableItem;
-import face.makeup.beauty.photoeditor.libcommon.utils.ProgressUtil;
+import lib.photo.editor.base.common.util.MathUtils;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.AdjustAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountDoubleDirectSeekBar;
@@ -363,7 +363,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyBrightness(int progress) {
 		boolean changed = false;
-		brightnessFilter.y(ProgressUtil.mapProgress(progress, -0.5f, 0.5f));
+		brightnessFilter.y(MathUtils.mapProgress(progress, -0.5f, 0.5f));
 
 		// 49–51 counts as neutral, so a release near the centre does not leave the adjustment
 		// marked active.
@@ -384,7 +384,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyContrast(int progress) {
 		boolean changed = false;
-		contrastFilter.y(ProgressUtil.mapProgress(progress, 0.0F, (float) 2));
+		contrastFilter.y(MathUtils.mapProgress(progress, 0.0F, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			contrastActive = true;
@@ -405,7 +405,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 	private boolean applySaturation(int progress) {
 		boolean changed = false;
 
-		saturationFilter.y(ProgressUtil.mapProgress(progress, 0.0f, (float) 2));
+		saturationFilter.y(MathUtils.mapProgress(progress, 0.0f, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			saturationActive = true;
@@ -424,7 +424,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyExposure(int progress) {
 		boolean changed = false;
-		exposureFilter.y(ProgressUtil.mapProgress(progress, -1.0f, 1.0f));
+		exposureFilter.y(MathUtils.mapProgress(progress, -1.0f, 1.0f));
 
 		if (progress < 49 || progress > 51) {
 			exposureActive = true;
@@ -443,7 +443,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applySharpen(int progress) {
 		boolean changed = false;
-		sharpenFilter.y(ProgressUtil.mapProgress(progress, -4.0f, 4.0f));
+		sharpenFilter.y(MathUtils.mapProgress(progress, -4.0f, 4.0f));
 
 		if (progress < 49 || progress > 51) {
 			sharpenActive = true;
@@ -462,7 +462,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyWhiteBalance(int progress) {
 		boolean changed = false;
-		whiteBalanceFilter.z(ProgressUtil.mapProgress(progress, -100.0f, 100.0f));
+		whiteBalanceFilter.z(MathUtils.mapProgress(progress, -100.0f, 100.0f));
 
 		if (progress < 49 || progress > 51) {
 			whiteBalanceActive = true;
@@ -484,7 +484,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		boolean changed = false;
 		// The range is passed in the reverse order compared with shadow, so a higher progress
 		// moves toward 0.0.
-		highlightFilter.y(ProgressUtil.mapProgress(progress, 1.0f, 0.0F));
+		highlightFilter.y(MathUtils.mapProgress(progress, 1.0f, 0.0F));
 
 		// Only values above 1 count as active, matching the 0–1 neutral band.
 		if (progress > 1) {
@@ -503,7 +503,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyShadow(int progress) {
 		boolean changed = false;
-		shadowFilter.z(ProgressUtil.mapProgress(progress, 0.0f, 1.0f));
+		shadowFilter.z(MathUtils.mapProgress(progress, 0.0f, 1.0f));
 
 		if (progress > 1) {
 			shadowActive = true;

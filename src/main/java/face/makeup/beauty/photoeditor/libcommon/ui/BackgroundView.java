@@ -20,8 +20,8 @@ import app.material.MaterialGroup;
 import app.material.MaterialLoader;
 import app.braralia.filter.TiledItem;
 
-import face.makeup.beauty.photoeditor.libcommon.utils.BitmapLoader;
-import face.makeup.beauty.photoeditor.libcommon.utils.DeviceUtil;
+import app.braralia.util.BitmapLoader;
+import photo.editor.lib.common.base.util.DeviceUtils;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.activity.PABgPhotoPickerActivity;
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.BackgroundAdapter;
@@ -226,7 +226,7 @@ public class BackgroundView extends FuncBaseView {
 				return;
 
 			// 720 on low-end devices and 1080 otherwise, passed to BitmapLoader.
-			int size = DeviceUtil.isLowEndDevice(getContext()) ? 720 : 1080;
+			int size = DeviceUtils.isLowEndDevice(getContext()) ? 720 : 1080;
 			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), imageUri, size);
 			// A missing or recycled bitmap drops the pick without changing the current background.
 			if (bitmap == null || bitmap.isRecycled()) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.IntensityItem;
-import photo.editor.common.lib.core.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.BorderColorAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;

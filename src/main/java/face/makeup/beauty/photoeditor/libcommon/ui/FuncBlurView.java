@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.braralia.filter.TiledItem;
-import photo.editor.common.lib.core.util.BitmapLoader;
-import photo.editor.common.lib.core.util.BitmapUtil;
-import photo.editor.common.lib.core.util.BlurUtil;
-import photo.editor.common.lib.core.util.DeviceUtil;
-import photo.editor.common.lib.core.util.RecyclerViewUtil;
-import photo.editor.common.lib.core.util.ThreadUtil;
+import app.braralia.util.BitmapLoader;
+import photo.editor.lib.common.base.util.ImageUtils;
+import photo.editor.lib.common.base.util.BlurUtil;
+import photo.editor.lib.common.base.util.DeviceUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
+import photo.editor.lib.common.base.util.ThreadUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.activity.PABlurPhotoPickerActivity;
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.BlurAdapter;
@@ -347,7 +347,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
     // Low-end devices load at 720 instead of 1080. currentBitmap is assigned here on the worker
     // thread.
     currentBitmap = BitmapLoader.load(context, uri,
-            DeviceUtil.isLowEndDevice(getContext()) ? 720 : 1080, true);
+            DeviceUtils.isLowEndDevice(getContext()) ? 720 : 1080, true);
     TiledItem result = getBlurBgRes();
     listener.onProcessStart();
     // A failed load still calls onProcessStart, but it delivers no result and leaves currentBitmap
@@ -368,7 +368,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         // and is the first value that blurs.
         int radius = (int) (strength * 48);
         if (radius > 2) {
-          Bitmap thumbBitmap = BitmapUtil.scale(drawableBitmap, 300);
+          Bitmap thumbBitmap = ImageUtils.scale(drawableBitmap, 300);
           // The mutable ARGB_8888 copy is the blur target, and the scaled bitmap is the source.
           drawableBitmap = thumbBitmap.copy(Bitmap.Config.ARGB_8888, true);
           BlurUtil.blur(thumbBitmap, drawableBitmap, radius);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.IndexItem;
 import photoeditor.effect.presets.ColorSwatchProvider;
-import photo.editor.core.lib.base.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 import photo.editor.core.lib.base.view.GraffitiView;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.GraffitiColorListAdapter;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import face.makeup.beauty.photoeditor.libcommon.utils.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 public class PACircleView extends View {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
-import shared.lib.common.core.base.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 public class PAAutoPollRecyclerView extends RecyclerView {
 

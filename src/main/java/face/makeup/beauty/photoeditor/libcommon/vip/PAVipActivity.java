@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.lib.common.core.base.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.activity.BaseActivity;
 

@@ -21,8 +21,8 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import lib.common.base.app.core.util.LogUtil;
-import lib.common.base.app.core.util.PrefHelper;
-import lib.common.base.app.core.util.ThreadUtil;
+import app.braralia.util.PrefHelper;
+import photo.editor.lib.common.base.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;

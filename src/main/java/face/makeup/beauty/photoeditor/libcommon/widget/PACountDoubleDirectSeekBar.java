@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import face.makeup.beauty.photoeditor.libcommon.utils.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 

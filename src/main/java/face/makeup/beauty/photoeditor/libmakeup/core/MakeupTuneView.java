@@ -15,8 +15,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import shared.photo.editor.core.common.util.DensityUtil;
-import shared.photo.editor.core.common.util.PointUtils;
+import photo.editor.core.common.lib.utils.DensityUtil;
+import shared.lib.base.common.math.util.GeometryUtils;
 import f.a.a.a.b.transform.CoordinateMapper;
 
 import face.makeup.beauty.photoeditor.libcommon.imageview.PAImageView;
@@ -224,7 +224,7 @@ public class MakeupTuneView extends FrameLayout {
         }
         float[] nosePoint = new float[2];
         pointConverter
-                .toViewSpace(PointUtils.midpoint(landmarks.getPoint(56), landmarks.getPoint(80)), nosePoint, imageLocation);
+                .toViewSpace(GeometryUtils.midpoint(landmarks.getPoint(56), landmarks.getPoint(80)), nosePoint, imageLocation);
         float[] targetScreenPos = {pointView.getWidth() * 0.5f, pointView.getHeight() * 0.5f};
         float[] adjust = pointView.computeTranslation(nosePoint, targetScreenPos, scale);
         pointView.scaleAndTranslate(scale, scale, adjust[0], adjust[1]);
@@ -250,7 +250,7 @@ public class MakeupTuneView extends FrameLayout {
         }
         float[] nosePoint = new float[2];
         pointConverter
-                .toViewSpace(PointUtils.midpoint(landmarks.getPoint(127), landmarks.getPoint(126)), nosePoint, imageLocation);
+                .toViewSpace(GeometryUtils.midpoint(landmarks.getPoint(127), landmarks.getPoint(126)), nosePoint, imageLocation);
         float[] targetScreenPos = {pointView.getWidth() * 0.5f, pointView.getHeight() * 0.5f};
         float[] adjust = pointView.computeTranslation(nosePoint, targetScreenPos, scale);
         pointView.scaleAndTranslate(scale, scale, adjust[0], adjust[1]);
@@ -275,7 +275,7 @@ public class MakeupTuneView extends FrameLayout {
             scale = maxScale;
         }
         float[] lipCenter = new float[2];
-        pointConverter.toViewSpace(PointUtils.midpoint(point0, point1), lipCenter, imageLocation);
+        pointConverter.toViewSpace(GeometryUtils.midpoint(point0, point1), lipCenter, imageLocation);
         float[] targetScreenPos =
                 {pointView.getWidth() * 0.5f, pointView.getHeight() * 0.5f};
         float[] adjust = pointView.computeTranslation(lipCenter, targetScreenPos, scale);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import face.makeup.beauty.photoeditor.libcommon.imageview.PAImageView;
-import photolib.base.android.common.util.display.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 import f.a.a.a.b.transform.CoordinateMapper;
 
 import java.util.ArrayList;

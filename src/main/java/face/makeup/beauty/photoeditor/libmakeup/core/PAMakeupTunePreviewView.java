@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import photolib.base.android.common.util.display.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 /**
  * Small preview of the tuning image, centred on a chosen spot, with the key points drawn on top.

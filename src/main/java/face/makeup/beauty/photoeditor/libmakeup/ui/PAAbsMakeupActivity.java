@@ -25,14 +25,14 @@ import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.braralia.filter.LookupItem;
-import lib.photo.editor.base.common.util.BitmapLoader;
-import lib.photo.editor.base.common.util.DeviceUtils;
-import lib.photo.editor.base.common.util.FileSaver;
-import lib.photo.editor.base.common.util.ImageUtils;
+import app.braralia.util.BitmapLoader;
+import photo.editor.lib.common.base.util.DeviceUtils;
+import photo.editor.lib.common.base.util.ImageSaver;
+import photo.editor.lib.common.base.util.ImageUtils;
 import lib.photo.editor.base.common.util.MathUtils;
-import lib.photo.editor.base.common.util.SaveCallbacks;
-import lib.photo.editor.base.common.util.SaveProgressUtils;
-import lib.photo.editor.base.common.util.ThreadUtil;
+import photo.editor.lib.common.base.util.ImageSaveCallback;
+import photo.editor.lib.common.base.util.ProgressReporter;
+import photo.editor.lib.common.base.util.ThreadUtil;
 import lib.photo.editor.base.makeup.res.BlushItem;
 import lib.photo.editor.base.makeup.res.BrowItem;
 import lib.photo.editor.base.makeup.res.ColorItem;
@@ -706,12 +706,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      */
     private void saveImageToGallery() {
         Bitmap img = makeupImageView.composeWithSticker();
-        FileSaver.save(getApplicationContext(), img, FileSaver.Location.DCIM, Bitmap.CompressFormat.PNG,
-                new SaveCallbacks.OnSaveResult() {
+        ImageSaver.save(getApplicationContext(), img, ImageSaver.Location.DCIM, Bitmap.CompressFormat.PNG,
+                new ImageSaveCallback.Listener() {
 
                     @Override
                     public void onProgress( int progress) {
-                        SaveProgressUtils.onProgress(this, progress);
+                        ProgressReporter.onProgress(this, progress);
                     }
 
                     private void handleSaved( String path) {

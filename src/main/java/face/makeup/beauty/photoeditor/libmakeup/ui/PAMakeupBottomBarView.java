@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import facekit.base.core.lib.common.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.BottomBarView;
 

@@ -24,7 +24,7 @@ import app.braralia.filter.FilterItem;
 import app.braralia.filter.LookupItem;
 import app.braralia.filter.ScaledItem;
 import app.braralia.filter.TiledItem;
-import photo.editor.lib.base.square.util.DeviceUtil;
+import photo.editor.lib.common.base.util.DeviceUtils;
 import photo.editor.lib.base.square.util.RectAnimator;
 import sticker.Sticker;
 import photo.editor.lib.base.sticker.StickerIcon;
@@ -255,7 +255,7 @@ public class PASquareView extends FrameLayout {
     {
         // The shorter side is 720 or 1080, and scale gives the other side. So 1.5 gives 1620x1080,
         // 0.75 gives 1080x1440 and exactly 1 gives 1080x1080.
-        int shorterSide =  DeviceUtil.isLowEndDevice(getContext()) ? 720 : 1080;
+        int shorterSide =  DeviceUtils.isLowEndDevice(getContext()) ? 720 : 1080;
 
         int width;
         int height;

@@ -28,9 +28,9 @@ import app.braralia.filter.TiledItem;
 import photoeditor.effect.presets.FrameProvider;
 import photoeditor.effect.presets.LeakFrameProvider;
 
-import photo.editor.lib.common.base.util.BitmapLoader;
+import app.braralia.util.BitmapLoader;
 import photo.editor.lib.common.base.util.BlurUtil;
-import photo.editor.lib.common.base.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 import photo.editor.lib.common.base.util.DeviceUtils;
 import photo.editor.lib.common.base.util.ImageSaveCallback;
 import photo.editor.lib.common.base.util.ImageSaver;

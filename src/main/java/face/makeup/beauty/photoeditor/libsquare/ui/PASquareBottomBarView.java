@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import photo.editor.lib.common.base.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libsquare.R;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import lib.textedit.core.common.data.gallery.ColorGallery;
-import lib.textedit.core.common.util.DensityUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libtext.R;
 import face.makeup.beauty.photoeditor.text.ui.edit.PAEditText;

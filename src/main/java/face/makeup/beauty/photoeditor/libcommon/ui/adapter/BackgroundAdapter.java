@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.braralia.filter.BaseItem;
 import app.braralia.filter.TiledItem;
 import app.material.MaterialGroup;
-import app.braralia.lib.common.base.util.DensityUtil;
-import app.braralia.lib.common.base.util.RecyclerViewUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;

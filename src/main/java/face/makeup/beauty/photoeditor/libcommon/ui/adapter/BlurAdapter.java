@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.braralia.lib.common.base.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.braralia.lib.common.base.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.IntensityItem;
 import photoeditor.effect.presets.ColorPaletteProvider;
-import app.braralia.lib.common.base.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.List;
 

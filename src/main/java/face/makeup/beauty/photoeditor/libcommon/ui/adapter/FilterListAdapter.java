@@ -16,8 +16,8 @@ import app.braralia.filter.BaseItem;
 import app.braralia.filter.LookupItem;
 import app.material.MaterialGroup;
 import photo.editor.core.common.lib.utils.DensityUtil;
-import photo.editor.core.common.lib.utils.Logger;
-import photo.editor.core.common.lib.utils.RecyclerUtils;
+import lib.common.base.app.core.util.LogUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,7 +118,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
             recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    Logger.log("list_test", "scroll idle " + newState);
+                    LogUtil.log("list_test", "scroll idle " + newState);
                     // Scroll events caused by a click are swallowed until the list goes idle or
                     // the user starts dragging. After that, scrolling reports pages again.
                     if (ignoreScroll) {
@@ -137,7 +137,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
                             LookupItem lookupItem = items.get(position);
                             MaterialGroup group = lookupItem.getFilter();
                             lastPosition = group.getIndex();
-                            Logger.log("list_test", "scroll idle pos " + lastPosition);
+                            LogUtil.log("list_test", "scroll idle pos " + lastPosition);
                             if (listener != null) {
                                 listener.onPageChanged(FilterListAdapter.this, group, lastPosition);
                             }
@@ -147,7 +147,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    Logger.log("list_test", "scroll");
+                    LogUtil.log("list_test", "scroll");
                     if (ignoreScroll) {
                         return;
                     }
@@ -161,7 +161,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
                         // changes.
                         int oldPos = lastPosition;
                         lastPosition = group.getIndex();
-                        Logger.log("list_test", "scroll old pos " + oldPos + "new pos " + lastPosition);
+                        LogUtil.log("list_test", "scroll old pos " + oldPos + "new pos " + lastPosition);
                         if (listener != null && lastPosition != oldPos) {
                             listener.onPageChanged(FilterListAdapter.this, group, lastPosition);
                         }
@@ -214,7 +214,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
         }
         if (selectedIndex >= 0 && old != selectedIndex) {
             notifyItemChanged(selectedIndex);
-            RecyclerUtils.scrollTo(recyclerView, selectedIndex);
+            RecyclerViewUtil.scrollTo(recyclerView, selectedIndex);
         }
     }
 
@@ -271,7 +271,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
 
             // A locked item is not selected. It is scrolled into view and handed to onItemUsed.
             if (item.isLocked(context)) {
-                RecyclerUtils.scrollTo(recyclerView, pos);
+                RecyclerViewUtil.scrollTo(recyclerView, pos);
                 if (listener != null) {
                     listener.onItemUsed(FilterListAdapter.this, item);
                 }

@@ -16,7 +16,7 @@ import app.braralia.filter.ResourceItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import photo.editor.core.common.lib.utils.RecyclerUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.vip.VipManager;
 
@@ -89,7 +89,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         }
         if (selectedIndex >= 0) {
             notifyItemChanged(selectedIndex);
-            RecyclerUtils.scrollTo(recyclerView, selectedIndex);
+            RecyclerViewUtil.scrollTo(recyclerView, selectedIndex);
         }
     }
 
@@ -153,7 +153,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             if(!VipManager.isVipEnabled()&&item.isLocked(context)&&item.isFilterReady(context)){
                 // The current selection is kept. VIP users, unlocked frames and frames not yet
                 // ready take the normal selection path below.
-                RecyclerUtils.scrollTo(recyclerView, pos);
+                RecyclerViewUtil.scrollTo(recyclerView, pos);
                 if (listener != null) {
                     listener.onFrameApplied(item);
                 }

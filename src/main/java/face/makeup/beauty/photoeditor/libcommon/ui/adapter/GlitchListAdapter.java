@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.braralia.filter.BaseItem;
 import app.braralia.filter.FilterItem;
 
-import photo.editor.core.common.lib.utils.RecyclerUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.Gl
                 notifyItemChanged(selectedIndex);
             }
             if (scroll) {
-                RecyclerUtils.scrollTo(recyclerView, selectedIndex);
+                RecyclerViewUtil.scrollTo(recyclerView, selectedIndex);
             }
         }
     }
@@ -173,7 +173,7 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.Gl
             // A locked effect is not selected. It is scrolled into view and handed to
             // onGlitchApplied.
             if (item.isLocked(context)) {
-                RecyclerUtils.scrollTo(recyclerView, pos);
+                RecyclerViewUtil.scrollTo(recyclerView, pos);
                 if (listener != null) {
                     listener.onGlitchApplied(item);
                 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.IndexItem;
 
-import photo.editor.core.common.lib.utils.RecyclerUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class GraffitiColorListAdapter extends RecyclerView.Adapter<GraffitiColor
         if (selectedIndex >= 0) {
             notifyItemChanged(selectedIndex);
             if (scroll) {
-                RecyclerUtils.scrollTo(recyclerView, index);
+                RecyclerViewUtil.scrollTo(recyclerView, index);
             }
         }
     }

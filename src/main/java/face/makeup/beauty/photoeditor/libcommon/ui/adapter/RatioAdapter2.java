@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.braralia.filter.AdjustValuesItem;
 import photoeditor.effect.presets.CropRatioProvider;
-import app.braralia.lib.common.base.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 
 import java.util.List;
 

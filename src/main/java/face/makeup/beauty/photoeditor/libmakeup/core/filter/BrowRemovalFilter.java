@@ -9,7 +9,7 @@ import face.makeup.beauty.photoeditor.libmakeup.core.FaceData;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 import face.makeup.beauty.photoeditor.libmakeup.core.ImageSize;
 import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
-import makeupkit.engine.face.core.common.geometry.GeometryUtils;
+import shared.lib.base.common.math.util.GeometryUtils;
 import makeupkit.engine.face.core.render.shape.brow.BrowShape;
 import f.a.a.a.b.transform.CoordinateMapper;
 

@@ -8,7 +8,7 @@ import face.makeup.beauty.photoeditor.libmakeup.core.BitmapProvider;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 import face.makeup.beauty.photoeditor.libmakeup.core.ImageSize;
 import f.a.a.a.b.transform.CoordinateMapper;
-import facekit.lib.core.graphics.math.geometry.GeometryUtils;
+import shared.lib.base.common.math.util.GeometryUtils;
 import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
 import java.nio.ByteBuffer;

@@ -14,8 +14,8 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
-import framework.app.base.lib.common.util.DensityUtil;
-import framework.app.base.lib.common.util.GeometryUtil;
+import photo.editor.core.common.lib.utils.DensityUtil;
+import shared.lib.base.common.math.util.GeometryUtils;
 
 import face.makeup.beauty.photoeditor.libcommon.imageview.PAImageView;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
@@ -122,7 +122,7 @@ public abstract class BaseSticker {
         // This point shares the first point's y, so it marks the horizontal through it.
         float[] p2 = new float[] { x1 * 2, y1 };
         float[] p3 = new float[] { x2, y2 };
-        return GeometryUtil.angle(p2, p3, p1);
+        return GeometryUtils.angle(p2, p3, p1);
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class BaseSticker {
     public float getBaseSize() {
         FacePoints faceData = FacePoints.getInstance();
         // All face-driven sizes scale with the pixel distance between face points 29 and 7.
-        return GeometryUtil.distance(scalePoint(faceData.getPoint(29)), scalePoint(faceData.getPoint(7)));
+        return GeometryUtils.distance(scalePoint(faceData.getPoint(29)), scalePoint(faceData.getPoint(7)));
     }
 
     public float getRotation() {
@@ -307,7 +307,7 @@ public abstract class BaseSticker {
 
         // Compute rotation factor
         float[] temp = new float[]{ eyeLeft[0], eyeRight[1] };
-        float rotation = GeometryUtil.angle(temp, eyeRight, eyeLeft);
+        float rotation = GeometryUtils.angle(temp, eyeRight, eyeLeft);
         return rotation;
     }
 
@@ -456,7 +456,7 @@ public abstract class BaseSticker {
                     // Scaling and rotation with the zoom button
                     currX = event.getX();
                     currY = event.getY();
-                    float angle = GeometryUtil.angle(new float[] { lastX, lastY },
+                    float angle = GeometryUtils.angle(new float[] { lastX, lastY },
                             new float[] { currX, currY }, mappedCenter);
                     float distance = computeDistance(currX, currY, mappedCenter[0], mappedCenter[1]);
                     // For example, going from 100 to 150 px from the pivot scales by 1.5.

@@ -3,7 +3,7 @@ package face.makeup.beauty.photoeditor.libmakeup.core.sticker;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import facekit.base.core.lib.common.util.GeometryUtil;
+import shared.lib.base.common.math.util.GeometryUtils;
 
 /**
  * Represents a region whose corner points can be mapped through a matrix.
@@ -41,7 +41,7 @@ public class MappedRegion {
         float[] axisPoint = new float[2];
         axisPoint[0] = mappedStart[0];
         axisPoint[1] = centerStart[1];
-        float rotateAngle = GeometryUtil.getAngle(centerStart, axisPoint, mappedStart);
+        float rotateAngle = GeometryUtils.getAngle(centerStart, axisPoint, mappedStart);
 
         Matrix rotateMatrix = new Matrix();
         rotateMatrix.postRotate(rotateAngle, mappedStart[0], mappedStart[1]);

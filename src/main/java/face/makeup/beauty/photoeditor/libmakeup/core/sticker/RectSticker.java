@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import framework.app.base.lib.common.util.GeometryUtil;
+import shared.lib.base.common.math.util.GeometryUtils;
 import framework.app.base.lib.resource.sticker.RectStickerConfig;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
@@ -97,7 +97,7 @@ public class RectSticker extends BaseSticker {
 
         // Length of the segment from start to end. If the two points coincide, the division below
         // gives an infinite factor.
-        float rectWidth = GeometryUtil.lineLength(translateX, translateY, endX, endY);
+        float rectWidth = GeometryUtils.lineLength(translateX, translateY, endX, endY);
 
         // Moves the anchor onto face point 127. Scale and rotation then pivot there, so the anchor
         // stays on that point.

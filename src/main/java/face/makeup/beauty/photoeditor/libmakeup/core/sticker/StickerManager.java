@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import framework.app.base.lib.common.util.GeometryUtil;
+import shared.lib.base.common.math.util.GeometryUtils;
 
 import face.makeup.beauty.photoeditor.libcommon.imageview.PAImageView;
 
@@ -160,7 +160,7 @@ public class StickerManager extends BaseSticker {
             float posY = ev.getY();
 
             // Avoid accidentally selecting sticker applying translation
-            float dist = GeometryUtil.distance(new float[] { downX, downY }, new float[] { posX, posY });
+            float dist = GeometryUtils.distance(new float[] { downX, downY }, new float[] { posX, posY });
             // A tap that ends more than touch slop from its down point counts as a drag and
             // changes nothing.
             if (dist > touchSlop) {

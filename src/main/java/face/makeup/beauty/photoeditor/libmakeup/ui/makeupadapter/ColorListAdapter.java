@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import editor.core.face.kit.common.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import editor.core.face.kit.makeup.model.ColorItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.PACircleView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import editor.core.face.kit.common.util.RecyclerViewUtil;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import editor.core.face.kit.makeup.model.ContourItem;
 import editor.core.face.kit.makeup.model.lip.ContourList;
 

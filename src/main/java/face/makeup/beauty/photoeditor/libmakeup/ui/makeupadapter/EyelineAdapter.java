@@ -14,7 +14,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.load.n.j;
 
 import app.braralia.filter.BaseItem;
-import app.beauty.kit.sdk.common.util.ScrollUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import app.beauty.kit.sdk.makeup.item.EyelineItem;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class EyelineAdapter extends RecyclerView.Adapter<EyelineAdapter.EyelineH
       if (oldSelectedPos != selectedPosition) {
         i(selectedPosition);
       }
-      ScrollUtils.scrollToPosition(recyclerView, selectedPosition);
+      RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
   }
 

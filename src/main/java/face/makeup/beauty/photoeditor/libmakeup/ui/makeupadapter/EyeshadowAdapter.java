@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.c_2;
 
 import app.braralia.filter.BaseItem;
-import app.beauty.kit.sdk.common.util.ScrollUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import app.beauty.kit.sdk.makeup.item.EyeshadowItem;
 import app.beauty.kit.sdk.makeup.item.lip.EyeshadowSource;
 
@@ -70,7 +70,7 @@ public class EyeshadowAdapter extends RecyclerView.Adapter<EyeshadowAdapter.Eyes
       if (oldSelectedPos != selectedPosition) {
         i(selectedPosition);
       }
-      ScrollUtils.scrollToPosition(recyclerView, selectedPosition);
+      RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
   }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.c_2;
 
 import app.braralia.filter.BaseItem;
-import app.beauty.kit.sdk.common.util.ScrollUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import app.beauty.kit.sdk.makeup.item.FoundationItem;
 import app.beauty.kit.sdk.makeup.item.lip.FoundationSource;
 
@@ -70,7 +70,7 @@ public class FoundationAdapter extends RecyclerView.Adapter<FoundationAdapter.Fo
       if (oldSelectedPos != selectedPosition) {
         i(selectedPosition);
       }
-      ScrollUtils.scrollToPosition(recyclerView, selectedPosition);
+      RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
   }
 

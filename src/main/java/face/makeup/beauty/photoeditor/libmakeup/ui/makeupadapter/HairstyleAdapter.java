@@ -14,7 +14,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.load.n.j;
 
 import app.braralia.filter.BaseItem;
-import app.beauty.kit.sdk.common.util.ScrollUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import app.beauty.kit.sdk.makeup.item.HairstyleItem;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Hair
         i(selectedPosition);
       }
       if (isSelect) {
-        ScrollUtils.scrollToPosition(recyclerView, selectedPosition);
+        RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
       }
     }
   }

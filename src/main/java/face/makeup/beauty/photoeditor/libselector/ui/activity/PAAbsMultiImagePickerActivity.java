@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.bumptech.glide.c_2;
 
 import photo.editor.base.lib.common.banner.BannerManager;
-import photo.editor.base.lib.common.util.RecyclerUtils;
+import app.editor.common.base.core.util.RecyclerViewUtil;
 import photo.editor.base.lib.selector.loader.MediaLoader;
 import f.a.a.a.c.a.picker.AlbumBucketAdapter;
 import f.a.a.a.c.a.picker.MultiPhotoAdapter;
@@ -198,7 +198,7 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
     selectedMedia.add(state);
     // The new entry is at index size - 1.
     selectedAdapter.notifyItemInserted(selectedMedia.size() - 1);
-    RecyclerUtils.scrollToPosition(selectedList, selectedMedia.size() - 1, 250, 120);
+    RecyclerViewUtil.scrollToPosition(selectedList, selectedMedia.size() - 1, 250, 120);
 
     updateCount();
   }

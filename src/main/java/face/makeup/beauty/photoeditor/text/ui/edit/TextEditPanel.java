@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.braralia.filter.BaseItem;
 import font.FontItem;
 import textlayer.TextData;
-import editor.core.lib.common.util.ScreenUtils;
+import photo.editor.core.common.lib.utils.DensityUtil;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.OnItemChangeListener;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipTipView;
@@ -206,7 +206,7 @@ public class TextEditPanel extends FrameLayout {
             }
         });
         // Full-screen size until the first keyboard-driven updateLayout replaces it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this.context), ScreenUtils.getScreenHeight(this.context));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(this.context), DensityUtil.getScreenHeight(this.context));
         this.editLayout.setLayoutParams(layoutParams);
         this.fixedSize = false;
         initBasicLayout();
@@ -240,7 +240,7 @@ public class TextEditPanel extends FrameLayout {
                 editParams.height = this.fixedHeight;
                 topMargin = this.fixedTopMargin;
             } else {
-                editParams.width = ScreenUtils.getScreenWidth(this.context);
+                editParams.width = DensityUtil.getScreenWidth(this.context);
                 editParams.height = editAreaHeight;
             }
             editParams.topMargin = topMargin;
@@ -420,7 +420,7 @@ public class TextEditPanel extends FrameLayout {
         } else {
             RelativeLayout.LayoutParams fullParams = (RelativeLayout.LayoutParams) this.editText.getLayoutParams();
             fullParams.topMargin = 0;
-            fullParams.width = ScreenUtils.getScreenWidth(this.context);
+            fullParams.width = DensityUtil.getScreenWidth(this.context);
             fullParams.height = editAreaHeight;
             layoutParams = fullParams;
         }

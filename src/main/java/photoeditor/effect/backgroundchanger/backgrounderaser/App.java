@@ -2,10 +2,13 @@ package photoeditor.effect.backgroundchanger.backgrounderaser;
 
 import android.app.Application;
 
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
+
 public class App extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        PAVipManager.initVip(this);
     }
 }

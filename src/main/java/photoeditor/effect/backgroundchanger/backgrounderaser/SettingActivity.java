@@ -1,0 +1,31 @@
+package photoeditor.effect.backgroundchanger.backgrounderaser;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.braralia.rate.RateManager;
+import app.braralia.util.FeedbackHelper;
+
+import face.makeup.beauty.photoeditor.libcommon.ui.activity.BaseActivity;
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
+
+/** Settings: restore purchases, rate the app, send feedback. */
+public class SettingActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.abc_activity_setting);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+        findViewById(R.id.btn_restore).setOnClickListener(v -> PAVipManager.restorePurchases(this, null));
+        findViewById(R.id.btn_rate).setOnClickListener(v -> RateManager.showRateDialog(this));
+        findViewById(R.id.btn_feedback).setOnClickListener(v -> {
+            try {
+                FeedbackHelper.sendFeedback(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

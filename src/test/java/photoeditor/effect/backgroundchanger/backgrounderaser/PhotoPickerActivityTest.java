@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,10 +29,15 @@ public class PhotoPickerActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private static final String TARGET = "photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity";
+    private static final String TARGET = "photoeditor.effect.backgroundchanger.backgrounderaser.MakeupActivity";
 
+    /** Home's Makeup button, with the photo permission granted, opens the picker. */
     private PhotoPickerActivity start() {
-        Intent intent = new Intent().putExtra(PhotoPickerActivity.EXTRA_TARGET, TARGET);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.btn_makeup).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
     }
 

@@ -17,6 +17,9 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class MediaProvider extends ContentProvider {
+
+    private static final String IMAGES = "/external/images/media";
 
     private final File folder;
 
@@ -83,12 +88,25 @@ public class MediaProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID};
         MatrixCursor cursor = new MatrixCursor(columns);
+        // Only the images table is kept here (no thumbnails, no other media).
+        String path = uri.getPath();
+        if (path == null || !path.startsWith(IMAGES)) {
+            return cursor;
+        }
+        String item = path.substring(IMAGES.length()).replace("/", "");
         List<File> files = images();
         for (int i = 0; i < files.size(); i++) {
+            if (!item.isEmpty() && !item.equals(String.valueOf(i + 1))) {
+                continue;
+            }
             File file = files.get(i);
             BitmapFactory.Options size = new BitmapFactory.Options();
             size.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), size);
+            try (InputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, size);
+            } catch (IOException e) {
+                // no size: the columns read 0
+            }
             Object[] row = new Object[columns.length];
             for (int c = 0; c < columns.length; c++) {
                 row[c] = value(columns[c], i + 1, file, size);

@@ -1,5 +1,6 @@
 package photoeditor.effect.backgroundchanger.backgrounderaser;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,8 +25,10 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the program under Robolectric: the manifest's launcher activity (or the activity named by
- * -Dactivity, with -Dphoto as its data), driven to resumed. Prints the texts on the screen and writes
- * a PNG of it to -Dscreen (default target/screen.png). Run with: mvn -q test -Dtest=RunApp
+ * -Dactivity, with -Dphoto as its data), driven to resumed. With -Dpictures=<folder> the device's
+ * media store is the stand-in serving that folder's pictures (each sub-folder an album) and the photo
+ * permission is granted, so the pickers list them. Prints the texts on the screen and writes a PNG of
+ * it to -Dscreen (default target/screen.png). Run with: mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,12 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        String pictures = System.getProperty("pictures", "");
+        if (!pictures.isEmpty()) {
+            TestPictures.register(new File(pictures));
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -50,7 +60,11 @@ public class RunApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Background loads (the pickers' albums) post their results to the main thread.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("Started " + name);
         View root = activity.getWindow().getDecorView();
         printTexts(root);

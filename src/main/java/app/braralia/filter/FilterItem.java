@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import app.braralia.util.ThreadUtil;
 import app.material.MaterialGroup;
 
-import jp.co.cyberagent.android.gpuimage.f.b0;
+import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 import jp.co.cyberagent.android.gpuimage.f.p;
-import jp.co.cyberagent.android.gpuimage.f.q;
-import jp.co.cyberagent.android.gpuimage.f.u;
-import jp.co.cyberagent.android.gpuimage.f.v;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
 import jp.co.cyberagent.android.gpuimage.g.a_2;
 
 /**
@@ -33,14 +35,14 @@ public class FilterItem extends BaseItem {
      * Runs on a background thread, and the listener is then called on the main thread.
      */
     private void applyFilter(Context context, Bitmap source, OnFilterReady listener) {
-        jp.co.cyberagent.android.gpuimage.f.i filter = createGpuFilter(context);
+        GPUImageFilter filter = createGpuFilter(context);
         if (filter != null) {
             // A secondary strength of zero or less falls back to scale, so an item whose secondary
             // strength was never set uses scale, 1.0f by default.
             float floatVal = getSecondaryStrength();
             // createGpuFilter has already passed getStrength() to this same method, so this value
             // is the later of the two.
-            filter.v(floatVal <= 0 ? getScale() : floatVal);
+            FilterStrength.set(filter, floatVal <= 0 ? getScale() : floatVal);
             resultBitmap = a_2.c(source, filter);
         } else {
             // With no filter, the source is handed back unchanged.
@@ -172,8 +174,8 @@ public class FilterItem extends BaseItem {
         return scale;
     }
 
-    public jp.co.cyberagent.android.gpuimage.f.i createGpuFilter(Context context) {
-        jp.co.cyberagent.android.gpuimage.f.i nativeFilter = null;
+    public GPUImageFilter createGpuFilter(Context context) {
+        GPUImageFilter nativeFilter = null;
         // Only the Shader type reads shaderPath; every other type ignores it.
         if (type == FilterType.Shader) {
             nativeFilter = new jp.co.cyberagent.android.gpuimage.e.b_2(resolveShaderSource(context));
@@ -181,19 +183,19 @@ public class FilterItem extends BaseItem {
             // Any type without a case here leaves nativeFilter null, and null is returned.
             switch (type) {
                 case Emboss:
-                    nativeFilter = new jp.co.cyberagent.android.gpuimage.f.g();
+                    nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter();
                     break;
                 case SmoothToon:
-                    nativeFilter = new u();
+                    nativeFilter = new GPUImageSmoothToonFilter();
                     break;
                 case Pixel:
-                    nativeFilter = new q();
+                    nativeFilter = new GPUImagePixelationFilter();
                     break;
                 case Swirl:
-                    nativeFilter = new v();
+                    nativeFilter = new GPUImageSwirlFilter();
                     break;
                 case ZoomBlur:
-                    nativeFilter = new b0();
+                    nativeFilter = new GPUImageZoomBlurFilter();
                     break;
                 case MotionBlur:
                     nativeFilter = new p();
@@ -210,12 +212,12 @@ public class FilterItem extends BaseItem {
                     nativeFilter = new jp.co.cyberagent.android.gpuimage.e.f.a.c_2(false, context);
                     break;
                 case BulgeDistortion:
-                    nativeFilter = new jp.co.cyberagent.android.gpuimage.f.e_2();
+                    nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter();
                     break;
             }
         }
         if (nativeFilter != null) {
-            nativeFilter.v(getStrength());
+            FilterStrength.set(nativeFilter, getStrength());
         }
         return nativeFilter;
     }

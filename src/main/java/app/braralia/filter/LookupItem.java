@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import app.braralia.util.BitmapLoader;
 import app.braralia.util.ThreadUtil;
 
-import jp.co.cyberagent.android.gpuimage.f.x;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
  * Applies a lookup-table image to a bitmap off the main thread and keeps the last result for
@@ -23,14 +25,14 @@ public class LookupItem extends BaseItem {
     private void applyLookup(Context context, Bitmap source, OnBitmapReady listener) {
         Bitmap lutBitmap = loadLutBitmap(context);
         if (lutBitmap != null) {
-            x filter;
+            GPUImageTwoInputFilter filter;
             // narrow lookup tables use a different filter than wide ones
             if (lutBitmap.getWidth() < 100) {
-                filter = new jp.co.cyberagent.android.gpuimage.f.m();
+                filter = new GPUImageLookupFilter();
             } else {
                 filter = new jp.co.cyberagent.android.gpuimage.f.n();
             }
-            filter.A(lutBitmap);
+            filter.setBitmap(lutBitmap);
             this.resultBitmap = jp.co.cyberagent.android.gpuimage.g.a_2.c(source, filter);
         } else {
             // Without a loadable table, the source itself becomes the result.
@@ -79,14 +81,14 @@ public class LookupItem extends BaseItem {
     /**
      * Returns null when the table bitmap can't be loaded.
      */
-    public jp.co.cyberagent.android.gpuimage.f.i createLookupFilter(Context context) {
-        jp.co.cyberagent.android.gpuimage.f.i filter = null;
+    public GPUImageFilter createLookupFilter(Context context) {
+        GPUImageFilter filter = null;
         Bitmap bitmap = loadLutBitmap(context);
         if (bitmap != null) {
-            jp.co.cyberagent.android.gpuimage.f.m lookupFilter = new jp.co.cyberagent.android.gpuimage.f.m();
+            GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
             // intensity is a percentage: the default 100 passes 1.0f, and 50 passes 0.5f.
-            lookupFilter.v(getIntensity() / 100f);
-            lookupFilter.A(bitmap);
+            lookupFilter.setIntensity(getIntensity() / 100f);
+            lookupFilter.setBitmap(bitmap);
             filter = lookupFilter;
         }
         return filter;

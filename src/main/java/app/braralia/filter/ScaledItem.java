@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 
 import app.braralia.util.BitmapLoader;
 
-import jp.co.cyberagent.android.gpuimage.f.s;
+import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 
 public class ScaledItem extends BaseItem {
 
@@ -16,13 +18,13 @@ public class ScaledItem extends BaseItem {
      * Returns null if the texture doesn't load. scaleFactor, 1.0f by default, is passed before the
      * texture.
      */
-    public jp.co.cyberagent.android.gpuimage.f.i createFilter(Context context) {
-        jp.co.cyberagent.android.gpuimage.f.i filter = null;
+    public GPUImageFilter createFilter(Context context) {
+        GPUImageFilter filter = null;
         Bitmap textureBitmap = loadTexture(context);
         if (textureBitmap != null) {
-            s scaledFilter = new s();
-            scaledFilter.v(getScaleFactor());
-            scaledFilter.A(textureBitmap);
+            GPUImageScreenBlendFilter scaledFilter = new GPUImageScreenBlendFilter();
+            FilterStrength.set(scaledFilter, getScaleFactor());
+            scaledFilter.setBitmap(textureBitmap);
             filter = scaledFilter;
         }
         return filter;

@@ -17,14 +17,14 @@ import face.makeup.beauty.photoeditor.libcommon.ui.adapter.AdjustAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountDoubleDirectSeekBar;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;
 
-import jp.co.cyberagent.android.gpuimage.f.a0;
-import jp.co.cyberagent.android.gpuimage.f.d_2;
-import jp.co.cyberagent.android.gpuimage.f.f_2;
-import jp.co.cyberagent.android.gpuimage.f.h;
-import jp.co.cyberagent.android.gpuimage.f.j;
-import jp.co.cyberagent.android.gpuimage.f.l;
-import jp.co.cyberagent.android.gpuimage.f.r;
-import jp.co.cyberagent.android.gpuimage.f.t;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
@@ -32,7 +32,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		SeekBar.OnSeekBarChangeListener {
 
 	private OnAdjustListener adjustListener;
-	private j filterGroup;
+	private GPUImageFilterGroup filterGroup;
 	/**
 	 * Must name the same adjustment as currentAdjust. Progress goes to adjustType's filter, while
 	 * the active mark goes to currentAdjust.
@@ -43,14 +43,14 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 	private PACountSingleDirectSeekBar singleSeekBar;
 	private View contrastButton;
 
-	private d_2 brightnessFilter = new d_2();
-	private f_2 contrastFilter = new f_2();
-	private r saturationFilter = new r();
-	private h exposureFilter = new h();
-	private t sharpenFilter = new t();
-	private a0 whiteBalanceFilter = new a0();
-	private l highlightFilter = new l();
-	private l shadowFilter = new l();
+	private GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
+	private GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+	private GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
+	private GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
+	private GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+	private GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
+	private GPUImageHighlightShadowFilter highlightFilter = new GPUImageHighlightShadowFilter();
+	private GPUImageHighlightShadowFilter shadowFilter = new GPUImageHighlightShadowFilter();
 
 	/**
 	 * Two-sided adjustments rest at 50, with 49–51 treated as neutral. Highlight and shadow rest
@@ -106,7 +106,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	protected void initContent() {
-		filterGroup = new j();
+		filterGroup = new GPUImageFilterGroup();
 
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.adjust_list);
 		LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -248,7 +248,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (brightnessProgress >= 49 && brightnessProgress <= 51 &&
 						brightnessApplied) {
 					brightnessProgress = 50;
-					filterGroup.D(brightnessFilter);
+					filterGroup.getFilters().remove(brightnessFilter); filterGroup.updateMergedFilters();
 					brightnessApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -259,7 +259,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (contrastProgress >= 49 && contrastProgress <= 51 &&
 						contrastApplied) {
 					contrastProgress = 50;
-					filterGroup.D(contrastFilter);
+					filterGroup.getFilters().remove(contrastFilter); filterGroup.updateMergedFilters();
 					contrastApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -270,7 +270,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (saturationProgress >= 49 && saturationProgress <= 51 &&
 						saturationApplied) {
 					saturationProgress = 50;
-					filterGroup.D(saturationFilter);
+					filterGroup.getFilters().remove(saturationFilter); filterGroup.updateMergedFilters();
 					saturationApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -281,7 +281,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (exposureProgress >= 49 && exposureProgress <= 51 &&
 						exposureApplied) {
 					exposureProgress = 50;
-					filterGroup.D(exposureFilter);
+					filterGroup.getFilters().remove(exposureFilter); filterGroup.updateMergedFilters();
 					exposureApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -292,7 +292,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (sharpenProgress >= 49 && sharpenProgress <= 51 &&
 						sharpenApplied) {
 					sharpenProgress = 50;
-					filterGroup.D(sharpenFilter);
+					filterGroup.getFilters().remove(sharpenFilter); filterGroup.updateMergedFilters();
 					sharpenApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -303,7 +303,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (whiteBalanceProgress >= 49 && whiteBalanceProgress <= 51 &&
 						whiteBalanceApplied) {
 					whiteBalanceProgress = 50;
-					filterGroup.D(whiteBalanceFilter);
+					filterGroup.getFilters().remove(whiteBalanceFilter); filterGroup.updateMergedFilters();
 					whiteBalanceApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -314,7 +314,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (highlightProgress >= 0 && highlightProgress <= 1 &&
 						highlightApplied) {
 					highlightProgress = 0;
-					filterGroup.D(highlightFilter);
+					filterGroup.getFilters().remove(highlightFilter); filterGroup.updateMergedFilters();
 					highlightApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -325,7 +325,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 				if (shadowProgress >= 0 && shadowProgress <= 1 &&
 						shadowApplied) {
 					shadowProgress = 0;
-					filterGroup.D(shadowFilter);
+					filterGroup.getFilters().remove(shadowFilter); filterGroup.updateMergedFilters();
 					shadowApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -363,7 +363,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyBrightness(int progress) {
 		boolean changed = false;
-		brightnessFilter.y(ProgressUtil.mapProgress(progress, -0.5f, 0.5f));
+		brightnessFilter.setBrightness(ProgressUtil.mapProgress(progress, -0.5f, 0.5f));
 
 		// 49–51 counts as neutral, so a release near the centre does not leave the adjustment
 		// marked active.
@@ -375,7 +375,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(brightnessActive);
 
 		if (!brightnessApplied) {
-			filterGroup.y(brightnessFilter);
+			filterGroup.addFilter(brightnessFilter);
 			brightnessApplied = true;
 			changed = true;
 		}
@@ -384,7 +384,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyContrast(int progress) {
 		boolean changed = false;
-		contrastFilter.y(ProgressUtil.mapProgress(progress, 0.0F, (float) 2));
+		contrastFilter.setContrast(ProgressUtil.mapProgress(progress, 0.0F, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			contrastActive = true;
@@ -394,7 +394,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(contrastActive);
 
 		if (!contrastApplied) {
-			filterGroup.y(contrastFilter);
+			filterGroup.addFilter(contrastFilter);
 			contrastApplied = true;
 			changed = true;
 			updateAdjustState(true);
@@ -405,7 +405,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 	private boolean applySaturation(int progress) {
 		boolean changed = false;
 
-		saturationFilter.y(ProgressUtil.mapProgress(progress, 0.0f, (float) 2));
+		saturationFilter.setSaturation(ProgressUtil.mapProgress(progress, 0.0f, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			saturationActive = true;
@@ -415,7 +415,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(saturationActive);
 
 		if (!saturationApplied) {
-			filterGroup.y(saturationFilter);
+			filterGroup.addFilter(saturationFilter);
 			saturationApplied = true;
 			changed = true;
 		}
@@ -424,7 +424,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyExposure(int progress) {
 		boolean changed = false;
-		exposureFilter.y(ProgressUtil.mapProgress(progress, -1.0f, 1.0f));
+		exposureFilter.setExposure(ProgressUtil.mapProgress(progress, -1.0f, 1.0f));
 
 		if (progress < 49 || progress > 51) {
 			exposureActive = true;
@@ -434,7 +434,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(exposureActive);
 
 		if (!exposureApplied) {
-			filterGroup.y(exposureFilter);
+			filterGroup.addFilter(exposureFilter);
 			exposureApplied = true;
 			changed = true;
 		}
@@ -443,7 +443,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applySharpen(int progress) {
 		boolean changed = false;
-		sharpenFilter.y(ProgressUtil.mapProgress(progress, -4.0f, 4.0f));
+		sharpenFilter.setSharpness(ProgressUtil.mapProgress(progress, -4.0f, 4.0f));
 
 		if (progress < 49 || progress > 51) {
 			sharpenActive = true;
@@ -453,7 +453,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(sharpenActive);
 
 		if (!sharpenApplied) {
-			filterGroup.y(sharpenFilter);
+			filterGroup.addFilter(sharpenFilter);
 			sharpenApplied = true;
 			changed = true;
 		}
@@ -462,7 +462,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyWhiteBalance(int progress) {
 		boolean changed = false;
-		whiteBalanceFilter.z(ProgressUtil.mapProgress(progress, -100.0f, 100.0f));
+		whiteBalanceFilter.setTint(ProgressUtil.mapProgress(progress, -100.0f, 100.0f));
 
 		if (progress < 49 || progress > 51) {
 			whiteBalanceActive = true;
@@ -472,7 +472,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 		updateAdjustState(whiteBalanceActive);
 		if (!whiteBalanceApplied) {
-			filterGroup.y(whiteBalanceFilter);
+			filterGroup.addFilter(whiteBalanceFilter);
 			whiteBalanceApplied = true;
 			changed = true;
 			updateAdjustState(true);
@@ -484,7 +484,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		boolean changed = false;
 		// The range is passed in the reverse order compared with shadow, so a higher progress
 		// moves toward 0.0.
-		highlightFilter.y(ProgressUtil.mapProgress(progress, 1.0f, 0.0F));
+		highlightFilter.setHighlights(ProgressUtil.mapProgress(progress, 1.0f, 0.0F));
 
 		// Only values above 1 count as active, matching the 0–1 neutral band.
 		if (progress > 1) {
@@ -494,7 +494,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		}
 		updateAdjustState(highlightActive);
 		if (!highlightApplied) {
-			filterGroup.y(highlightFilter);
+			filterGroup.addFilter(highlightFilter);
 			highlightApplied = true;
 			changed = true;
 		}
@@ -503,7 +503,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyShadow(int progress) {
 		boolean changed = false;
-		shadowFilter.z(ProgressUtil.mapProgress(progress, 0.0f, 1.0f));
+		shadowFilter.setShadows(ProgressUtil.mapProgress(progress, 0.0f, 1.0f));
 
 		if (progress > 1) {
 			shadowActive = true;
@@ -513,7 +513,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(shadowActive);
 
 		if (!shadowApplied) {
-			filterGroup.y(shadowFilter);
+			filterGroup.addFilter(shadowFilter);
 			shadowApplied = true;
 			changed = true;
 		}
@@ -561,7 +561,7 @@ public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSe
 		 * changed tells whether this call passed a filter to filterGroup (first move or snap-back)
 		 * rather than only updating a value.
 		 */
-		void onAdjustChanged(j filter, boolean changed);
+		void onAdjustChanged(GPUImageFilterGroup filter, boolean changed);
 	}
 
 	public enum AdjustType {

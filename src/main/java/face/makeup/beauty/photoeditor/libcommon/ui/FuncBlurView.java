@@ -36,7 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.e.d_2;
-import jp.co.cyberagent.android.gpuimage.f.q;
+import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.g.a_2;
 import jp.co.cyberagent.android.gpuimage.g.e_2;
 
@@ -394,8 +395,8 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         break;
       }
       case 4: {
-        q radialFilter = new q();
-        radialFilter.v(strength);
+        GPUImagePixelationFilter radialFilter = new GPUImagePixelationFilter();
+        FilterStrength.set(radialFilter, strength);
         drawableBitmap = a_2.c(currentBitmap, radialFilter);
         break;
       }

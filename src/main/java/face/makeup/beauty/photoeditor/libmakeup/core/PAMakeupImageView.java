@@ -82,8 +82,8 @@ public class PAMakeupImageView extends PAMakeupTunePointView
         Bitmap stickerBitmap = getStickerImage();
         if (stickerBitmap != null)
         {
-            jp.co.cyberagent.android.gpuimage.f.x stickerFilter = new jp.co.cyberagent.android.gpuimage.f.c_2(1.0f);
-            stickerFilter.A(stickerBitmap);
+            jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter stickerFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter(1.0f);
+            stickerFilter.setBitmap(stickerBitmap);
             bitmap = jp.co.cyberagent.android.gpuimage.g.a_2.c(getBitmap(), stickerFilter);
         }
 

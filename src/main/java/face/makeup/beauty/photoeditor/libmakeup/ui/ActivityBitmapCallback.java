@@ -2,13 +2,12 @@ package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.d.c_2;
-import jp.co.cyberagent.android.gpuimage.d.d_2;
+import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
 
 /**
  * Forwards rendered bitmaps to the makeup activity's handler.
  */
-public final class ActivityBitmapCallback implements d_2.a_2 {
+public final class ActivityBitmapCallback implements FilterController.ProcessListener {
     public final PAAbsMakeupActivity.BitmapHandler activity;
 
     public ActivityBitmapCallback(PAAbsMakeupActivity.BitmapHandler activity) {
@@ -16,12 +15,12 @@ public final class ActivityBitmapCallback implements d_2.a_2 {
     }
 
     @Override
-    public void a() {
-        c_2.a(this);
+    public void onStarted() {
+        FilterController.ProcessListener.super.onStarted();
     }
 
     @Override
-    public final void d(Bitmap bmp) {
+    public final void onFrame(Bitmap bmp) {
         activity.handleBitmap(bmp);
     }
 }

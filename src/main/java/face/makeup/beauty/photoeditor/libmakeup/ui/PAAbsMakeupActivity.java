@@ -93,14 +93,14 @@ import face.makeup.beauty.photoeditor.libmakeup.core.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.d.d_2;
-import jp.co.cyberagent.android.gpuimage.f.m;
+import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.g.a_2;
 
 import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 
 public abstract class PAAbsMakeupActivity extends BaseEditActivity implements BottomBarView.OnBottomBarListener,
-        View.OnClickListener, d_2.a_2 {
+        View.OnClickListener, FilterController.ProcessListener {
 
     public static boolean openWithFilter = false;
     private Uri inputUri;
@@ -111,11 +111,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private MakeupEngine makeupEngine;
     private StickerManager makeupRenderer;
     private FaceDetector faceDetector;
-    private d_2 auxGpuImage;
+    private FilterController auxGpuImage;
     private MixFilter mixFilter;
     private BrowRemovalFilter activeMakeupGroup;
     private FilterManager effectList = new FilterManager();
-    private d_2 gpuImage = new d_2();
+    private FilterController gpuImage = new FilterController();
     private View saveButton;
     private View contrastButton;
     private ViewGroup rootView;
@@ -326,24 +326,24 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             bottomFuncContainer.addView(filterPanel);
             filterPanel.setOnFilterListener(new FilterMakeupView.OnFilterListener() {
 
-                private m lookupFilter;
+                private GPUImageLookupFilter lookupFilter;
 
                 @Override
                 public void onFilterSelectedChanged( LookupItem item, int position) {
                     boolean visible;
                     if (position == 0) {
-                        effectList.takeFilter(m.class);
+                        effectList.takeFilter(GPUImageLookupFilter.class);
                         lookupFilter = null;
                         visible = false;
                     } else {
                         if (lookupFilter == null) {
-                            lookupFilter = new m();
+                            lookupFilter = new GPUImageLookupFilter();
                             effectList.addFilter(lookupFilter);
                         }
                         // Strength goes back to the default 90 on every pick. The other panels
                         // keep their current strength when only the item changes.
-                        lookupFilter.v(MathUtils.mapValue(90, 0f, 1f));
-                        lookupFilter.A(item.loadLutBitmap(getApplicationContext()));
+                        lookupFilter.setIntensity(MathUtils.mapValue(90, 0f, 1f));
+                        lookupFilter.setBitmap(item.loadLutBitmap(getApplicationContext()));
                         visible = true;
                     }
                     setTuneIndicatorVisible(visible);
@@ -468,8 +468,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     // and its results go to applyBitmap. It is created once and reused for every
                     // pick.
                     if (auxGpuImage == null) {
-                        auxGpuImage = new d_2();
-                        auxGpuImage.g(bitmap -> applyBitmap(bitmap));
+                        auxGpuImage = new FilterController();
+                        auxGpuImage.setListener(bitmap -> applyBitmap(bitmap));
                     }
                     if (position == 0) {
                         makeupRenderer.removeSticker(RectSticker.class);
@@ -494,9 +494,9 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         filter = new HairFilter();
                         filter.setDrawSrcImage(true);
                         filter.setMixCoef(0f);
-                        auxGpuImage.f(bitmap);
-                        auxGpuImage.e(filter);
-                        auxGpuImage.d();
+                        auxGpuImage.setSource(bitmap);
+                        auxGpuImage.setFilter(filter);
+                        auxGpuImage.process();
                     }
                 }
 
@@ -511,7 +511,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         } else {
                             filter.setDrawSrcImage(true);
                         }
-                        if (auxGpuImage != null) auxGpuImage.d();
+                        if (auxGpuImage != null) auxGpuImage.process();
                     }
                 }
 
@@ -521,7 +521,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         // The slider is centred: the mix spans -0.5 to 0.5 instead of starting at
                         // 0.
                         filter.setMixCoef(MathUtils.mapValue(value, -0.5f, 0.5f));
-                        if (auxGpuImage != null) auxGpuImage.d();
+                        if (auxGpuImage != null) auxGpuImage.process();
                     }
                 }
             });
@@ -841,8 +841,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             thumbnailBitmap = ImageUtils.createThumbnail(getApplicationContext(), sourceBitmap);
             ImageSize.width = sourceBitmap.getWidth();
             ImageSize.height = sourceBitmap.getHeight();
-            gpuImage.f(sourceBitmap);
-            gpuImage.g(this);
+            gpuImage.setSource(sourceBitmap);
+            gpuImage.setListener(this);
             detectFaces();
         }
     }
@@ -959,12 +959,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     /**
      * Reinstalls the filter group only when the number of active filters differs from the
      * installed group. With an equal count the installed group is kept, so parameter changes on
-     * filters already inside it take effect on the next d() call without a rebuild. showLoading is
-     * false for slider drags, so the overlay does not flash on every step.
+     * filters already inside it take effect on the next process() call without a rebuild.
+     * showLoading is false for slider drags, so the overlay does not flash on every step.
      */
     private void rebuildGpuPipeline(boolean showLoading) {
         if (gpuImage == null) return;
-        jp.co.cyberagent.android.gpuimage.f.i baseFilter = gpuImage.b();
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter baseFilter = gpuImage.getFilter();
         FilterGroup group;
         boolean needsUpdate = true;
         // Rebuild the group only when the number of active filters changed
@@ -978,11 +978,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // An empty group is never installed. With no active effects the plain base filter i is
             // set instead.
             if (group.getFilterCount() != 0)
-                gpuImage.e(group);
+                gpuImage.setFilter(group);
             else
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.f.i());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter());
         }
-        gpuImage.d();
+        gpuImage.process();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1053,13 +1053,13 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         } else {
             // Turning acne off gives gpuImage sourceBitmap again, the same bitmap loadSourceImage
             // first set.
-            gpuImage.f(sourceBitmap);
+            gpuImage.setSource(sourceBitmap);
             // An active brow effect took its no-brow input from the old base. It is therefore
-            // re-mixed from gpuImage.c() through mixFilter before the preview refreshes.
+            // re-mixed from gpuImage.getSource() through mixFilter before the preview refreshes.
             if (mixFilter != null && activeMakeupGroup != null) {
                 makeupEngine.setMakeupEnabled(true);
                 mixFilter.setBaseBitmap(makeupEngine.getResult());
-                a_2.a(gpuImage.c(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
+                a_2.a(gpuImage.getSource(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
             } else
                 refreshPreview();
         }
@@ -1186,17 +1186,17 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void applyTuneToFilters(int progress, boolean isFinal) {
         boolean meshChanged = MakeupMesh.maybeUpdate(progress, isFinal);
         if (gpuImage == null) return;
-        jp.co.cyberagent.android.gpuimage.f.i currentFilter = gpuImage.b();
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter currentFilter = gpuImage.getFilter();
         if (currentFilter instanceof FilterGroup) {
-            List<jp.co.cyberagent.android.gpuimage.f.i> filters = ((FilterGroup) currentFilter).getFilters();
+            List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = ((FilterGroup) currentFilter).getFilters();
             boolean needsRebuild = false;
             for (int i = 0; i < filters.size(); i++) {
-                jp.co.cyberagent.android.gpuimage.f.i filter = filters.get(i);
+                jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter = filters.get(i);
                 if (filter instanceof MakeupFilterBase && ((MakeupFilterBase) filter).shouldApply(progress, isFinal))
                     needsRebuild = true;
             }
             if (needsRebuild || meshChanged)
-                gpuImage.d();
+                gpuImage.process();
         }
     }
 
@@ -1284,7 +1284,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitMakeupBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderCurrentMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1294,11 +1294,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      * applyAcneRemoval.
      */
     private void applyAcneBitmap(Bitmap bitmap) {
-        gpuImage.f(bitmap);
+        gpuImage.setSource(bitmap);
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            a_2.a(gpuImage.c(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
+            a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1315,7 +1315,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitDefaultBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderDefaultMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1324,11 +1324,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      * commit helper differs.
      */
     private void applyContrastBitmap(Bitmap bitmap) {
-        gpuImage.f(bitmap);
+        gpuImage.setSource(bitmap);
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            a_2.a(gpuImage.c(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
+            a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1433,7 +1433,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         activeMakeupGroup.setColor(selectedColor.getColor());
                     activeMakeupGroup.setNoBrowBitmap(bitmap);
                     activeMakeupGroup.setFairImage(() -> loadMakeupEngineBitmap());
-                    activeMakeupGroup.setMaskBitmap(gpuImage.c());
+                    activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
                     activeMakeupGroup.setMaterialImage(() -> item.loadBitmap(context));
                     activeMakeupGroup.setMode(curBrowMode);
                     activeMakeupGroup.updateGeometry(item.getGeometry(context));
@@ -1448,7 +1448,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     makeupEngine.setMakeupEnabled(true);
                     mixFilter.setBaseBitmap(makeupEngine.getResult());
                     mixFilter.setSourceBitmap(bitmap);
-                    a_2.a(gpuImage.c(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
+                    a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
                 }
 
                 @Override
@@ -1481,7 +1481,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         refreshPreview();
                     } else {
                         // The first pick builds the brow chain in three asynchronous steps. First,
-                        // warp and tone run on gpuImage.c() with makeup disabled. Second,
+                        // warp and tone run on gpuImage.getSource() with makeup disabled. Second,
                         // startBrowFilterChain mixes that with the makeup-enabled engine result.
                         // Third, startBrowProcessing creates the effect. Nothing is added to
                         // effectList until the last step, so activeMakeupGroup stays null until
@@ -1489,10 +1489,10 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         if (activeMakeupGroup == null) {
                             // Without a base bitmap there is nothing to process, and the pick is
                             // ignored.
-                            if (gpuImage.c() == null) return;
+                            if (gpuImage.getSource() == null) return;
                             FacePoints points = FacePoints.getInstance();
                             showLoading();
-                            List<jp.co.cyberagent.android.gpuimage.f.i> filters = new ArrayList<>();
+                            List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = new ArrayList<>();
                             // Must be false before getResult, so the warp source holds the engine
                             // output without makeup. startBrowFilterChain turns makeup back on.
                             makeupEngine.setMakeupEnabled(false);
@@ -1503,7 +1503,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             ToneFilter toneFilter = new ToneFilter();
                             toneFilter.setStrength(MathUtils.mapValue(100, 0f, 3f));
                             filters.add(toneFilter);
-                            a_2.a(gpuImage.c(), new FilterGroup(filters),
+                            a_2.a(gpuImage.getSource(), new FilterGroup(filters),
                                     bitmap -> startBrowFilterChain(item, context, bitmap));
                         } else {
                             // A style change on an existing effect swaps only the material and
@@ -1595,7 +1595,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitContrastBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderContrastMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1784,8 +1784,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     }
 
     @Override
-    public void a() {
-        jp.co.cyberagent.android.gpuimage.d.c_2.a(this);
+    public void onStarted() {
+        FilterController.ProcessListener.super.onStarted();
     }
 
     @Override
@@ -1845,11 +1845,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     }
 
     /**
-     * Implements d_2.a_2. Shows each bitmap it receives in the editor and in any open tune view,
-     * and ends the loading state started by refreshPreview or showLoading.
+     * Implements FilterController.ProcessListener. Shows each bitmap it receives in the editor
+     * and in any open tune view, and ends the loading state started by refreshPreview or
+     * showLoading.
      */
     @Override
-    public void d( Bitmap bitmap) {
+    public void onFrame( Bitmap bitmap) {
         if (makeupImageView != null)
             makeupImageView.setBitmap(bitmap);
         if (tuneView != null)
@@ -1899,7 +1900,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         // Each may still be null, for example if loading failed early or no hairstyle was ever
         // picked.
         if (faceDetector != null) faceDetector.close();
-        if (gpuImage != null) gpuImage.a();
-        if (auxGpuImage != null) auxGpuImage.a();
+        if (gpuImage != null) gpuImage.release();
+        if (auxGpuImage != null) auxGpuImage.release();
     }
 }

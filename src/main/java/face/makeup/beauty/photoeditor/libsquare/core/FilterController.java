@@ -18,7 +18,8 @@ public class FilterController {
 
 
     public interface ProcessListener {
-        void onStarted();
+        default void onStarted() {
+        }
 
         void onFrame(Bitmap bitmap);
     }
@@ -58,6 +59,10 @@ public class FilterController {
         return filter;
     }
 
+    public Bitmap getSource() {
+        return inputBitmap;
+    }
+
     public void process() {
         renderThread.startRendering();
     }
@@ -66,10 +71,10 @@ public class FilterController {
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         applyBlend(filter);
-        // A group is not itself a two-input filter, so each entry of A() gets the same treatment.
+        // A group is not itself a two-input filter, so each entry of getFilters() gets the same treatment.
         if (filter instanceof GPUImageFilterGroup) {
             GPUImageFilterGroup group = (GPUImageFilterGroup) filter;
-            List<GPUImageFilter> list = group.A();
+            List<GPUImageFilter> list = group.getFilters();
             for (int i = 0; i < list.size(); i++) {
                 GPUImageFilter f = list.get(i);
                 applyBlend(f);
@@ -79,7 +84,7 @@ public class FilterController {
         // Before the first source there is no renderer; setSource hands it the stored filter once
         // one exists.
         if (renderer != null) {
-            renderer.setFilter(filter);
+            renderThread.setFilter(filter);
         }
     }
 
@@ -105,7 +110,7 @@ public class FilterController {
             renderer = renderThread.getRenderer();
 
             if (filter != null) {
-                renderer.setFilter(filter);
+                renderThread.setFilter(filter);
             }
         }
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import photo.editor.lib.base.square.FrameView;
 import photo.editor.lib.base.square.graffiti.GraffitiView;
@@ -541,14 +542,14 @@ public class PASquareView extends FrameLayout {
             group.addFilter(lipFilter);
         }
 
-        // When C() holds, the source is shown as is and no render runs.
-        if (group.C()) {
+        // When the group is empty, the source is shown as is and no render runs.
+        if (group.getFilters().isEmpty()) {
             imageView.setBitmap(source);
             return;
         }
-        // A single entry of B() is used directly instead of the group.
-        if (group.B().size() == 1) {
-            filter = (GPUImageFilter) group.B().get(0);
+        // A single entry of getMergedFilters() is used directly instead of the group.
+        if (group.getMergedFilters().size() == 1) {
+            filter = (GPUImageFilter) group.getMergedFilters().get(0);
         }
 
         filterController.setFilter(filter);
@@ -559,8 +560,8 @@ public class PASquareView extends FrameLayout {
     {
         effectFilter = filter;
 
-        // An effect group with no entries in B() removes the effect.
-        if (filter.B().size() <= 0)
+        // An effect group with no entries in getMergedFilters() removes the effect.
+        if (filter.getMergedFilters().size() <= 0)
         {
             effectFilter = null;
         }
@@ -593,7 +594,7 @@ public class PASquareView extends FrameLayout {
             if (skinFilter == null || filterController == null)
                 return;
 
-            skinFilter.v(lookupItem.getIntensity() / 100f);
+            FilterStrength.set(skinFilter, lookupItem.getIntensity() / 100f);
             filterController.process();
         }
         else
@@ -619,7 +620,7 @@ public class PASquareView extends FrameLayout {
             if (blushFilter == null || filterController == null)
                 return;
 
-            blushFilter.v(blushItem.getStrength());
+            FilterStrength.set(blushFilter, blushItem.getStrength());
 
             filterController.process();
         }
@@ -649,7 +650,7 @@ public class PASquareView extends FrameLayout {
                 return;
             }
 
-            lipFilter.v(lipItem.getScaleFactor());
+            FilterStrength.set(lipFilter, lipItem.getScaleFactor());
             filterController.process();
         }
         else

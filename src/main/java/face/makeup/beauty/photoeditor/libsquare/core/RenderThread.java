@@ -23,6 +23,11 @@ class RenderThread extends Thread {
 
     private GPUImageRenderer previousRenderer;
     private GPUImageRenderer renderer;
+    /**
+     * The filters of renderer and previousRenderer (GPUImageRenderer has no getter for its filter).
+     */
+    private GPUImageFilter previousFilter;
+    private GPUImageFilter filter;
 
     private PixelBuffer pixelBuffer;
     private Bitmap bitmap;
@@ -47,11 +52,11 @@ class RenderThread extends Thread {
 
     private void release() {
         if (renderer != null) {
-            if (renderer.p() != null) {
-                renderer.p().a();
+            if (filter != null) {
+                filter.destroy();
             }
 
-            renderer.o();
+            renderer.deleteImage();
         }
 
         if (pixelBuffer != null) {
@@ -117,9 +122,16 @@ class RenderThread extends Thread {
             // The old renderer is kept so the loop can free its GL objects on this thread, which
             // owns their context.
             previousRenderer = renderer;
-            renderer = new GPUImageRenderer(new GPUImageFilter());
+            previousFilter = filter;
+            filter = new GPUImageFilter();
+            renderer = new GPUImageRenderer(filter);
             renderer.setRotation(Rotation.NORMAL, false, true);
         }
+    }
+
+    void setFilter(GPUImageFilter f) {
+        filter = f;
+        renderer.setFilter(f);
     }
 
     void setListener(FilterController.ProcessListener l) {
@@ -131,11 +143,11 @@ class RenderThread extends Thread {
         while (true) {
             if (dirty) {
                 if (previousRenderer != null) {
-                    if (previousRenderer.p() != null) {
-                        previousRenderer.p().a();
+                    if (previousFilter != null) {
+                        previousFilter.destroy();
                     }
 
-                    previousRenderer.o();
+                    previousRenderer.deleteImage();
                 }
 
                 if (pixelBuffer != null) {

@@ -65,7 +65,7 @@ import face.makeup.beauty.photoeditor.text.ui.PATextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.f.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 /**
  * Base screen for the square editor. At most one bottom function panel is open at a time, tracked
@@ -312,7 +312,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
                 }
 
                 @Override
-                public void onAdjustChanged(j adjustFilter, boolean z) {
+                public void onAdjustChanged(GPUImageFilterGroup adjustFilter, boolean z) {
                     squareView.setEffectFilter(adjustFilter, z);
                 }
             });

@@ -2,9 +2,9 @@ package jp.co.cyberagent.android.gpuimage.e;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.f.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-public class d_2 extends i {
+public class d_2 extends GPUImageFilter implements FilterStrength.Hook {
 
   private int blurSizeLocation;
 
@@ -98,22 +98,22 @@ public class d_2 extends i {
             "    gl_FragColor = fragmentColor;\n" +
             "}\n");
     // The value is only stored here, with no GL call, because the uniform location is not known
-    // until k() runs. l() uploads it later.
+    // until onInit() runs. onInitialized() uploads it later.
     this.blurSize = blurSize;
   }
 
   @Override
-  public void k() {
-    super.k();
-    // The location is cached for y(). Until k() runs, blurSizeLocation holds the int default 0.
-    blurSizeLocation = GLES20.glGetUniformLocation(this.d(), "blurSize");
+  public void onInit() {
+    super.onInit();
+    // The location is cached for y(). Until onInit() runs, blurSizeLocation holds the int default 0.
+    blurSizeLocation = GLES20.glGetUniformLocation(this.getProgram(), "blurSize");
   }
 
   @Override
-  public void l() {
+  public void onInitialized() {
     // This re-applies the stored value after the parent's step, so a strength set in the
     // constructor, or through y() before this point, reaches the shader.
-    super.l();
+    super.onInitialized();
     y(blurSize);
   }
 
@@ -127,12 +127,12 @@ public class d_2 extends i {
     y(size * 2.5f);
   }
   /**
-   * This stores the unscaled shader value so that l() can apply it again. Unlike v(), it applies
+   * This stores the unscaled shader value so that onInitialized() can apply it again. Unlike v(), it applies
    * no 2.5 factor.
    */
   public void y(float blurSize) {
     this.blurSize = blurSize;
-    r(blurSizeLocation, blurSize);
+    setFloat(blurSizeLocation, blurSize);
   }
 
 }

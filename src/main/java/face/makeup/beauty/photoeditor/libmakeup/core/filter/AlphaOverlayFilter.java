@@ -54,13 +54,13 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
     public void setSource(BitmapProvider source){
         if(source != null){
             this.source = source;
-            n(new TextureLoader(textureId,source,true));
+            runOnDraw(new TextureLoader(textureId,source,true));
         }
     }
 
     public void setColor(final float[] color){
         this.color = color;
-        n(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 GLES20.glUniform4fv(colorLocation,1,color,0);
@@ -70,12 +70,12 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
 
     public void setStrength(float strength){
         this.strength = strength;
-        r(mixLocation,strength);
+        setFloat(mixLocation,strength);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // Resetting to -1 makes later draws skip the overlay pass, and the next load creates a
         // texture instead of replacing one.
         if(textureId.get()!= -1){
@@ -86,15 +86,15 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void i(int textureId, FloatBuffer cubeBuffer,FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(e);
-        p();
+    public void onDraw(int textureId, FloatBuffer cubeBuffer,FloatBuffer textureBuffer) {
+        GLES20.glUseProgram(getProgram());
+        runPendingOnDrawTasks();
         int glGetError = GLES20.glGetError();
         if (glGetError != 0) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(glGetError));
         }
-        // Nothing is drawn while k is false.
-        if (!k) {
+        // Nothing is drawn while isInitialized() is false.
+        if (!isInitialized()) {
             return;
         }
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -105,26 +105,26 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
         if (textureId != -1) {
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, textureId);
-            GLES20.glUniform1i(g, 0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
         int glGetError2 = GLES20.glGetError();
         if (glGetError2 != 0) {
             Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(glGetError2));
         }
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(f_3, 2, 5126, false, 0, cubeBuffer);
-        GLES20.glEnableVertexAttribArray(f_3);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(h, 2, 5126, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(h);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         int glGetError3 = GLES20.glGetError();
         if (glGetError3 != 0) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(glGetError3));
         }
         // 5 is GL_TRIANGLE_STRIP, so four vertices cover the full quad.
         GLES20.glDrawArrays(5, 0, 4);
-        GLES20.glDisableVertexAttribArray(f_3);
-        GLES20.glDisableVertexAttribArray(h);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
         if (this.textureId.get() == -1) {
             return;
         }
@@ -142,35 +142,35 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
         // for the mesh draws.
         GLES20.glActiveTexture(33986);
         GLES20.glBindTexture(3553, this.textureId.get());
-        GLES20.glUniform1i(this.g, 2);
-        GLES20.glVertexAttribPointer(this.f_3, 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
-        GLES20.glEnableVertexAttribArray(this.f_3);
-        GLES20.glVertexAttribPointer(this.h, 2, 5126, false, 0, MakeupMesh.getTexCoordsMirrored());
-        GLES20.glEnableVertexAttribArray(this.h);
+        GLES20.glUniform1i(getUniformTexture(), 2);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, MakeupMesh.getTexCoordsMirrored());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         // 4 is GL_TRIANGLES. Each half draws getVertexCount()/2 vertices, so 120 gives 60
         // vertices, or 20 triangles, per half. The first half uses getTexCoordsMirrored and the
         // second uses getTexCoords.
         GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
-        GLES20.glVertexAttribPointer(this.f_3, 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
-        GLES20.glEnableVertexAttribArray(this.f_3);
-        GLES20.glVertexAttribPointer(this.h, 2, 5126, false, 0, MakeupMesh.getTexCoords());
-        GLES20.glEnableVertexAttribArray(this.h);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, MakeupMesh.getTexCoords());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
-        GLES20.glDisableVertexAttribArray(this.f_3);
-        GLES20.glDisableVertexAttribArray(this.h);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDisable(3042);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         GLES20.glBindTexture(3553,0);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // Uniform locations exist only from this point, so the stored color, strength and source
         // are applied again below.
-        colorLocation = GLES20.glGetUniformLocation(d(),"colorRGBTexture");
-        isOriginLocation = GLES20.glGetUniformLocation(d(),"isOrigin");
-        mixLocation = GLES20.glGetUniformLocation(d(),"mixCOEF");
+        colorLocation = GLES20.glGetUniformLocation(getProgram(),"colorRGBTexture");
+        isOriginLocation = GLES20.glGetUniformLocation(getProgram(),"isOrigin");
+        mixLocation = GLES20.glGetUniformLocation(getProgram(),"mixCOEF");
         setColor(this.color);
         setStrength(this.strength);
         setSource(this.source);
@@ -178,8 +178,8 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void m(int width, int height) {
-        super.m(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 
 }

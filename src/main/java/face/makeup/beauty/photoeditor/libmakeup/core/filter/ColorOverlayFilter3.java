@@ -49,13 +49,13 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
     public void setSource(BitmapProvider source){
         if(source!=null){
             this.source = source;
-            n(new TextureLoader(textureId,source,true));
+            runOnDraw(new TextureLoader(textureId,source,true));
         }
     }
 
     public void setColor(final float[] color){
         this.color = color;
-        n(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override public void run() {
                 GLES20.glUniform4fv(colorLocation, 1, color,0);
             }
@@ -64,12 +64,12 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
 
     public void setStrength(final float strength){
         this.strength = strength;
-        r(mixLocation,strength);
+        setFloat(mixLocation,strength);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // Resetting to -1 makes later draws skip the overlay and lets the next load create a fresh
         // texture.
         if(textureId.get()!=-1){
@@ -80,17 +80,17 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
 
 
 
-    @Override public void i(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(e);
+    @Override public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
+        GLES20.glUseProgram(getProgram());
 
-        p();
+        runPendingOnDrawTasks();
         int error0 = GLES20.glGetError();
         if (error0 != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error0));
         }
 
-        // Nothing is drawn while k is false.
-        if(!k){
+        // Nothing is drawn while isInitialized() is false.
+        if(!isInitialized()){
             return;
         }
 
@@ -104,7 +104,7 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,textureId);
-            GLES20.glUniform1i(g,0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
 
         int error = GLES20.glGetError();
@@ -113,19 +113,19 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
         }
 
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(f_3,2,GLES20.GL_FLOAT,false,0,cubeBuffer);
-        GLES20.glEnableVertexAttribArray(f_3);
+        GLES20.glVertexAttribPointer(getAttribPosition(),2,GLES20.GL_FLOAT,false,0,cubeBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(h,2,GLES20.GL_FLOAT,false,0,textureBuffer);
-        GLES20.glEnableVertexAttribArray(h);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(),2,GLES20.GL_FLOAT,false,0,textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         int error1 = GLES20.glGetError();
         if (error1 != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error1));
         }
         // Four strip vertices cover the full quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,4);
-        GLES20.glDisableVertexAttribArray(f_3);
-        GLES20.glDisableVertexAttribArray(h);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
 
         // end deal with other texture
@@ -151,23 +151,23 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
         // Unit 2 holds the overlay so the input bound on unit 0 is left alone.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId.get());
-        GLES20.glUniform1i(g, 2);
-        GLES20.glVertexAttribPointer(f_3, 2, GLES20.GL_FLOAT, false, 0,isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
-        GLES20.glEnableVertexAttribArray(f_3);
-        GLES20.glVertexAttribPointer(h, 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoordsMirrored());
-        GLES20.glEnableVertexAttribArray(h);
+        GLES20.glUniform1i(getUniformTexture(), 2);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0,isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoordsMirrored());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         // Each half draws getVertexCount()/2 vertices. The first half uses getTexCoordsMirrored
         // and the second uses getTexCoords.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
 
-        GLES20.glVertexAttribPointer(f_3, 2, GLES20.GL_FLOAT, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
-        GLES20.glEnableVertexAttribArray(f_3);
-        GLES20.glVertexAttribPointer(h, 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoords());
-        GLES20.glEnableVertexAttribArray(h);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoords());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
 
-        GLES20.glDisableVertexAttribArray(f_3);
-        GLES20.glDisableVertexAttribArray(h);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDisable(GLES20.GL_BLEND);
 
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
@@ -175,12 +175,12 @@ public class ColorOverlayFilter3 extends MakeupFilterBase {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // Locations are known only now, so color, strength and source are applied again below.
-        colorLocation = GLES20.glGetUniformLocation(d(), "colorRGBTexture");
-         isOriginLocation = GLES20.glGetUniformLocation(this.d(),"isOrigin");
-        mixLocation = GLES20.glGetUniformLocation(d(), "mixCOEF");
+        colorLocation = GLES20.glGetUniformLocation(getProgram(), "colorRGBTexture");
+         isOriginLocation = GLES20.glGetUniformLocation(getProgram(),"isOrigin");
+        mixLocation = GLES20.glGetUniformLocation(getProgram(), "mixCOEF");
         setColor(color);
         setStrength(strength);
         setSource(source);

@@ -27,14 +27,14 @@ public class ContrastFilter extends DualTextureFilter{
 
     public void setMixCoef(float coef){
         mixCoef=coef;
-        r(mixCoefLocation,coef);
+        setFloat(mixCoefLocation,coef);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // The shader uniform is spelt mixCOEF.
-        mixCoefLocation= GLES20.glGetUniformLocation(d(),"mixCOEF");
+        mixCoefLocation= GLES20.glGetUniformLocation(getProgram(),"mixCOEF");
 
         setMixCoef(mixCoef);
     }

@@ -7,16 +7,16 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.f.i;
-import jp.co.cyberagent.android.gpuimage.g.c_2;
-import jp.co.cyberagent.android.gpuimage.g.d_2;
-import jp.co.cyberagent.android.gpuimage.g.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 /**
  * Two mask samplers, inputImageTexture2 on unit 3 and inputImageTexture3 on unit 4. Each has its
  * own coordinate attribute, inputTextureCoordinate2 and inputTextureCoordinate3.
  */
-public class DualMaskFilter extends i {
+public class DualMaskFilter extends GPUImageFilter {
     public int maskLocation;
     public int texCoordLocation;
     public int mask2Location;
@@ -30,11 +30,11 @@ public class DualMaskFilter extends i {
 
     public DualMaskFilter(String vshader, String fshader) {
         super(vshader, fshader);
-        setRotation(d_2.NORMAL, false, false);
+        setRotation(Rotation.NORMAL, false, false);
     }
 
-    public void setRotation(d_2 rotation, boolean flipHorizontal, boolean flipVertical) {
-        float[] coords = f_2.b(rotation, flipHorizontal, flipVertical);
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] coords = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 32 bytes: 4 vertices of 2 floats. Each attribute gets its own buffer holding the same
         // coordinates.
         ByteBuffer tbb = ByteBuffer.allocateDirect(4 * 2 * 4).order(ByteOrder.nativeOrder());
@@ -43,7 +43,7 @@ public class DualMaskFilter extends i {
         tb.flip();
         texCoordBuffer = tbb;
 
-        coords = f_2.b(rotation, flipHorizontal, flipVertical);
+        coords = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         tbb = ByteBuffer.allocateDirect(4 * 2 * 4).order(ByteOrder.nativeOrder());
         tb = tbb.asFloatBuffer();
         tb.put(coords);
@@ -52,8 +52,8 @@ public class DualMaskFilter extends i {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // Both names are deleted together and reset to -1, so the next uploads create new
         // textures.
         GLES20.glDeleteTextures(2, new int[]{maskTexture, mask2Texture}, 0);
@@ -62,7 +62,7 @@ public class DualMaskFilter extends i {
     }
 
     @Override
-    protected void j() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(texCoordLocation);
         // Units 3 and 4 must match the values passed to glUniform1i.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
@@ -82,18 +82,18 @@ public class DualMaskFilter extends i {
     }
 
     @Override
-    public void k() {
-        super.k();
-        texCoordLocation = GLES20.glGetAttribLocation(d(), "inputTextureCoordinate2");
-        maskLocation = GLES20.glGetUniformLocation(d(), "inputImageTexture2");
+    public void onInit() {
+        super.onInit();
+        texCoordLocation = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate2");
+        maskLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         GLES20.glEnableVertexAttribArray(texCoordLocation);
         // Bitmaps are kept in fields so init can queue them again for upload.
         if (maskBitmap != null) {
             setMaskBitmap(maskBitmap);
         }
 
-        texCoord2Location = GLES20.glGetAttribLocation(d(), "inputTextureCoordinate3");
-        mask2Location = GLES20.glGetUniformLocation(d(), "inputImageTexture3");
+        texCoord2Location = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate3");
+        mask2Location = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture3");
         GLES20.glEnableVertexAttribArray(texCoord2Location);
         if (mask2Bitmap != null) {
             setMask2Bitmap(mask2Bitmap);
@@ -106,7 +106,7 @@ public class DualMaskFilter extends i {
      */
     public void setMaskBitmap(final Bitmap mask) {
         this.maskBitmap = mask;
-        n(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 // The first upload only creates a texture; a later one deletes the old name first.
@@ -124,14 +124,14 @@ public class DualMaskFilter extends i {
                 }
 
                 // Reached only with a live bitmap. Always uploaded unflipped.
-                maskTexture = c_2.c(mask, -1, false);
+                maskTexture = OpenGlUtils.loadTexture(mask, -1, false);
             }
         });
     }
 
     public void setMask2Bitmap(final Bitmap mask) {
         this.mask2Bitmap = mask;
-        n(new Runnable() {
+        runOnDraw(new Runnable() {
             @Override
             public void run() {
                 if (mask2Texture == -1) {
@@ -147,7 +147,7 @@ public class DualMaskFilter extends i {
                     GLES20.glDeleteTextures(1, new int[]{mask2Texture}, 0);
                 }
 
-                mask2Texture = c_2.c(mask, -1, false);
+                mask2Texture = OpenGlUtils.loadTexture(mask, -1, false);
             }
         });
     }

@@ -9,9 +9,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import jp.co.cyberagent.android.gpuimage.g.c_2;
-import jp.co.cyberagent.android.gpuimage.g.d_2;
-import jp.co.cyberagent.android.gpuimage.g.f_2;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 /**
  * Adds a second sampler, inputImageTexture2, on texture unit 3, read through its own coordinate
@@ -38,16 +38,16 @@ public class DualTextureFilter extends MakeupFilterBase {
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                 "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
                 "}", fshader);
-        setRotation(d_2.NORMAL, false, false);
+        setRotation(Rotation.NORMAL, false, false);
     }
 
     public DualTextureFilter(String vshader, String fshader) {
         super(vshader, fshader);
-        setRotation(d_2.NORMAL, false, false);
+        setRotation(Rotation.NORMAL, false, false);
     }
 
-    public void setRotation(d_2 rotation, boolean flipHorizontal, boolean flipVertical) {
-        float[] coords = f_2.b(rotation, flipHorizontal, flipVertical);
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] coords = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 4 vertices of 2 floats at 4 bytes each is 32 bytes. The float view writes into this byte
         // buffer, which is the one kept.
         ByteBuffer tbb = ByteBuffer.allocateDirect(4 * 2 * 4).order(ByteOrder.nativeOrder());
@@ -58,8 +58,8 @@ public class DualTextureFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // -1 marks "no texture", so the next upload creates a new name instead of deleting one
         // already freed.
         if (maskTexture != -1) {
@@ -69,7 +69,7 @@ public class DualTextureFilter extends MakeupFilterBase {
     }
 
     @Override
-    protected void j() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(texCoord2Location);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
@@ -82,10 +82,10 @@ public class DualTextureFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void k() {
-        super.k();
-        texCoord2Location = GLES20.glGetAttribLocation(d(), "inputTextureCoordinate2");
-        maskTextureLocation = GLES20.glGetUniformLocation(d(), "inputImageTexture2");
+    public void onInit() {
+        super.onInit();
+        texCoord2Location = GLES20.glGetAttribLocation(getProgram(), "inputTextureCoordinate2");
+        maskTextureLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         GLES20.glEnableVertexAttribArray(texCoord2Location);
         // The last mask source and flip are queued again after init; with no source yet, setMask
         // does nothing.
@@ -99,7 +99,7 @@ public class DualTextureFilter extends MakeupFilterBase {
         if(bp != null) {
             this.maskSource = bp;
             this.maskFlipped = flipped;
-            o(new TextureUploader(bp, flipped));
+            runOnDraw(new TextureUploader(bp, flipped));
         }
     }
 
@@ -123,9 +123,9 @@ public class DualTextureFilter extends MakeupFilterBase {
                 }
 
                 if (!flipped) {
-                    maskTexture = c_2.c(bmp, -1, false);
+                    maskTexture = OpenGlUtils.loadTexture(bmp, -1, false);
                 } else {
-                    maskTexture = c_2.c(bmp, -1, true);
+                    maskTexture = OpenGlUtils.loadTexture(bmp, -1, true);
                 }
 
             } else {
@@ -136,9 +136,9 @@ public class DualTextureFilter extends MakeupFilterBase {
                 }
                 GLES20.glDeleteTextures(1, new int[] {maskTexture}, 0);
                 if (!flipped) {
-                    maskTexture = c_2.c(bmp, -1, false);
+                    maskTexture = OpenGlUtils.loadTexture(bmp, -1, false);
                 } else {
-                    maskTexture = c_2.c(bmp, -1, true);
+                    maskTexture = OpenGlUtils.loadTexture(bmp, -1, true);
                 }
             }
         }

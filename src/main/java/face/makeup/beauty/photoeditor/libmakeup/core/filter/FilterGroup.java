@@ -8,35 +8,35 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.f.i;
-import jp.co.cyberagent.android.gpuimage.g.d_2;
-import jp.co.cyberagent.android.gpuimage.g.f_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 /**
  * Runs its filters in list order. Each stage before the last draws into an offscreen texture that
  * the next stage reads.
  */
-public class FilterGroup extends i {
+public class FilterGroup extends GPUImageFilter {
     private final FloatBuffer flippedTexCoordBuffer;
     private final FloatBuffer texCoordBuffer;
     private final FloatBuffer vertexBuffer;
-    protected final List<i> filters;
+    protected final List<GPUImageFilter> filters;
     private int[] framebuffers;
     private int[] textures;
 
-    public FilterGroup(List<i> list) {
+    public FilterGroup(List<GPUImageFilter> list) {
         this.filters = list;
 
         // GL reads vertex data from direct buffers in native byte order, so the arrays are copied
         // into them.
-        float[] cube = b_2.a;
+        float[] cube = GPUImageRenderer.CUBE;
         this.vertexBuffer = ByteBuffer.allocateDirect(cube.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         this.vertexBuffer.put(cube).position(0);
 
-        float[] texCoords = f_2.a_5;
+        float[] texCoords = TextureRotationUtil.TEXTURE_NO_ROTATION;
         this.texCoordBuffer = ByteBuffer.allocateDirect(texCoords.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
@@ -44,7 +44,7 @@ public class FilterGroup extends i {
 
         // Stages that read an intermediate texture use these vertically flipped coordinates. Only
         // slot 0 gets the caller's buffers.
-        float[] flipped = f_2.b(d_2.NORMAL, false, true);
+        float[] flipped = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         this.flippedTexCoordBuffer = ByteBuffer.allocateDirect(flipped.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
@@ -55,7 +55,7 @@ public class FilterGroup extends i {
      * Index of the last non-null entry, or -1 when the list is null or holds only nulls.
      */
     private int lastFilterIndex() {
-        List<i> list = this.filters;
+        List<GPUImageFilter> list = this.filters;
         if (list != null) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (this.filters.get(i) != null) {
@@ -67,7 +67,7 @@ public class FilterGroup extends i {
     }
 
     /**
-     * Arrays are nulled so i() draws nothing until m() rebuilds them.
+     * Arrays are nulled so onDraw() draws nothing until onOutputSizeChanged() rebuilds them.
      */
     private void releaseBuffers() {
         int[] iArr = this.textures;
@@ -86,7 +86,7 @@ public class FilterGroup extends i {
      * Null slots are counted too.
      */
     public int getFilterCount() {
-        List<i> list = this.filters;
+        List<GPUImageFilter> list = this.filters;
         if (list != null) {
             return list.size();
         }
@@ -94,38 +94,38 @@ public class FilterGroup extends i {
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         releaseBuffers();
-        List<i> list = this.filters;
+        List<GPUImageFilter> list = this.filters;
         if (list != null) {
             // Iteration locks the list object itself; code that changes the list must hold the
             // same lock.
             synchronized (list) {
                 for (int i = 0; i < this.filters.size(); i++) {
-                    i iVar = this.filters.get(i);
+                    GPUImageFilter iVar = this.filters.get(i);
                     if (iVar != null) {
-                        iVar.a();
+                        iVar.destroy();
                     }
                 }
             }
         }
-        super.h();
+        super.onDestroy();
     }
 
     // Each filter except the last non-null one renders into its own framebuffer,
     // whose texture becomes the input of the next filter.
     @Override
-    public void i(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-        p();
-        // Drawing needs the framebuffers from m(). Before the first m(), or after h(), nothing is
-        // drawn.
-        if (g() && this.framebuffers != null && textures != null) {
-            List<i> list = this.filters;
+    public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        runPendingOnDrawTasks();
+        // Drawing needs the framebuffers from onOutputSizeChanged(). Before the first
+        // onOutputSizeChanged(), or after onDestroy(), nothing is drawn.
+        if (isInitialized() && this.framebuffers != null && textures != null) {
+            List<GPUImageFilter> list = this.filters;
             if (list == null) {
                 return;
             }
             synchronized (list) {
-                List<i> list2 = this.filters;
+                List<GPUImageFilter> list2 = this.filters;
                 if (list2 == null) {
                     return;
                 }
@@ -138,11 +138,11 @@ public class FilterGroup extends i {
                 // Stops before the final slot. The last non-null filter is drawn afterwards into
                 // whatever framebuffer the caller bound.
                 for (int i3 = 0; i3 < list2.size() - 1; i3++) {
-                    i iVar = list2.get(i3);
+                    GPUImageFilter iVar = list2.get(i3);
                     if (i3 != lastFilterIndex && iVar != null) {
                         int[] iArr = this.framebuffers;
-                        // The arrays hold size-1 entries from the last m(). If the list has grown
-                        // since, drawing stops instead of indexing past the end.
+                        // The arrays hold size-1 entries from the last onOutputSizeChanged(). If
+                        // the list has grown since, drawing stops instead of indexing past the end.
                         if (i3 >= iArr.length) {
                             return;
                         }
@@ -154,12 +154,10 @@ public class FilterGroup extends i {
                         // Slot 0 reads the caller's texture with the caller's buffers; later slots
                         // use the group's own buffers.
                         if (i3 == 0) {
-                            iVar.q(false);
-                            iVar.i(i2, floatBuffer, floatBuffer2);
+                            iVar.onDraw(i2, floatBuffer, floatBuffer2);
                             changed = true;
                         } else {
-                            iVar.q(true);
-                            iVar.i(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
+                            iVar.onDraw(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
                         }
                         GLES20.glBindFramebuffer(36160, 0);
                         // This stage's output texture becomes the next stage's input.
@@ -167,13 +165,12 @@ public class FilterGroup extends i {
                     }
                 }
                 if (lastFilterIndex >= 0 && lastFilterIndex < list2.size()) {
-                    i iVar2 = list2.get(lastFilterIndex);
+                    GPUImageFilter iVar2 = list2.get(lastFilterIndex);
                     if (iVar2 != null) {
                         // If slot 0 drew, the last filter reads an intermediate texture with the
                         // group's buffers. Otherwise it gets the caller's texture and buffers
                         // unchanged.
                         if (changed) {
-                            iVar2.q(true);
                             // An input of -1 means no texture, and the draw is skipped.
                             if (i2 == -1) {
                                 return;
@@ -181,12 +178,11 @@ public class FilterGroup extends i {
                             floatBuffer = this.vertexBuffer;
                             floatBuffer2 = this.flippedTexCoordBuffer;
                         } else {
-                            iVar2.q(false);
                             if (i2 == -1) {
                                 return;
                             }
                         }
-                        iVar2.i(i2, floatBuffer, floatBuffer2);
+                        iVar2.onDraw(i2, floatBuffer, floatBuffer2);
                     }
                 }
             }
@@ -194,15 +190,15 @@ public class FilterGroup extends i {
     }
 
     @Override
-    public void k() {
-        super.k();
-        List<i> list = this.filters;
+    public void onInit() {
+        super.onInit();
+        List<GPUImageFilter> list = this.filters;
         if (list != null) {
             synchronized (list) {
                 for (int i = 0; i < this.filters.size(); i++) {
-                    i iVar = this.filters.get(i);
+                    GPUImageFilter iVar = this.filters.get(i);
                     if (iVar != null) {
-                        iVar.f();
+                        iVar.ifNeedInit();
                     }
                 }
             }
@@ -210,8 +206,8 @@ public class FilterGroup extends i {
     }
 
     @Override
-    public void m(int i, int i2) {
-        super.m(i, i2);
+    public void onOutputSizeChanged(int i, int i2) {
+        super.onOutputSizeChanged(i, i2);
         if (this.framebuffers != null) {
             releaseBuffers();
         }
@@ -223,7 +219,7 @@ public class FilterGroup extends i {
                 this.framebuffers = new int[(this.filters.size() - 1)];
                 this.textures = new int[(this.filters.size() - 1)];
                 for (int i3 = 0; i3 < this.filters.size() - 1; i3++) {
-                    this.filters.get(i3).m(i, i2);
+                    this.filters.get(i3).onOutputSizeChanged(i, i2);
                     GLES20.glGenFramebuffers(1, this.framebuffers, i3);
                     GLES20.glGenTextures(1, this.textures, i3);
                     GLES20.glBindTexture(3553, this.textures[i3]);
@@ -242,7 +238,7 @@ public class FilterGroup extends i {
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glBindFramebuffer(36160, 0);
                 }
-                this.filters.get(this.filters.size() - 1).m(i, i2);
+                this.filters.get(this.filters.size() - 1).onOutputSizeChanged(i, i2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +247,7 @@ public class FilterGroup extends i {
         }
     }
 
-    public List<i> getFilters() {
+    public List<GPUImageFilter> getFilters() {
         return filters;
     }
 }

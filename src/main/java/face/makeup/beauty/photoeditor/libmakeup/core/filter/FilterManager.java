@@ -3,7 +3,7 @@ package face.makeup.beauty.photoeditor.libmakeup.core.filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.f.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Keeps one fixed slot per registered class. The list starts as all nulls so each filter lands at
@@ -11,16 +11,16 @@ import jp.co.cyberagent.android.gpuimage.f.i;
  */
 public class FilterManager {
     private FilterRegistry registry;
-    private final List<i> filters = new ArrayList();
+    private final List<GPUImageFilter> filters = new ArrayList();
 
     private static class FilterRegistry {
-        private ArrayList<Class<? extends i>> filterClasses;
+        private ArrayList<Class<? extends GPUImageFilter>> filterClasses;
 
         private FilterRegistry() {
             this.filterClasses = new ArrayList();
         }
 
-        private int indexOfClass(Class<? extends i> clazz) {
+        private int indexOfClass(Class<? extends GPUImageFilter> clazz) {
             for (int i = 0; i < filterClasses.size(); i++) {
                 // Matches by exact class name, so a subclass instance does not take its parent's
                 // slot.
@@ -31,7 +31,7 @@ public class FilterManager {
             return -1;
         }
 
-        private int indexOfFilter(i filter) {
+        private int indexOfFilter(GPUImageFilter filter) {
             return indexOfClass(filter.getClass());
         }
 
@@ -53,7 +53,7 @@ public class FilterManager {
             this.filterClasses.add(LipFilter.class);
             this.filterClasses.add(PreShadowFilter.class);
             this.filterClasses.add(ShadowFilter.class);
-            this.filterClasses.add(jp.co.cyberagent.android.gpuimage.f.m.class);
+            this.filterClasses.add(jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter.class);
         }
     }
 
@@ -64,19 +64,19 @@ public class FilterManager {
         fillNulls(this.filters, this.registry.filterClasses.size());
     }
 
-    private void fillNulls(List<i> list, int total) {
+    private void fillNulls(List<GPUImageFilter> list, int total) {
         for (int i = 0; i < total; i++) {
             list.add(null);
         }
     }
 
-    private i extractFilter(Class<? extends i> clazz, boolean cleanup) {
+    private GPUImageFilter extractFilter(Class<? extends GPUImageFilter> clazz, boolean cleanup) {
         if (clazz == null) {
             return null;
         }
         synchronized (this.filters) {
             for (int i = 0; i < this.filters.size(); i++) {
-                i iVar = (i) this.filters.get(i);
+                GPUImageFilter iVar = (GPUImageFilter) this.filters.get(i);
                 // Unlike addFilter, isInstance also matches subclasses. The first match wins.
                 if (clazz.isInstance(iVar)) {
                     // The slot is nulled rather than removed, so the other filters keep their
@@ -84,7 +84,7 @@ public class FilterManager {
                     this.filters.set(i, null);
                     if (cleanup) {
                         // takeFilter always passes true here.
-                        iVar.a();
+                        iVar.destroy();
                     }
                     return iVar;
                 }
@@ -93,17 +93,17 @@ public class FilterManager {
         }
     }
 
-    private void placeFilter(i filter, int index) {
+    private void placeFilter(GPUImageFilter filter, int index) {
         // A class that isn't registered gets index -1 and is appended after the fixed slots.
         if (index < 0 || index >= this.filters.size()) {
             this.filters.add(filter);
         } else {
-            // A second filter of the same class replaces the first without a() being called on it.
+            // A second filter of the same class replaces the first without destroy() being called on it.
             this.filters.set(index, filter);
         }
     }
 
-    public void addFilter(i filter) {
+    public void addFilter(GPUImageFilter filter) {
         if (filter != null) {
             int index = this.registry.indexOfFilter(filter);
             placeFilter(filter, index);
@@ -112,7 +112,7 @@ public class FilterManager {
 
     public int countFilters() {
         int i = 0;
-        for (i iVar : this.filters) {
+        for (GPUImageFilter iVar : this.filters) {
             if (iVar != null) {
                 i++;
             }
@@ -123,9 +123,9 @@ public class FilterManager {
     /**
      * Returns a new list without nulls, so its indices no longer match the slots.
      */
-    public List<i> getActiveFilters() {
-        List<i> arrayList = new ArrayList();
-        for (i iVar : this.filters) {
+    public List<GPUImageFilter> getActiveFilters() {
+        List<GPUImageFilter> arrayList = new ArrayList();
+        for (GPUImageFilter iVar : this.filters) {
             if (iVar != null) {
                 arrayList.add(iVar);
             }
@@ -133,7 +133,7 @@ public class FilterManager {
         return arrayList;
     }
 
-    public i takeFilter(Class<? extends i> clazz) {
+    public GPUImageFilter takeFilter(Class<? extends GPUImageFilter> clazz) {
         return extractFilter(clazz, true);
     }
 }

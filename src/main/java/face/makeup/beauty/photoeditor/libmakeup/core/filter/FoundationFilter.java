@@ -73,32 +73,32 @@ public class FoundationFilter extends DualTextureFilter{
     }
 
     /**
-     * A null colour sends opaque white but leaves the stored colour as it was. A later k()
+     * A null colour sends opaque white but leaves the stored colour as it was. A later onInit()
      * therefore re-sends the last non-null colour, or white if none was set.
      */
     public void setFoundationColor(float[] foundationColor){
         if(foundationColor!=null){
             this.foundationColor=foundationColor;
-            u(foundationColorLocation, foundationColor);
+            setFloatVec4(foundationColorLocation, foundationColor);
         }
         else{
-            u(foundationColorLocation, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
+            setFloatVec4(foundationColorLocation, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         }
     }
 
     public void setRatio(float ratio){
         this.ratio=ratio;
-        r(ratioLocation,ratio);
+        setFloat(ratioLocation,ratio);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
 
-        // Locations are read after super.k(), and the stored values are then sent again so that
-        // values set before k() use these locations.
-        foundationColorLocation = GLES20.glGetUniformLocation(d(), "foundationColor");
-        ratioLocation= GLES20.glGetUniformLocation(d(),"ratio");
+        // Locations are read after super.onInit(), and the stored values are then sent again so that
+        // values set before onInit() use these locations.
+        foundationColorLocation = GLES20.glGetUniformLocation(getProgram(), "foundationColor");
+        ratioLocation= GLES20.glGetUniformLocation(getProgram(),"ratio");
         setRatio(ratio);
         setFoundationColor(foundationColor);
     }

@@ -2,13 +2,13 @@ package face.makeup.beauty.photoeditor.libmakeup.core.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.f.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Recolours hair pixels by soft-light blending each pixel's luma with hairColor, then scales every
  * pixel by 2^mixCoef.
  */
-public class HairFilter extends i {
+public class HairFilter extends GPUImageFilter {
     private int isDrawSrcImageLocation;
     private boolean isDrawSrcImage;
     private int mixCoefLocation;
@@ -173,21 +173,21 @@ public class HairFilter extends i {
     }
 
     /**
-     * The value is kept so k() can send it again once the location is known.
+     * The value is kept so onInit() can send it again once the location is known.
      */
     public void setMixCoef(float mixCoef) {
         this.mixCoef = mixCoef;
-        r(mixCoefLocation, mixCoef);
+        setFloat(mixCoefLocation, mixCoef);
     }
 
     @Override
-    public void k() {
-        super.k();
-        // Locations are read after super.k(), then all stored values are re-sent so earlier setter
+    public void onInit() {
+        super.onInit();
+        // Locations are read after super.onInit(), then all stored values are re-sent so earlier setter
         // calls use these locations.
-        this.isDrawSrcImageLocation = GLES20.glGetUniformLocation(d(), "isDrawSrcImage");
-        this.mixCoefLocation = GLES20.glGetUniformLocation(d(), "mixCoef");
-        this.hairColorLocation = GLES20.glGetUniformLocation(d(), "hairColor");
+        this.isDrawSrcImageLocation = GLES20.glGetUniformLocation(getProgram(), "isDrawSrcImage");
+        this.mixCoefLocation = GLES20.glGetUniformLocation(getProgram(), "mixCoef");
+        this.hairColorLocation = GLES20.glGetUniformLocation(getProgram(), "hairColor");
         setMixCoef(this.mixCoef);
         setHairColor(this.hairColor);
         setDrawSrcImage(this.isDrawSrcImage);
@@ -199,7 +199,7 @@ public class HairFilter extends i {
     public void setHairColor(float[] hairColor) {
         this.hairColor = hairColor;
         if (this.hairColor != null) {
-            u(this.hairColorLocation, this.hairColor);
+            setFloatVec4(this.hairColorLocation, this.hairColor);
         }
     }
 
@@ -207,6 +207,6 @@ public class HairFilter extends i {
         this.isDrawSrcImage = isDrawSrcImage;
 
         // The shader compares this float against 0.5, so true goes as 1.0 and false as 0.0.
-        r(this.isDrawSrcImageLocation, isDrawSrcImage ? 1.0f : 0.0f);
+        setFloat(this.isDrawSrcImageLocation, isDrawSrcImage ? 1.0f : 0.0f);
     }
 }

@@ -2,7 +2,7 @@ package face.makeup.beauty.photoeditor.libmakeup.core.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.f.i;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Outputs a black-and-white mask. The high-pass value comes from the original minus a 10×10
@@ -10,7 +10,7 @@ import jp.co.cyberagent.android.gpuimage.f.i;
  * 0.5. Pixels below 0.28 turn white. With contrast 1.5, that threshold is a hard-lighted value
  * below about 0.353.
  */
-public class HighPassFilter extends i {
+public class HighPassFilter extends GPUImageFilter {
     private float stepX;
     private float stepY;
 
@@ -83,7 +83,7 @@ public class HighPassFilter extends i {
     }
 
     private void uploadOffset() {
-        s(offsetLocation, new float[]{this.stepX, this.stepY});
+        setFloatVec2(offsetLocation, new float[]{this.stepX, this.stepY});
     }
 
     /**
@@ -95,10 +95,10 @@ public class HighPassFilter extends i {
     }
 
     @Override
-    public void k() {
-        super.k();
-        offsetLocation = GLES20.glGetUniformLocation(d(), "singleStepOffset");
-        contrastLocation = GLES20.glGetUniformLocation(d(), "contrast");
+    public void onInit() {
+        super.onInit();
+        offsetLocation = GLES20.glGetUniformLocation(getProgram(), "singleStepOffset");
+        contrastLocation = GLES20.glGetUniformLocation(getProgram(), "contrast");
         uploadOffset();
         // Contrast is sent again once its location is known.
         setContrast(contrast);
@@ -107,6 +107,6 @@ public class HighPassFilter extends i {
     public void setContrast(float c) {
         this.contrast = c;
         // Sent right away using the location from the last init.
-        r(contrastLocation, c);
+        setFloat(contrastLocation, c);
     }
 }

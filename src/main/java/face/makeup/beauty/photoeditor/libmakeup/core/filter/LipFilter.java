@@ -220,15 +220,15 @@ public class LipFilter extends DualTextureFilter{
     }
 
     /**
-     * A null colour sends opaque white but keeps the stored colour, which k() later re-sends.
+     * A null colour sends opaque white but keeps the stored colour, which onInit() later re-sends.
      */
     public void setAvgLipColor(float[] avgLipColor){
         if(avgLipColor!=null){
             this.avgLipColor=avgLipColor;
-            u(avgLipColorLocation, avgLipColor);
+            setFloatVec4(avgLipColorLocation, avgLipColor);
         }
         else{
-            u(avgLipColorLocation, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
+            setFloatVec4(avgLipColorLocation, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         }
     }
 
@@ -238,32 +238,32 @@ public class LipFilter extends DualTextureFilter{
     public void setLipColor(float[] lipColor) {
         if (lipColor != null) {
             this.lipColor = lipColor;
-            u(lipColorLocation, this.lipColor);
+            setFloatVec4(lipColorLocation, this.lipColor);
         } else {
-            u(lipColorLocation, new float[]{1.0f, 0.0f, 0.0f, 1.0f});
+            setFloatVec4(lipColorLocation, new float[]{1.0f, 0.0f, 0.0f, 1.0f});
         }
     }
 
     public void setLipStyle(float lipStyle){
         this.lipStyle=lipStyle;
-        r(lipStyleLocation,this.lipStyle);
+        setFloat(lipStyleLocation,this.lipStyle);
     }
 
     public void setRatio(float ratio){
         this.ratio=ratio;
-        r(ratioLocation, ratio);
+        setFloat(ratioLocation, ratio);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
 
-        // Locations are read after super.k(), then the stored values are re-sent so earlier setter
+        // Locations are read after super.onInit(), then the stored values are re-sent so earlier setter
         // calls use these locations.
-        ratioLocation=GLES20.glGetUniformLocation(d(),"ratio");
-        lipColorLocation=GLES20.glGetUniformLocation(d(),"lipColor");
-        avgLipColorLocation=GLES20.glGetUniformLocation(d(),"avgLipColor");
-        lipStyleLocation=GLES20.glGetUniformLocation(d(),"lipStyle");
+        ratioLocation=GLES20.glGetUniformLocation(getProgram(),"ratio");
+        lipColorLocation=GLES20.glGetUniformLocation(getProgram(),"lipColor");
+        avgLipColorLocation=GLES20.glGetUniformLocation(getProgram(),"avgLipColor");
+        lipStyleLocation=GLES20.glGetUniformLocation(getProgram(),"lipStyle");
 
         setLipColor(lipColor);
         setAvgLipColor(avgLipColor);

@@ -6,10 +6,10 @@ import android.opengl.GLES20;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.BitmapProvider;
-import jp.co.cyberagent.android.gpuimage.f.i;
-import jp.co.cyberagent.android.gpuimage.g.c_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
-public class MakeupFilterBase extends i {
+public class MakeupFilterBase extends GPUImageFilter {
 
     public MakeupFilterBase() {
     }
@@ -68,9 +68,9 @@ public class MakeupFilterBase extends i {
                 if(b!=null && !b.isRecycled()){
                     int id;
                             if(!recycle){
-                        id = c_2.c(b, -1, false);
+                        id = OpenGlUtils.loadTexture(b, -1, false);
                     }else{
-                        id = c_2.c(b, -1, true);
+                        id = OpenGlUtils.loadTexture(b, -1, true);
                     }
                     textureId.set(id);
                 }
@@ -81,9 +81,9 @@ public class MakeupFilterBase extends i {
                     GLES20.glDeleteTextures(1,new int[]{textureId.get()},0);
                     int id;
                             if(!recycle){
-                        id = c_2.c(b, -1, false);
+                        id = OpenGlUtils.loadTexture(b, -1, false);
                     }else{
-                        id = c_2.c(b, -1, true);
+                        id = OpenGlUtils.loadTexture(b, -1, true);
                     }
                     textureId.set(id);
                 }

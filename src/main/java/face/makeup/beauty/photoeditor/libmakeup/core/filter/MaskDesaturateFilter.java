@@ -36,7 +36,7 @@ public class MaskDesaturateFilter extends DualTextureFilter {
     }
 
     private void updateMix() {
-        r(mixLocation, mixCoef);
+        setFloat(mixLocation, mixCoef);
     }
 
     public void setMixCoef(float mixCoef) {
@@ -45,11 +45,11 @@ public class MaskDesaturateFilter extends DualTextureFilter {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // The stored coefficient is sent again once the location is known, so a value set earlier
         // still takes effect.
-        mixLocation = GLES20.glGetUniformLocation(d(), "mixCOEF");
+        mixLocation = GLES20.glGetUniformLocation(getProgram(), "mixCOEF");
         updateMix();
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.BitmapProvider;
 import face.makeup.beauty.photoeditor.libmakeup.core.MakeupMesh;
-import jp.co.cyberagent.android.gpuimage.g.c_2;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 
 /**
  *   original image * mask
@@ -29,7 +29,7 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
     private int maskImageLocation;
     private int texCoord2Location;
     /**
-     * Stays -1 until k() builds the mask program.
+     * Stays -1 until onInit() builds the mask program.
      */
     private int program = -1;
     private BitmapProvider source;
@@ -42,7 +42,7 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
 
     /**
      * The base program only copies the input texture. The multiply runs in the second program
-     * built in k().
+     * built in onInit().
      */
     public MultiplyMaskFilter() {
         super("attribute vec4 position;attribute vec4 inputTextureCoordinate;varying vec2 textureCoordinate;void main(){gl_Position = vec4(position.xyz, 1.0);textureCoordinate = inputTextureCoordinate.xy;}",
@@ -62,18 +62,18 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
     public void setSource(BitmapProvider source){
         if(source!=null){
             this.source= source;
-                    n(new TextureLoader(textureIdHolder,source,true));
+                    runOnDraw(new TextureLoader(textureIdHolder,source,true));
         }
     }
 
     public void setStrength(final float strength) {
         this.strength = strength;
-        r(mixLocation, strength);
+        setFloat(mixLocation, strength);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // Resetting to -1 makes later draws skip the mask pass.
         if(textureIdHolder.get()!=-1){
             GLES20.glDeleteTextures(1,new int[]{textureIdHolder.get()},0);
@@ -93,14 +93,14 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
 
 
     @Override
-    public void i(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(e);
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+        GLES20.glUseProgram(getProgram());
         int error0 = GLES20.glGetError();
         if (error0 != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error0));
         }
-        // Nothing is drawn while k is false.
-        if(!k){
+        // Nothing is drawn while isInitialized() is false.
+        if(!isInitialized()){
             return;
         }
         // deal with other texture
@@ -112,7 +112,7 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,textureId);
-            GLES20.glUniform1i(g,0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
 
         int error = GLES20.glGetError();
@@ -121,19 +121,19 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
         }
 
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(f_3,2,GLES20.GL_FLOAT,false,0,cubeBuffer);
-        GLES20.glEnableVertexAttribArray(f_3);
+        GLES20.glVertexAttribPointer(getAttribPosition(),2,GLES20.GL_FLOAT,false,0,cubeBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(h,2,GLES20.GL_FLOAT,false,0,textureBuffer);
-        GLES20.glEnableVertexAttribArray(h);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(),2,GLES20.GL_FLOAT,false,0,textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         int error1 = GLES20.glGetError();
         if (error1 != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error1));
         }
         // Pass-through pass: four strip vertices draw the input unchanged over the full quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP,0,4);
-        GLES20.glDisableVertexAttribArray(f_3);
-        GLES20.glDisableVertexAttribArray(h);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
 
         // end deal with other texture
@@ -146,7 +146,7 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
 
         GLES20.glUseProgram(program);
         fetchLocations();
-        p();
+        runPendingOnDrawTasks();
         // Without a mask only the pass-through draw reaches the target.
         if(textureIdHolder.get()==-1){
             return;
@@ -188,10 +188,10 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // mask channel
-        program = c_2.a("attribute vec4 position;\n" +
+        program = OpenGlUtils.loadProgram("attribute vec4 position;\n" +
                         "attribute vec2 inputTextureCoordinate;\n" +
                         "attribute vec2 inputTextureCoordinate2;\n" +
                         "\n" +
@@ -246,8 +246,8 @@ public class MultiplyMaskFilter extends MakeupFilterBase {
     }
 
     @Override
-    public void m(int width, int height) {
-        super.m(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 
 }

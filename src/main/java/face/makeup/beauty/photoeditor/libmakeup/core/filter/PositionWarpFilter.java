@@ -2,13 +2,13 @@ package face.makeup.beauty.photoeditor.libmakeup.core.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.f.x;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
  * Fills pixels inside the mask in inputImageTexture2 by blending input colours found beyond the
  * mask's two edges. The search runs along the pos49-to-pos43 axis.
  */
-public class PositionWarpFilter extends x {
+public class PositionWarpFilter extends GPUImageTwoInputFilter {
     private int pos43Location, pos49Location;
     private float[] pos43Value, pos49Value;
 
@@ -91,8 +91,8 @@ public class PositionWarpFilter extends x {
     }
 
     private void uploadPositions() {
-        s(pos43Location, pos43Value);
-        s(pos49Location, pos49Value);
+        setFloatVec2(pos43Location, pos43Value);
+        setFloatVec2(pos49Location, pos49Value);
     }
 
     /**
@@ -105,16 +105,16 @@ public class PositionWarpFilter extends x {
     }
 
     @Override
-    public void k() {
-        super.k();
-        pos43Location = GLES20.glGetUniformLocation(d(), "pos43");
-        pos49Location = GLES20.glGetUniformLocation(d(), "pos49");
+    public void onInit() {
+        super.onInit();
+        pos43Location = GLES20.glGetUniformLocation(getProgram(), "pos43");
+        pos49Location = GLES20.glGetUniformLocation(getProgram(), "pos49");
         // Sends any previously set positions to the freshly looked-up locations.
         uploadPositions();
     }
 
     @Override
-    public void m(int width, int height) {
-        super.m(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 }

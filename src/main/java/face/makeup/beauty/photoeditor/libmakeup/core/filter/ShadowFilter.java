@@ -34,14 +34,14 @@ public class ShadowFilter extends DualTextureFilter {
 
     public void setRatio(float ratio){
         this.ratio =ratio;
-        r(this.ratioLocation,ratio);
+        setFloat(this.ratioLocation,ratio);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onInit() {
+        super.onInit();
         // The stored ratio is sent again once the location is known.
-        this.ratioLocation=GLES20.glGetUniformLocation(d(),"ratio");
+        this.ratioLocation=GLES20.glGetUniformLocation(getProgram(),"ratio");
         setRatio(ratio);
     }
 }

@@ -33,20 +33,20 @@ public class SkinColorFilter extends DualTextureFilter{
      */
     public void setAvgSkinColor(float[] avgSkinColor){
         this.avgSkinColor=avgSkinColor;
-        u(avgSkinColorLocation, avgSkinColor);
+        setFloatVec4(avgSkinColorLocation, avgSkinColor);
     }
 
     public void setMixCoef(float coef){
         mixCoef=coef;
-        r(mixCoefLocation,mixCoef);
+        setFloat(mixCoefLocation,mixCoef);
     }
 
     @Override
-    public void k() {
-        super.k();
-        mixCoefLocation= GLES20.glGetUniformLocation(d(),"mixCOEF");
-        // Both locations are read after super.k(), then the stored values are sent again.
-        avgSkinColorLocation= GLES20.glGetUniformLocation(d(),"avgSkinColor");
+    public void onInit() {
+        super.onInit();
+        mixCoefLocation= GLES20.glGetUniformLocation(getProgram(),"mixCOEF");
+        // Both locations are read after super.onInit(), then the stored values are sent again.
+        avgSkinColorLocation= GLES20.glGetUniformLocation(getProgram(),"avgSkinColor");
 
         setMixCoef(mixCoef);
         setAvgSkinColor(avgSkinColor);

@@ -353,7 +353,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 @Override
                 public void onFilterIntensityChanged( LookupItem item, int value) {
                     if (lookupFilter != null) {
-                        lookupFilter.v(MathUtils.mapValue(value, 0f, 1f));
+                        lookupFilter.setIntensity(MathUtils.mapValue(value, 0f, 1f));
                         refreshPreview();
                     }
                 }

@@ -71,7 +71,8 @@ public class FilterController {
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         applyBlend(filter);
-        // A group is not itself a two-input filter, so each entry of getFilters() gets the same treatment.
+        // A group is not itself a two-input filter, so each entry of getFilters() gets the same
+        // treatment.
         if (filter instanceof GPUImageFilterGroup) {
             GPUImageFilterGroup group = (GPUImageFilterGroup) filter;
             List<GPUImageFilter> list = group.getFilters();

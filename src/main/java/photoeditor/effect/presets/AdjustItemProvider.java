@@ -21,15 +21,16 @@ public class AdjustItemProvider {
     }
 
     /**
-     * The first path becomes the item's icon URL, and the localized title becomes its label. The
+     * The first path becomes the item's label (the unselected icon the adapter loads), the second its
+     * title (the selected icon), and the localized title its resource name (the shown name). The
      * adjust type ties the item to the adjustment it controls.
      */
     private AdjustableItem createItem(String iconPath, String iconSelectedPath, AdjustableItem.AdjustType adjustType, String title) {
         AdjustableItem item = new AdjustableItem();
-        item.setIconUrl(iconPath);
+        item.setLabel(iconPath);
         item.setTitle(iconSelectedPath);
         item.setAdjustType(adjustType);
-        item.setLabel(title);
+        item.setResourceName(title);
         return item;
     }
 

@@ -30,7 +30,7 @@ public class CropRatioIconProvider {
         AdjustValuesItem item = new AdjustValuesItem();
         item.setOffsetX(icon);
         item.setStrength(strength);
-        item.setLabel(title);
+        item.setResourceName(title);
         item.setOffsetY(DensityUtil.toPixels(context, offsetY));
         item.setRadius(DensityUtil.toPixels(context, radius));
         return item;

@@ -24,7 +24,7 @@ public class CropRatioProvider {
      */
     private AdjustValuesItem createRatio(Context context, String title, float strength, int offsetY, int radius) {
         AdjustValuesItem item = new AdjustValuesItem();
-        item.setLabel(title);
+        item.setResourceName(title);
         item.setStrength(strength);
         item.setOffsetY(DensityUtil.toPixels(context, offsetY));
         item.setRadius(DensityUtil.toPixels(context, radius));

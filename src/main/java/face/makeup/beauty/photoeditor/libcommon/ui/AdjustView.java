@@ -28,7 +28,7 @@ import jp.co.cyberagent.android.gpuimage.f.t;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
-public class AdjustView extends FuncBaseView implements AdjustAdapter.OnAdjustSelectedListener,
+public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSelectedListener,
 		SeekBar.OnSeekBarChangeListener {
 
 	private OnAdjustListener adjustListener;

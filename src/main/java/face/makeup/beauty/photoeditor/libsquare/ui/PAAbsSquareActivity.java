@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.braralia.filter.AdjustValuesItem;
-import photo.editor.lib.common.base.model.ColorItem;
+import app.braralia.filter.IntensityItem;
 import app.braralia.filter.FilterItem;
 import app.braralia.filter.LookupItem;
 import app.braralia.filter.ResourceItem;
@@ -54,7 +54,7 @@ import face.makeup.beauty.photoeditor.libcommon.ui.FuncBlurView;
 import face.makeup.beauty.photoeditor.libcommon.ui.GlitchDispatch;
 import face.makeup.beauty.photoeditor.libcommon.ui.GlitchFuncView;
 import face.makeup.beauty.photoeditor.libcommon.ui.GraffitiFuncView;
-import face.makeup.beauty.photoeditor.libcommon.ui.ScalePickerView;
+import face.makeup.beauty.photoeditor.libcommon.ui.RatioFuncView;
 import face.makeup.beauty.photoeditor.libcommon.ui.StickerFuncView;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipTipView;
@@ -108,7 +108,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
     private SquareEditView editView;
     private FrameView frameView;
     private GraffitiFuncView graffitiView;
-    private ScalePickerView scaleView;
+    private RatioFuncView scaleView;
     private StickerFuncView adjustment;
     private BackgroundView backgroundView;
     private FuncBlurView blurView;
@@ -395,7 +395,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
                 }
 
                 @Override
-                public void onColorSelected(ColorItem intensityItem) {
+                public void onColorSelected(IntensityItem intensityItem) {
                     squareView.setBorderColor(intensityItem.getValue());
                 }
             });
@@ -441,32 +441,32 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             this.editView.setOnEditItemClickListener(new SquareEditView.SquareEditListener() {
                 @Override
                 public void flip() {
-                    squareView.startPreview();
+                    squareView.flip();
                 }
 
                 @Override
                 public void fullScreen() {
-                    squareView.stopPreview();
+                    squareView.fill();
                 }
 
                 @Override
                 public void zoomOut() {
-                    squareView.resume();
+                    squareView.zoomOut();
                 }
 
                 @Override
                 public void zoomIn() {
-                    squareView.pause();
+                    squareView.zoomIn();
                 }
 
                 @Override
                 public void mirror() {
-                    squareView.clearImage();
+                    squareView.mirror();
                 }
 
                 @Override
                 public void centerInside() {
-                    squareView.clearCanvas();
+                    squareView.centerInside();
                 }
             });
             this.bottomFuncContainer.addView(this.editView);
@@ -615,7 +615,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
 
     private void showScalePanel() {
         if (this.scaleView == null) {
-            this.scaleView = new ScalePickerView(this);
+            this.scaleView = new RatioFuncView(this);
             this.scaleView.setOnScaleListener(item -> applyScale(item));
             this.scaleView.setOnScaleListener(item -> onScaleChanged(item));
             this.bottomFuncContainer.addView(this.scaleView);

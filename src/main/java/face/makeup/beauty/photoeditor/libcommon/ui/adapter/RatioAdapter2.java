@@ -81,10 +81,10 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioHolde
         selectedIndex = index;
 
         if (old >= 0) {
-            i(old);
+            notifyItemChanged(old);
         }
 
-        i(selectedIndex);
+        notifyItemChanged(selectedIndex);
         RecyclerViewUtil.scrollToPosition(recyclerView, index);
     }
 
@@ -116,7 +116,7 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioHolde
         }
 
         private void onItemClicked(View v) {
-            final int position = j();
+            final int position = getAdapterPosition();
             // Selection and the listener call both happen even when the tapped row is already
             // selected.
             setSelectedIndex(position);

@@ -17,14 +17,15 @@ import face.makeup.beauty.photoeditor.libcommon.ui.adapter.AdjustAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountDoubleDirectSeekBar;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;
 
-import jp.co.cyberagent.android.gpuimage.f.a0;
-import jp.co.cyberagent.android.gpuimage.f.d_2;
-import jp.co.cyberagent.android.gpuimage.f.f_2;
-import jp.co.cyberagent.android.gpuimage.f.h;
-import jp.co.cyberagent.android.gpuimage.f.j;
-import jp.co.cyberagent.android.gpuimage.f.l;
-import jp.co.cyberagent.android.gpuimage.f.r;
-import jp.co.cyberagent.android.gpuimage.f.t;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
@@ -32,7 +33,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		SeekBar.OnSeekBarChangeListener {
 
 	private OnAdjustListener adjustListener;
-	private j filterGroup;
+	private GPUImageFilterGroup filterGroup;
 	/**
 	 * Must name the same adjustment as currentAdjust. Progress goes to adjustType's filter, while
 	 * the active mark goes to currentAdjust.
@@ -43,14 +44,14 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	private PACountSingleDirectSeekBar singleSeekBar;
 	private View contrastButton;
 
-	private d_2 brightnessFilter = new d_2();
-	private f_2 contrastFilter = new f_2();
-	private r saturationFilter = new r();
-	private h exposureFilter = new h();
-	private t sharpenFilter = new t();
-	private a0 whiteBalanceFilter = new a0();
-	private l highlightFilter = new l();
-	private l shadowFilter = new l();
+	private GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
+	private GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+	private GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
+	private GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
+	private GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+	private GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
+	private GPUImageHighlightShadowFilter highlightFilter = new GPUImageHighlightShadowFilter();
+	private GPUImageHighlightShadowFilter shadowFilter = new GPUImageHighlightShadowFilter();
 
 	/**
 	 * Two-sided adjustments rest at 50, with 49–51 treated as neutral. Highlight and shadow rest
@@ -66,8 +67,8 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	private int shadowProgress = 0;
 
 	/**
-	 * True once the filter has been passed to filterGroup.y. Set false again after
-	 * onStopTrackingTouch passes it to filterGroup.D.
+	 * True once the filter has been added to filterGroup. Set false again after
+	 * onStopTrackingTouch removes it from filterGroup.
 	 */
 	private boolean brightnessApplied;
 	private boolean contrastApplied;
@@ -106,7 +107,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	protected void initContent() {
-		filterGroup = new j();
+		filterGroup = new GPUImageFilterGroup();
 
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.adjust_list);
 		LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -181,7 +182,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		if (!fromUser) {
 			return;
 		}
-		// True only on the move that first passes this type's filter to filterGroup. Later moves
+		// True only on the move that first adds this type's filter to filterGroup. Later moves
 		// only update the filter's value.
 		boolean changed = false;
 		switch (adjustType) {
@@ -239,16 +240,16 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Releasing inside the neutral band snaps the bar back to rest and passes the filter to
-		// filterGroup.D. The active flag is already false from the last move. Clearing the applied
-		// flag makes the next drag pass the filter to filterGroup.y again.
+		// Releasing inside the neutral band snaps the bar back to rest and removes the filter from
+		// filterGroup. The active flag is already false from the last move. Clearing the applied
+		// flag makes the next drag add the filter to filterGroup again.
 		boolean shouldNotify = false;
 		switch (adjustType) {
 			case BRIGHTNESS:
 				if (brightnessProgress >= 49 && brightnessProgress <= 51 &&
 						brightnessApplied) {
 					brightnessProgress = 50;
-					filterGroup.D(brightnessFilter);
+					removeFilter(brightnessFilter);
 					brightnessApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -259,7 +260,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (contrastProgress >= 49 && contrastProgress <= 51 &&
 						contrastApplied) {
 					contrastProgress = 50;
-					filterGroup.D(contrastFilter);
+					removeFilter(contrastFilter);
 					contrastApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -270,7 +271,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (saturationProgress >= 49 && saturationProgress <= 51 &&
 						saturationApplied) {
 					saturationProgress = 50;
-					filterGroup.D(saturationFilter);
+					removeFilter(saturationFilter);
 					saturationApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -281,7 +282,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (exposureProgress >= 49 && exposureProgress <= 51 &&
 						exposureApplied) {
 					exposureProgress = 50;
-					filterGroup.D(exposureFilter);
+					removeFilter(exposureFilter);
 					exposureApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -292,7 +293,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (sharpenProgress >= 49 && sharpenProgress <= 51 &&
 						sharpenApplied) {
 					sharpenProgress = 50;
-					filterGroup.D(sharpenFilter);
+					removeFilter(sharpenFilter);
 					sharpenApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -303,7 +304,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (whiteBalanceProgress >= 49 && whiteBalanceProgress <= 51 &&
 						whiteBalanceApplied) {
 					whiteBalanceProgress = 50;
-					filterGroup.D(whiteBalanceFilter);
+					removeFilter(whiteBalanceFilter);
 					whiteBalanceApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -314,7 +315,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (highlightProgress >= 0 && highlightProgress <= 1 &&
 						highlightApplied) {
 					highlightProgress = 0;
-					filterGroup.D(highlightFilter);
+					removeFilter(highlightFilter);
 					highlightApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -325,7 +326,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (shadowProgress >= 0 && shadowProgress <= 1 &&
 						shadowApplied) {
 					shadowProgress = 0;
-					filterGroup.D(shadowFilter);
+					removeFilter(shadowFilter);
 					shadowApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -363,7 +364,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyBrightness(int progress) {
 		boolean changed = false;
-		brightnessFilter.y(MathUtils.mapProgress(progress, -0.5f, 0.5f));
+		brightnessFilter.setBrightness(MathUtils.mapProgress(progress, -0.5f, 0.5f));
 
 		// 49–51 counts as neutral, so a release near the centre does not leave the adjustment
 		// marked active.
@@ -375,7 +376,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(brightnessActive);
 
 		if (!brightnessApplied) {
-			filterGroup.y(brightnessFilter);
+			filterGroup.addFilter(brightnessFilter);
 			brightnessApplied = true;
 			changed = true;
 		}
@@ -384,7 +385,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyContrast(int progress) {
 		boolean changed = false;
-		contrastFilter.y(MathUtils.mapProgress(progress, 0.0F, (float) 2));
+		contrastFilter.setContrast(MathUtils.mapProgress(progress, 0.0F, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			contrastActive = true;
@@ -394,7 +395,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(contrastActive);
 
 		if (!contrastApplied) {
-			filterGroup.y(contrastFilter);
+			filterGroup.addFilter(contrastFilter);
 			contrastApplied = true;
 			changed = true;
 			updateAdjustState(true);
@@ -405,7 +406,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	private boolean applySaturation(int progress) {
 		boolean changed = false;
 
-		saturationFilter.y(MathUtils.mapProgress(progress, 0.0f, (float) 2));
+		saturationFilter.setSaturation(MathUtils.mapProgress(progress, 0.0f, (float) 2));
 
 		if (progress < 49 || progress > 51) {
 			saturationActive = true;
@@ -415,7 +416,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(saturationActive);
 
 		if (!saturationApplied) {
-			filterGroup.y(saturationFilter);
+			filterGroup.addFilter(saturationFilter);
 			saturationApplied = true;
 			changed = true;
 		}
@@ -424,7 +425,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyExposure(int progress) {
 		boolean changed = false;
-		exposureFilter.y(MathUtils.mapProgress(progress, -1.0f, 1.0f));
+		exposureFilter.setExposure(MathUtils.mapProgress(progress, -1.0f, 1.0f));
 
 		if (progress < 49 || progress > 51) {
 			exposureActive = true;
@@ -434,7 +435,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(exposureActive);
 
 		if (!exposureApplied) {
-			filterGroup.y(exposureFilter);
+			filterGroup.addFilter(exposureFilter);
 			exposureApplied = true;
 			changed = true;
 		}
@@ -443,7 +444,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applySharpen(int progress) {
 		boolean changed = false;
-		sharpenFilter.y(MathUtils.mapProgress(progress, -4.0f, 4.0f));
+		sharpenFilter.setSharpness(MathUtils.mapProgress(progress, -4.0f, 4.0f));
 
 		if (progress < 49 || progress > 51) {
 			sharpenActive = true;
@@ -453,7 +454,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(sharpenActive);
 
 		if (!sharpenApplied) {
-			filterGroup.y(sharpenFilter);
+			filterGroup.addFilter(sharpenFilter);
 			sharpenApplied = true;
 			changed = true;
 		}
@@ -462,7 +463,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyWhiteBalance(int progress) {
 		boolean changed = false;
-		whiteBalanceFilter.z(MathUtils.mapProgress(progress, -100.0f, 100.0f));
+		whiteBalanceFilter.setTint(MathUtils.mapProgress(progress, -100.0f, 100.0f));
 
 		if (progress < 49 || progress > 51) {
 			whiteBalanceActive = true;
@@ -472,7 +473,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 		updateAdjustState(whiteBalanceActive);
 		if (!whiteBalanceApplied) {
-			filterGroup.y(whiteBalanceFilter);
+			filterGroup.addFilter(whiteBalanceFilter);
 			whiteBalanceApplied = true;
 			changed = true;
 			updateAdjustState(true);
@@ -484,7 +485,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		boolean changed = false;
 		// The range is passed in the reverse order compared with shadow, so a higher progress
 		// moves toward 0.0.
-		highlightFilter.y(MathUtils.mapProgress(progress, 1.0f, 0.0F));
+		highlightFilter.setHighlights(MathUtils.mapProgress(progress, 1.0f, 0.0F));
 
 		// Only values above 1 count as active, matching the 0–1 neutral band.
 		if (progress > 1) {
@@ -494,7 +495,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		}
 		updateAdjustState(highlightActive);
 		if (!highlightApplied) {
-			filterGroup.y(highlightFilter);
+			filterGroup.addFilter(highlightFilter);
 			highlightApplied = true;
 			changed = true;
 		}
@@ -503,7 +504,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	private boolean applyShadow(int progress) {
 		boolean changed = false;
-		shadowFilter.z(MathUtils.mapProgress(progress, 0.0f, 1.0f));
+		shadowFilter.setShadows(MathUtils.mapProgress(progress, 0.0f, 1.0f));
 
 		if (progress > 1) {
 			shadowActive = true;
@@ -513,7 +514,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		updateAdjustState(shadowActive);
 
 		if (!shadowApplied) {
-			filterGroup.y(shadowFilter);
+			filterGroup.addFilter(shadowFilter);
 			shadowApplied = true;
 			changed = true;
 		}
@@ -534,6 +535,11 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		if (anyActive != (contrastButton.getVisibility() == VISIBLE)) {
 			contrastButton.setVisibility(anyActive ? VISIBLE : INVISIBLE);
 		}
+	}
+
+	private void removeFilter(GPUImageFilter filter) {
+		filterGroup.getFilters().remove(filter);
+		filterGroup.updateMergedFilters();
 	}
 
 	private boolean onContrastTouch(View view, MotionEvent event) {
@@ -561,7 +567,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		 * changed tells whether this call passed a filter to filterGroup (first move or snap-back)
 		 * rather than only updating a value.
 		 */
-		void onAdjustChanged(j filter, boolean changed);
+		void onAdjustChanged(GPUImageFilterGroup filter, boolean changed);
 	}
 
 	public enum AdjustType {

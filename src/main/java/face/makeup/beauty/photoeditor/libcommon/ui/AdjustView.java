@@ -17,15 +17,14 @@ import face.makeup.beauty.photoeditor.libcommon.ui.adapter.AdjustAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountDoubleDirectSeekBar;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
@@ -67,8 +66,8 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	private int shadowProgress = 0;
 
 	/**
-	 * True once the filter has been added to filterGroup. Set false again after
-	 * onStopTrackingTouch removes it from filterGroup.
+	 * True once the filter has been passed to filterGroup.y. Set false again after
+	 * onStopTrackingTouch passes it to filterGroup.D.
 	 */
 	private boolean brightnessApplied;
 	private boolean contrastApplied;
@@ -182,7 +181,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		if (!fromUser) {
 			return;
 		}
-		// True only on the move that first adds this type's filter to filterGroup. Later moves
+		// True only on the move that first passes this type's filter to filterGroup. Later moves
 		// only update the filter's value.
 		boolean changed = false;
 		switch (adjustType) {
@@ -240,16 +239,16 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Releasing inside the neutral band snaps the bar back to rest and removes the filter from
-		// filterGroup. The active flag is already false from the last move. Clearing the applied
-		// flag makes the next drag add the filter to filterGroup again.
+		// Releasing inside the neutral band snaps the bar back to rest and passes the filter to
+		// filterGroup.D. The active flag is already false from the last move. Clearing the applied
+		// flag makes the next drag pass the filter to filterGroup.y again.
 		boolean shouldNotify = false;
 		switch (adjustType) {
 			case BRIGHTNESS:
 				if (brightnessProgress >= 49 && brightnessProgress <= 51 &&
 						brightnessApplied) {
 					brightnessProgress = 50;
-					removeFilter(brightnessFilter);
+					filterGroup.getFilters().remove(brightnessFilter); filterGroup.updateMergedFilters();
 					brightnessApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -260,7 +259,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (contrastProgress >= 49 && contrastProgress <= 51 &&
 						contrastApplied) {
 					contrastProgress = 50;
-					removeFilter(contrastFilter);
+					filterGroup.getFilters().remove(contrastFilter); filterGroup.updateMergedFilters();
 					contrastApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -271,7 +270,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (saturationProgress >= 49 && saturationProgress <= 51 &&
 						saturationApplied) {
 					saturationProgress = 50;
-					removeFilter(saturationFilter);
+					filterGroup.getFilters().remove(saturationFilter); filterGroup.updateMergedFilters();
 					saturationApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -282,7 +281,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (exposureProgress >= 49 && exposureProgress <= 51 &&
 						exposureApplied) {
 					exposureProgress = 50;
-					removeFilter(exposureFilter);
+					filterGroup.getFilters().remove(exposureFilter); filterGroup.updateMergedFilters();
 					exposureApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -293,7 +292,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (sharpenProgress >= 49 && sharpenProgress <= 51 &&
 						sharpenApplied) {
 					sharpenProgress = 50;
-					removeFilter(sharpenFilter);
+					filterGroup.getFilters().remove(sharpenFilter); filterGroup.updateMergedFilters();
 					sharpenApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -304,7 +303,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (whiteBalanceProgress >= 49 && whiteBalanceProgress <= 51 &&
 						whiteBalanceApplied) {
 					whiteBalanceProgress = 50;
-					removeFilter(whiteBalanceFilter);
+					filterGroup.getFilters().remove(whiteBalanceFilter); filterGroup.updateMergedFilters();
 					whiteBalanceApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -315,7 +314,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (highlightProgress >= 0 && highlightProgress <= 1 &&
 						highlightApplied) {
 					highlightProgress = 0;
-					removeFilter(highlightFilter);
+					filterGroup.getFilters().remove(highlightFilter); filterGroup.updateMergedFilters();
 					highlightApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -326,7 +325,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (shadowProgress >= 0 && shadowProgress <= 1 &&
 						shadowApplied) {
 					shadowProgress = 0;
-					removeFilter(shadowFilter);
+					filterGroup.getFilters().remove(shadowFilter); filterGroup.updateMergedFilters();
 					shadowApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -535,11 +534,6 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 		if (anyActive != (contrastButton.getVisibility() == VISIBLE)) {
 			contrastButton.setVisibility(anyActive ? VISIBLE : INVISIBLE);
 		}
-	}
-
-	private void removeFilter(GPUImageFilter filter) {
-		filterGroup.getFilters().remove(filter);
-		filterGroup.updateMergedFilters();
 	}
 
 	private boolean onContrastTouch(View view, MotionEvent event) {

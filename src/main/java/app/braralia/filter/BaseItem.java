@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.material.MaterialGroup;
 
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
+
 /**
  * Fields shared by every item type.
  */
@@ -37,6 +39,13 @@ public class BaseItem {
      */
     public boolean isEnabled(Context context) {
         return enabled;
+    }
+
+    /**
+     * Locked for this user: marked locked, its group not unlocked in the last 24 hours, and no VIP.
+     */
+    public boolean isLocked(Context context) {
+        return !PAVipManager.isVipEnabled() && isEnabled(context) && isFilterReady(context);
     }
 
     /**

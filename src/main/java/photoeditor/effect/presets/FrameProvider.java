@@ -16,10 +16,10 @@ public class FrameProvider {
     private static void addFrame(int key, boolean isPro, MaterialGroup group) {
         ResourceItem frame = new ResourceItem();
         String folder = "file:///android_asset/frame/F" + key + "/";
-        frame.setIconUrl(folder + "icon.png");
+        frame.setLabel(folder + "icon.png");
         frame.setKey("F-" + key);
-        frame.setIsPro(isPro);
-        frame.setGroup(group);
+        frame.setEnabled(isPro);
+        frame.setFilter(group);
         frame.setMaskPath(folder + "l_t.png");
         frame.setBasePath(folder + "l_b.png");
         frame.setOverlayPath(folder + "r_t.png");

@@ -27,7 +27,7 @@ public class LeakFrameProvider {
         items.add(new ScaledItem());
         for (int i = 1; i <= 22; ++i) {
             ScaledItem item = new ScaledItem();
-            item.setIconUrl("file:///android_asset/leak/icon/" + i + ".png");
+            item.setLabel("file:///android_asset/leak/icon/" + i + ".png");
             item.setTexturePath("file:///android_asset/leak/res/" + i + ".png");
             item.setKey("L-" + i);
             item.setScaleFactor(1f);

@@ -2,6 +2,8 @@ package photoeditor.effect.backgroundchanger.backgrounderaser;
 
 import android.app.Application;
 
+import app.material.MaterialLoader;
+
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 
 public class App extends Application {
@@ -10,5 +12,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         PAVipManager.initVip(this);
+        MaterialLoader.load(this);
     }
 }

@@ -1,0 +1,41 @@
+package jp.co.cyberagent.android.gpuimage.e;
+
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+/**
+ * The fork's shader filter: a fragment shader with a float uniform "strength", set through v(float).
+ * An empty shader source (an asset that isn't there) draws the image unchanged.
+ */
+public class b_2 extends GPUImageFilter implements FilterStrength.Hook {
+
+    private int strengthLocation;
+    private float strength;
+
+    public b_2(String fragmentShader) {
+        super(NO_FILTER_VERTEX_SHADER, fragmentShader == null || fragmentShader.isEmpty()
+                ? NO_FILTER_FRAGMENT_SHADER : fragmentShader);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength");
+    }
+
+    @Override
+    public void onInitialized() {
+        super.onInitialized();
+        v(strength);
+    }
+
+    @Override
+    public void v(float strength) {
+        this.strength = strength;
+        // Before onInit the location isn't known; onInitialized uploads the stored value.
+        if (isInitialized()) {
+            setFloat(strengthLocation, strength);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.cyberagent.android.gpuimage.e;
+
+/**
+ * Horizontal motion blur, the sideways twin of d_2: 50 equal samples along x, 0.001 of the width
+ * apart per unit of blur size; v(float) scales the strength by 2.5 as d_2 does.
+ */
+public class c_2 extends b_2 {
+
+    public c_2() {
+        this("vec2(1.0, 0.0)");
+    }
+
+    protected c_2(String direction) {
+        super("varying highp vec2 textureCoordinate;\n" +
+                "uniform sampler2D inputImageTexture;\n" +
+                "uniform highp float strength;\n" +
+                "void main() {\n" +
+                "    highp vec2 offset = " + direction + " * 0.001 * strength;\n" +
+                "    lowp vec4 sum = vec4(0.0);\n" +
+                "    for (int i = -24; i <= 25; i++) {\n" +
+                "        sum += texture2D(inputImageTexture, textureCoordinate + float(i) * offset);\n" +
+                "    }\n" +
+                "    gl_FragColor = sum / 50.0;\n" +
+                "}\n");
+    }
+
+    @Override
+    public void v(float size) {
+        super.v(size * 2.5f);
+    }
+}

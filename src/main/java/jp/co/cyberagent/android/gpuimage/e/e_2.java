@@ -1,0 +1,14 @@
+package jp.co.cyberagent.android.gpuimage.e;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
+
+/**
+ * Zoom blur from the centre; the strength scales the blur size by 2.5, as the fork's motion blurs do.
+ */
+public class e_2 extends GPUImageZoomBlurFilter implements FilterStrength.Hook {
+
+    @Override
+    public void v(float strength) {
+        setBlurSize(strength * 2.5f);
+    }
+}

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import lib.textedit.core.common.data.gallery.ColorGallery;
 
 import photo.editor.core.common.lib.utils.DensityUtil;
 
 /**
  * Adapter of colour swatches. Each item is its own position, and the count comes from
- * GalleryColors.
+ * ColorGallery.
  */
 public class GalleryAdapter extends BaseAdapter {
     private Context context;
@@ -34,7 +35,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return GalleryColors.count;
+        return ColorGallery.count;
     }
 
     @Override
@@ -60,7 +61,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
         // The colour is set on every call, so a recycled view never shows the previous position's
         // colour.
-        view.setBackgroundColor(GalleryColors.colorAt(position));
+        view.setBackgroundColor(ColorGallery.getColor(position));
         return view;
     }
 }

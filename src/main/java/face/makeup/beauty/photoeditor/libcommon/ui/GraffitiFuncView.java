@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.braralia.filter.IndexItem;
 import photoeditor.effect.presets.ColorSwatchProvider;
 import photo.editor.core.common.lib.utils.DensityUtil;
-import photo.editor.core.lib.base.view.GraffitiView;
+import photo.editor.lib.base.square.graffiti.GraffitiView;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.GraffitiColorListAdapter;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;

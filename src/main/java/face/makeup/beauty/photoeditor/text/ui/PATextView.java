@@ -49,7 +49,7 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     private void releaseTextSticker() {
         TextStickerView textStickerView = this.textStickerItem;
         if (textStickerView != null) {
-            textStickerView.release();
+            textStickerView.refresh();
         }
     }
 
@@ -99,7 +99,7 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     public void onStickerSelected(Sticker sticker) {
         if (sticker instanceof TextStickerView) {
             this.textStickerItem = (TextStickerView) sticker;
-            TextData textData = this.textStickerItem.getTextData();
+            TextData textData = this.textStickerItem.getText();
             if (textData != null) {
                 // Selecting a text sticker reopens the editor with that sticker's data.
                 discardEdit(textData);

@@ -111,7 +111,7 @@ public class GraffitiColorListAdapter extends RecyclerView.Adapter<GraffitiColor
          * lists.
          */
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             setSelectedIndex(pos);
             if (listener != null) {
                 listener.onColorSelected(colors.get(pos), pos);

@@ -32,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
     public StickerAdapter(Context context, MaterialGroup group) {
         this.context = context;
-        stickers = group.getItems();
+        stickers = (List<TextureItem>) group.getItems();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MakeupTuneView extends FrameLayout {
                 return;
             }
             previewView.setPreviewBitmap(pointView.getBitmap());
-            int trimIndex = pointView.getTrimPointPos();
+            int[] trimIndex = pointView.getTrimPointPos();
             previewView.setTrimPoints(trimIndex, touchPointPos);
             previewView.invalidate();
 

@@ -1,0 +1,82 @@
+package face.makeup.beauty.photoeditor.libmakeup.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import photoeditor.photoart.effect.photoedit.libfacedetector.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MakeupTuneViewTest {
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void dragUndoRedoAndCancelRestoreThePoints() {
+        Bitmap photo = FacePictures.face();
+        FacePictures.loadFacePoints(photo);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PAMakeupTunePointView imageView = new PAMakeupTunePointView(activity, null);
+        imageView.setBitmap(photo);
+        MakeupTuneView tuneView = new MakeupTuneView(activity, imageView, photo);
+        boolean[] cancelled = {false};
+        tuneView.setOnMakeupTuneListener(new MakeupTuneView.MakeupTuneListener() {
+            @Override public void onCancel() { cancelled[0] = true; }
+            @Override public void onConfirm() { }
+            @Override public void onPointUpdated(int changedIndex) { }
+        });
+        activity.setContentView(tuneView);
+        tuneView.hideAndFocusFace();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
+        // A frame is drawn: the points are placed on screen when the view draws.
+        pointView.draw(new android.graphics.Canvas(Bitmap.createBitmap(pointView.getWidth(), pointView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] original = FacePoints.getInstance().getPoint(0);
+        float[] onScreen = new float[2];
+        pointView.getPointConverter().toViewSpace(original, onScreen, pointView.getImageLocation());
+        touch(pointView, MotionEvent.ACTION_DOWN, onScreen[0], onScreen[1]);
+        touch(pointView, MotionEvent.ACTION_MOVE, onScreen[0] + 30, onScreen[1] + 10);
+        touch(pointView, MotionEvent.ACTION_UP, onScreen[0] + 30, onScreen[1] + 10);
+        float[] moved = FacePoints.getInstance().getPoint(0);
+        assertTrue("point 0 follows the drag", moved[0] > original[0]);
+        View undo = tuneView.findViewById(R.id.tune_undo);
+        View redo = tuneView.findViewById(R.id.tune_redo);
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+
+        undo.performClick();
+        assertArrayEquals(original, FacePoints.getInstance().getPoint(0), 1e-6f);
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        assertArrayEquals(moved, FacePoints.getInstance().getPoint(0), 1e-6f);
+
+        tuneView.findViewById(R.id.tune_cancel).performClick();
+        assertTrue(cancelled[0]);
+        assertArrayEquals(original, FacePoints.getInstance().getPoint(0), 1e-6f);
+        assertNotEquals(moved[0], FacePoints.getInstance().getPoint(0)[0], 1e-6f);
+    }
+}

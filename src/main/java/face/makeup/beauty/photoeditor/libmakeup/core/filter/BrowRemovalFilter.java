@@ -387,8 +387,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
   }
 
   @Override
-  public void release() {
-    super.release();
+  public void onDestroy() {
+    super.onDestroy();
     // Each texture is deleted only if allocated, and its ID is then reset, so a second release
     // deletes nothing.
     if(materialTextureId.get() != OpenGlUtils.NO_TEXTURE) {
@@ -410,8 +410,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
   }
 
   @Override
-  public void draw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
-    GLES20.glUseProgram(this.glProgId);
+  public void onDraw(int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
+    GLES20.glUseProgram(getProgram());
     // Runs tasks queued by the setters, including texture uploads, before the textures are bound
     // below.
     runPendingOnDrawTasks();
@@ -425,12 +425,12 @@ public class BrowRemovalFilter extends MakeupFilterBase {
       if(err != GLES20.GL_NO_ERROR) {
         Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(err));
       }
-      if(isInitialized) {
+      if(isInitialized()) {
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         if(textureId != OpenGlUtils.NO_TEXTURE) {
           GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
           GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.noBrowTextureId.get());
-          GLES20.glUniform1i(glUniformTexture, 0);
+          GLES20.glUniform1i(getUniformTexture(), 0);
         }
         err = GLES20.glGetError();
         if(err != GLES20.GL_NO_ERROR) {
@@ -438,11 +438,11 @@ public class BrowRemovalFilter extends MakeupFilterBase {
         }
 
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
-        GLES20.glEnableVertexAttribArray(glAttribPosition);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         err = GLES20.glGetError();
         if(err != GLES20.GL_NO_ERROR) {
           Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(err));
@@ -450,8 +450,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
         // First pass: a four-vertex strip over cubeBuffer with the base program fills the frame
         // before the brow meshes go on top.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(glAttribPosition);
-        GLES20.glDisableVertexAttribArray(glAttribTextureCoordinate);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
         // The shader always writes alpha 1.0, so with GL_ONE / GL_ONE_MINUS_SRC_ALPHA each brow
         // triangle replaces the pixels beneath it outright.
         GLES20.glEnable(GLES20.GL_BLEND);
@@ -459,7 +459,7 @@ public class BrowRemovalFilter extends MakeupFilterBase {
         GLES20.glUseProgram(this.browProgram);
         this.runPendingOnDrawTasks();
         if(this.materialTextureId.get() != OpenGlUtils.NO_TEXTURE) {
-          // Queued tasks ran at the top of draw while glProgId was current, so the uniforms for
+          // Queued tasks ran at the top of draw while getProgram() was current, so the uniforms for
           // browProgram are sent again here every frame.
           GLES20.glUniform1f(mixCoefLocation, mixCoef);
           GLES20.glUniform1f(mixCoefBlurLocation, mixCoefBlur);
@@ -510,8 +510,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
   }
 
   @Override
-  public void init() {
-    super.init();
+  public void onInit() {
+    super.onInit();
     browProgram = OpenGlUtils.loadProgram(vertexShaderSource, fragmentShaderSource);
     positionLocation = GLES20.glGetAttribLocation(browProgram, "position");
     texCoordLocation = GLES20.glGetAttribLocation(browProgram, "inputTextureCoordinate");

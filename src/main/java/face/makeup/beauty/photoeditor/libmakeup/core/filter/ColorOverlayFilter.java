@@ -225,8 +225,8 @@ public class ColorOverlayFilter extends MakeupFilterBase {
      * first pass copies the input unchanged, then the two overlay quads are blended on top.
      */
     @Override
-    public void drawFrame(int textureId, FloatBuffer vertices, FloatBuffer textureCoords) {
-        GLES20.glUseProgram(programId);
+    public void onDraw(int textureId, FloatBuffer vertices, FloatBuffer textureCoords) {
+        GLES20.glUseProgram(getProgram());
         onDrawArraysPre();
 
         {
@@ -236,7 +236,7 @@ public class ColorOverlayFilter extends MakeupFilterBase {
             }
         }
 
-        if (!enabled) {
+        if (!isInitialized()) {
             return;
         }
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -249,7 +249,7 @@ public class ColorOverlayFilter extends MakeupFilterBase {
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glUniform1i(textureLocation, 0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
 
         {
@@ -260,12 +260,12 @@ public class ColorOverlayFilter extends MakeupFilterBase {
         }
 
         vertices.position(0);
-        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, vertices);
-        GLES20.glEnableVertexAttribArray(positionLocation);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, vertices);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
 
         textureCoords.position(0);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, textureCoords);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, textureCoords);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
 
         {
             int error = GLES20.glGetError();
@@ -276,8 +276,8 @@ public class ColorOverlayFilter extends MakeupFilterBase {
         // The caller's buffers must describe a 4-vertex strip with 2 floats per vertex.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
-        GLES20.glDisableVertexAttribArray(positionLocation);
-        GLES20.glDisableVertexAttribArray(texCoordLocation);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
         // Until the overlay texture is loaded, only the copy is drawn.
         if (this.textureId.get() == -1) {
@@ -301,21 +301,21 @@ public class ColorOverlayFilter extends MakeupFilterBase {
         // that these draws read the overlay.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId.get());
-        GLES20.glUniform1i(textureLocation, 2);
-        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, flipped ? lowerCoords : upperCoords);
-        GLES20.glEnableVertexAttribArray(positionLocation);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, baseVertices);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
+        GLES20.glUniform1i(getUniformTexture(), 2);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, flipped ? lowerCoords : upperCoords);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, baseVertices);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
 
-        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, flipped ? lowerFlippedCoords : upperFlippedCoords);
-        GLES20.glEnableVertexAttribArray(positionLocation);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, baseTexCoords);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, flipped ? lowerFlippedCoords : upperFlippedCoords);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, baseTexCoords);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 6);
 
-        GLES20.glDisableVertexAttribArray(positionLocation);
-        GLES20.glDisableVertexAttribArray(texCoordLocation);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);

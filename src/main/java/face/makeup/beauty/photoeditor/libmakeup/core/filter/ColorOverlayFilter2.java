@@ -76,8 +76,8 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         if (textureId.get() != -1) {
             int[] textures = new int[1];
             textures[0] = textureId.get();
@@ -88,7 +88,7 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
 
     @Override
     public void onDraw(final int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(programId);
+        GLES20.glUseProgram(getProgram());
         // Queued uniform writes run right after this program is bound, so they land on it.
         runPendingOnDrawTasks();
         int error = GLES20.glGetError();
@@ -96,7 +96,7 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error));
         }
 
-        if (!isInitialized) {
+        if (!isInitialized()) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
         if (textureId != OpenGlUtils.NO_TEXTURE) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glUniform1i(uniformTextureHandle, 0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
 
         error = GLES20.glGetError();
@@ -122,19 +122,19 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
         }
 
         vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(positionAttribHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-        GLES20.glEnableVertexAttribArray(positionAttribHandle);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(textureCoordAttribHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
 
         error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error));
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(positionAttribHandle);
-        GLES20.glDisableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
         // Mirrored mesh positions are used when the first texture coordinate's y is positive.
         boolean flip = textureBuffer.get(1) > 0;
@@ -155,25 +155,25 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
         // unit 0 for the first pass.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId.get());
-        GLES20.glUniform1i(uniformTextureHandle, 2);
-        GLES20.glVertexAttribPointer(positionAttribHandle, 2, GLES20.GL_FLOAT, false, 0, flip ? MakeupMesh.getMirroredPositions() : MakeupMesh.getPositions());
-        GLES20.glEnableVertexAttribArray(positionAttribHandle);
-        GLES20.glVertexAttribPointer(textureCoordAttribHandle, 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoordsMirrored());
-        GLES20.glEnableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glUniform1i(getUniformTexture(), 2);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, flip ? MakeupMesh.getMirroredPositions() : MakeupMesh.getPositions());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoordsMirrored());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
 
         // Each half draws getVertexCount()/2 vertices; the first pairs with the mirrored texture
         // coordinates, the second with the regular ones.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
 
-        GLES20.glVertexAttribPointer(positionAttribHandle, 2, GLES20.GL_FLOAT, false, 0, flip ? MakeupMesh.getMirroredPositionsSecond() : MakeupMesh.getPositionsSecond());
-        GLES20.glEnableVertexAttribArray(positionAttribHandle);
-        GLES20.glVertexAttribPointer(textureCoordAttribHandle, 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoords());
-        GLES20.glEnableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, flip ? MakeupMesh.getMirroredPositionsSecond() : MakeupMesh.getPositionsSecond());
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoords());
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
 
-        GLES20.glDisableVertexAttribArray(positionAttribHandle);
-        GLES20.glDisableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
         // Undoes the blend enable and depth disable made above.
         GLES20.glDisable(GLES20.GL_BLEND);
@@ -195,7 +195,7 @@ public class ColorOverlayFilter2 extends MakeupFilterBase {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
     }
 }

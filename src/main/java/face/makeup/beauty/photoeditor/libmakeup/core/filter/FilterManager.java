@@ -47,7 +47,7 @@ public class FilterManager {
             this.filterClasses.add(FoundationFilter.class);
             this.filterClasses.add(MultiplyMaskFilter.class);
             this.filterClasses.add(AlphaOverlayFilter.class);
-            this.filterClasses.add(ColorOverlayFilter2.class);
+            this.filterClasses.add(EyelashEffectHolder.class);
             this.filterClasses.add(ColorOverlayFilter3.class);
             this.filterClasses.add(ColorOverlayFilter.class);
             this.filterClasses.add(LipFilter.class);

@@ -329,7 +329,7 @@ public class MaskBlendFilter extends MakeupFilterBase {
         if (mask != null) {
             this.flipMask = flipHorizontally;
             this.mask = mask;
-            super.queueOnDraw(new TextureLoader(maskTextureId, this.mask, flipHorizontally));
+            super.runOnDraw(new TextureLoader(maskTextureId, this.mask, flipHorizontally));
         }
     }
 
@@ -347,8 +347,8 @@ public class MaskBlendFilter extends MakeupFilterBase {
      * overlay. This must run with the GL context current.
      */
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         if (maskTextureId.get() != -1) {
             int[] textures = new int[1];
             textures[0] = maskTextureId.get();
@@ -370,14 +370,14 @@ public class MaskBlendFilter extends MakeupFilterBase {
      */
     @Override
     public void onDraw(final int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
-        GLES20.glUseProgram(programId);
+        GLES20.glUseProgram(getProgram());
 
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(error));
         }
 
-        if (!isInitialized) {
+        if (!isInitialized()) {
             return;
         }
 
@@ -386,7 +386,7 @@ public class MaskBlendFilter extends MakeupFilterBase {
         if (textureId != OpenGlUtils.NO_TEXTURE) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-            GLES20.glUniform1i(uniformTextureHandle, 0);
+            GLES20.glUniform1i(getUniformTexture(), 0);
         }
 
         error = GLES20.glGetError();
@@ -395,19 +395,19 @@ public class MaskBlendFilter extends MakeupFilterBase {
         }
 
         vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(positionAttribHandle, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
-        GLES20.glEnableVertexAttribArray(positionAttribHandle);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(textureCoordAttribHandle, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
-        GLES20.glEnableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
+        GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
 
         error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(error));
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(positionAttribHandle);
-        GLES20.glDisableVertexAttribArray(textureCoordAttribHandle);
+        GLES20.glDisableVertexAttribArray(getAttribPosition());
+        GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
 
         // the flipped positions are used unless the texture coordinates already run upwards
         boolean flip = !(textureBuffer.get(1) > 0);
@@ -418,7 +418,7 @@ public class MaskBlendFilter extends MakeupFilterBase {
 
         GLES20.glUseProgram(program);
 
-        // Looked up after this program is in use; these handles belong to program, not programId.
+        // Looked up after this program is in use; these handles belong to program, not getProgram().
         fetchUniformLocations();
 
         // Runs queued uploads before the id check so textures set since the last frame are drawn

@@ -389,7 +389,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     } else {
                         if (filter == null) {
                             filter = new FoundationFilter();
-                            filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                            filter.setMask(() -> loadMakeupEngineBitmap(), false);
                             // The ratio tops out at 0.19. The value 55 is a starting slider value
                             // put through the same mapping as onFoundationProgressChanged.
                             filter.setRatio(MathUtils.mapValue(55, 0f, 0.19f));
@@ -621,7 +621,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onLightEyeProgressChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new ContrastFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -678,7 +678,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             // panel can be used.
                             filter.setAvgLipColor(makeupParams.getLipColor());
                             filter.setLipStyle(curLipStyle);
-                            filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                            filter.setMask(() -> loadMakeupEngineBitmap(), false);
                             effectList.addFilter(filter);
                         }
                         filter.setLipColor(item.getColor());
@@ -724,7 +724,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     }
 
                     private void handleError( Exception e) {
-                        onSaveFailed(e);
+                        onSaveError(e);
                     }
 
                     @Override
@@ -763,7 +763,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onNoseShadowProgressChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new ShadowFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -797,7 +797,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     if (filter == null && value > 5) {
                         filter = new SkinColorFilter(getApplicationContext());
                         filter.setAvgSkinColor(makeupParams.getCheekColor());
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -914,7 +914,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onWhiteTeethValueChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new MaskDesaturateFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -944,7 +944,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      */
     private void detectFaces() {
         FaceDetectorOptions options = new FaceDetectorOptions.Builder()
-                .b(2)
+                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
                 .build();
         InputImage input = InputImage.fromBitmap(sourceBitmap, 0);
         faceDetector = FaceDetection.getClient(options);
@@ -1037,9 +1037,9 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // image.
             filter.setStepH(1f / ImageSize.width);
             filter.setStepV(1f / ImageSize.height);
-            // The engine's acne layer is applied before its result is read as the filter input.
+            // The engine's acne layer is applied before its result is read as the filter's exclude mask.
             makeupEngine.applyAcneLayer(-1, true);
-            filter.setInputBitmap(makeupEngine.getResult());
+            filter.setMask2Bitmap(makeupEngine.getResult());
             filter.setStepOffset(ImageSize.height * intensity / ImageSize.width, intensity);
             if (lastScaledBitmap != null) {
                 filter.setMaskBitmap(lastScaledBitmap);
@@ -1123,13 +1123,13 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // before/after touch, the acne passes and the tune view.
             makeupEngine = new MakeupEngine(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
             makeupEngine.prepare();
-            makeupParams.setSource(sourceBitmap);
-            faceParams.landmark64 = facePoints.getPoint(64);
-            faceParams.landmark72 = facePoints.getPoint(72);
-            faceParams.landmark135 = facePoints.getPoint(135);
-            faceParams.landmark140 = facePoints.getPoint(140);
-            faceParams.landmark137 = facePoints.getPoint(137);
-            faceParams.landmark138 = facePoints.getPoint(138);
+            makeupParams.sample(sourceBitmap);
+            faceParams.axisStart = facePoints.getPoint(64);
+            faceParams.axisEnd = facePoints.getPoint(72);
+            faceParams.leftBrowPoint = facePoints.getPoint(135);
+            faceParams.rightBrowPoint = facePoints.getPoint(140);
+            faceParams.leftBrowAnchor = facePoints.getPoint(137);
+            faceParams.rightBrowAnchor = facePoints.getPoint(138);
             // The high-pass mask is built 750 ms later on the main thread and cached in
             // lastScaledBitmap, so applyAcneRemoval can skip its own high-pass pass. If acne is
             // turned on before this runs, applyAcneRemoval builds the mask itself.
@@ -1256,7 +1256,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
 
             @Override
             public void onCancel() {
-                if (tuneView != null) tuneView.slideOut();
+                if (tuneView != null) {
+                    tuneView.slideOut();
+                    // The tune view restored the points; the mesh and effects are rebuilt from them.
+                    if (tuneView.hasChangedPoints())
+                        applyTuneToFilters(-1, true);
+                }
                 tuneView = null;
             }
         });
@@ -1498,7 +1503,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             makeupEngine.setMakeupEnabled(false);
                             PositionWarpFilter positionWarpFilter = new PositionWarpFilter();
                             positionWarpFilter.setPositions(points.getPoint(126), points.getPoint(129));
-                            positionWarpFilter.setSource(makeupEngine.getResult());
+                            positionWarpFilter.setBitmap(makeupEngine.getResult());
                             filters.add(positionWarpFilter);
                             ToneFilter toneFilter = new ToneFilter();
                             toneFilter.setStrength(MathUtils.mapValue(100, 0f, 3f));

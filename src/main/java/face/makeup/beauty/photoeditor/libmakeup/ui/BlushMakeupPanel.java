@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import makeupkit.data.face.beauty.makeup.style.MakeupColor;
-import makeupkit.data.face.beauty.makeup.style.BlushStyle;
+import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.BlushItem;
 import makeupkit.data.face.beauty.makeup.style.lip.BlushDataProvider;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
@@ -95,7 +95,7 @@ public class BlushMakeupPanel extends SimpleFuncView {
     }
 
     private void onBlushStyleSelected(
-            PACountSingleDirectShadowSeekBar seekBar, RecyclerView colorList, BlushStyle style, int pos
+            PACountSingleDirectShadowSeekBar seekBar, RecyclerView colorList, BlushItem style, int pos
     ) {
         boolean seekBarReset = false;
         // Strength resets only when moving away from position 0. Switching between two other
@@ -125,17 +125,17 @@ public class BlushMakeupPanel extends SimpleFuncView {
         }
     }
 
-    private void onBlushColorSelected(MakeupColor color, int pos) {
+    private void onBlushColorSelected(ColorItem color, int pos) {
         if (listener != null) {
             listener.onBlushColorChanged(color);
         }
     }
 
     public interface OnMakeupBlushListener {
-        void onBlushColorChanged(MakeupColor style);
+        void onBlushColorChanged(ColorItem style);
 
         void onBlushStrengthChanged(int alpha);
 
-        void onBlushStyleChanged(BlushStyle color, int pos);
+        void onBlushStyleChanged(BlushItem color, int pos);
     }
 }

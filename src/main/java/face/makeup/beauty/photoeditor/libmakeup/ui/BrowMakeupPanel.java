@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import makeupkit.data.face.beauty.makeup.style.BrowStyle;
-import makeupkit.data.face.beauty.makeup.style.MakeupColor;
+import lib.photo.editor.base.makeup.res.BrowItem;
+import lib.photo.editor.base.makeup.res.ColorItem;
 import makeupkit.data.face.beauty.makeup.style.lip.BrowDataProvider;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
@@ -145,7 +145,7 @@ public class BrowMakeupPanel extends SimpleFuncView {
             // Reported after the update, so the listener receives the new position, not the old
             // one.
             if (listener != null) {
-                listener.onBrowShapeChanged(browStyle);
+                listener.onBrowShapeChange(browStyle);
             }
         });
 
@@ -153,7 +153,7 @@ public class BrowMakeupPanel extends SimpleFuncView {
 
     private void onBrowStyleSelected(
             PACountSingleDirectShadowSeekBar blur, PACountSingleDirectShadowSeekBar progress,
-            RecyclerView colorList, BrowStyle style, int pos
+            RecyclerView colorList, BrowItem style, int pos
     ) {
         boolean seekBarReset = false;
         // Sliders reset only when moving away from position 0. Between two other styles the user's
@@ -185,20 +185,20 @@ public class BrowMakeupPanel extends SimpleFuncView {
         }
     }
 
-    private void onBrowColorSelected(MakeupColor color, int pos) {
+    private void onBrowColorSelected(ColorItem color, int pos) {
         if (listener != null) {
             listener.onBrowColorChanged(color);
         }
     }
 
     public interface OnMakeupBrowListener {
-        void onBrowShapeChanged(int alpha);
+        void onBrowShapeChange(int alpha);
 
         void onBrowBlurChanged(int alpha);
 
-        void onBrowColorChanged(MakeupColor color);
+        void onBrowColorChanged(ColorItem color);
 
-        void onBrowStyleChanged(BrowStyle color, int pos);
+        void onBrowStyleChanged(BrowItem color, int pos);
 
         void onBrowProgressChanged(int alpha);
     }

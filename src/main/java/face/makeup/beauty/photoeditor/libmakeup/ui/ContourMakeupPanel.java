@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import makeupkit.data.face.beauty.makeup.style.ContourStyle;
+import lib.photo.editor.base.makeup.res.ContourItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
@@ -78,7 +78,7 @@ public class ContourMakeupPanel extends SimpleFuncView {
     }
 
     private void onContourStyleSelected(
-            PACountSingleDirectShadowSeekBar seekBar, ContourStyle style, int pos
+            PACountSingleDirectShadowSeekBar seekBar, ContourItem style, int pos
     ) {
         boolean seekBarReset = false;
         // Strength resets only when moving away from position 0. Switching between other styles
@@ -104,7 +104,7 @@ public class ContourMakeupPanel extends SimpleFuncView {
     }
 
     public interface OnMakeupContourListener {
-        void onContourStyleChanged(ContourStyle blush, int pos);
+        void onContourStyleChanged(ContourItem blush, int pos);
 
         void onContourValueChanged(int alpha);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import makeupkit.data.face.beauty.makeup.style.ContactStyle;
+import lib.photo.editor.base.makeup.res.ContactItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountDoubleDirectShadowSeekBar;
@@ -105,7 +105,7 @@ public class EyeContactMakeupPanel extends SimpleFuncView {
 
     private void onContactColorSelected(
             PACountDoubleDirectShadowSeekBar size, PACountSingleDirectShadowSeekBar progress,
-            ContactStyle style, int pos
+            ContactItem style, int pos
     ) {
         boolean seekBarReset = false;
         // Sliders reset only when moving away from position 0. Moving between other styles keeps
@@ -140,6 +140,6 @@ public class EyeContactMakeupPanel extends SimpleFuncView {
 
         void onContactProgressChanged(int alpha);
 
-        void onContactStyleChanged(ContactStyle contact, int pos);
+        void onContactStyleChanged(ContactItem contact, int pos);
     }
 }

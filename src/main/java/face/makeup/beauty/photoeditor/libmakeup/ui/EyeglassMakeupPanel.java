@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import makeupkit.data.face.beauty.makeup.style.EyeglassStyle;
+import lib.photo.editor.base.makeup.res.EyeglassItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
@@ -101,7 +101,7 @@ public class EyeglassMakeupPanel extends SimpleFuncView {
         seekBar.setProgress(100);
     }
 
-    private void onEyeglassStyleSelected(EyeglassStyle style, int pos) {
+    private void onEyeglassStyleSelected(EyeglassItem style, int pos) {
         boolean seekBarReset = false;
         // Strength resets only when moving away from position 0. Switching between other styles
         // keeps the current strength.
@@ -128,6 +128,6 @@ public class EyeglassMakeupPanel extends SimpleFuncView {
 
     public interface OnMakeupEyeglassListener {
         void onEyeglassProgressChanged(int alpha);
-        void onEyeglassStyleChanged(EyeglassStyle eyeglass, int pos);
+        void onEyeglassStyleChanged(EyeglassItem eyeglass, int pos);
     }
 }

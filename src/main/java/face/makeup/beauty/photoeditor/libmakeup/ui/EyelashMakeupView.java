@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.makeup.core.res.face.style.ColorItem;
-import app.makeup.core.res.face.style.EyelashItem;
+import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.EyelashItem;
 import app.makeup.core.res.face.style.loader.EyelashLoader;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.makeup.core.res.face.style.EyelidItem;
+import lib.photo.editor.base.makeup.res.EyelidItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;

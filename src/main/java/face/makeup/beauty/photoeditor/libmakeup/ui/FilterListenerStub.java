@@ -3,10 +3,11 @@ package face.makeup.beauty.photoeditor.libmakeup.ui;
 import app.braralia.filter.LookupItem;
 
 /**
- * The body is empty, so no call here reaches the listener.
+ * Hands a filter pick on to the listener's onFilterSelectedChanged.
  */
 public final class FilterListenerStub {
 	public static void notifyFilterChanged(FilterMakeupView.OnFilterListener listener, LookupItem item,
 	                                       int position) {
+		listener.onFilterSelectedChanged(item, position);
 	}
 }

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.SeekBar;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import app.braralia.filter.BaseItem;
 import app.braralia.filter.LookupItem;
 import app.material.MaterialGroup;
 import app.material.MaterialLoader;
@@ -17,6 +19,8 @@ import app.material.MaterialLoader;
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.FilterListAdapter;
 import face.makeup.beauty.photoeditor.libcommon.ui.adapter.GroupIndicatorAdapter;
+import face.makeup.beauty.photoeditor.libcommon.ui.adapter.OnItemChangeListener;
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipTipView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
 
 import java.util.List;
@@ -102,7 +106,7 @@ public class FilterMakeupView extends SimpleFuncView {
 		    @Override
 		    public void onDone() {
 			    if (indicatorAdapter != null) {
-				    indicatorAdapter.refresh();
+				    indicatorAdapter.notifyDataSetChanged();
 			    }
 		    }
 
@@ -152,7 +156,7 @@ public class FilterMakeupView extends SimpleFuncView {
 
 	private void onIndicatorSelected(MaterialGroup item, int position) {
 		// Only the group is used; position is ignored.
-		filterAdapter.scrollToItem(item);
+		filterAdapter.scrollToGroup(item);
 	}
 
     private void showIntensitySeekBar() {
@@ -192,13 +196,28 @@ public class FilterMakeupView extends SimpleFuncView {
 	}
 
 	/**
+	 * Shows the layout's PAVipTipView for a locked filter, as the square editor's panels do.
+	 */
+	@Override
+	public void showVipTip(BaseItem item, OnItemChangeListener listener, String source) {
+		PAVipTipView vipTipView = findViewById(R.id.view_vip_tip);
+		if (getContext() instanceof Activity) {
+			vipTipView.setActivity((Activity) getContext());
+		}
+		vipTipView.show(item, listener, source);
+	}
+
+	/**
 	 * Changed reports each drag step, Committed reports the value on release, and Selected may
 	 * pass a null item.
 	 */
 	public interface OnFilterListener {
 		void onFilterSelected(LookupItem lookupItem, int position);
 
-		void onFilterIntensityCommitted(LookupItem lookupItem, int intensity);
+		void onFilterSelectedChanged(LookupItem lookupItem, int position);
+
+		default void onFilterIntensityCommitted(LookupItem lookupItem, int intensity) {
+		}
 
 		void onFilterIntensityChanged(LookupItem lookupItem, int intensity);
 	}

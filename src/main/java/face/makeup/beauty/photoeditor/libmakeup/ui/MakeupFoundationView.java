@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import facekit.base.core.lib.makeup.model.FoundationItem;
+import lib.photo.editor.base.makeup.res.FoundationItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
@@ -67,13 +67,13 @@ public class MakeupFoundationView extends SimpleFuncView {
     /**
      * Position 0 hides the bar with INVISIBLE (4), which keeps its space. Other positions show it
      * (0). The bar resets to 55 only when the previous index was 0, so moving between non-zero
-     * items keeps the chosen strength. The listener hears onFoundationSelected before that 55.
+     * items keeps the chosen strength. The listener hears onFoundationSelectedChanged before that 55.
      */
     private void selectFoundation(PACountSingleDirectShadowSeekBar progressBar, FoundationItem foundationColor, int position) {
         int lastIndex = this.selectedIndex;
         this.selectedIndex = position;
         if (this.listener != null) {
-            this.listener.onFoundationSelected(foundationColor, position);
+            this.listener.onFoundationSelectedChanged(foundationColor, position);
         }
 
         if (position == 0) {
@@ -92,7 +92,7 @@ public class MakeupFoundationView extends SimpleFuncView {
     }
 
     public interface FoundationListener {
-        void onFoundationSelected(FoundationItem item, int position);
+        void onFoundationSelectedChanged(FoundationItem item, int position);
 
         void onFoundationProgressChanged(int progress);
     }

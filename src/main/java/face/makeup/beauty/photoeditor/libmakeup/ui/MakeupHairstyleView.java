@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import facekit.base.core.lib.makeup.model.HairColorItem;
-import facekit.base.core.lib.makeup.model.HairstyleItem;
+import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.HairstyleItem;
 import facekit.base.core.lib.makeup.model.lip.HairstyleAssets;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
@@ -94,10 +94,10 @@ public class MakeupHairstyleView extends SimpleFuncView {
         this.progressBar.setProgress(50);
     }
 
-    private void handleHairColor(HairColorItem item, int position) {
+    private void handleHairColor(ColorItem item, int position) {
         if (this.listener != null) {
             // Colour position 0 is passed on as null instead of its item.
-            this.listener.onHairColorSelected(position == 0 ? null : item);
+            this.listener.onHairColorChanged(position == 0 ? null : item);
         }
 
     }
@@ -110,7 +110,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
     private void handleHairstyle(ColorListAdapter colorListAdapter, HairstyleItem hairstyle, int position) {
         this.selectedIndex = position;
         if (this.listener != null) {
-            this.listener.onHairstyleSelected(hairstyle, position);
+            this.listener.onHairstyleSelectedChanged(hairstyle, position);
         }
 
         if (position == 0) {
@@ -129,7 +129,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
      * The views are null until initContent runs, hence the checks. Progress is not reset here. The
      * listener gets a null item at position 0.
      */
-    public void reset() {
+    public void clearSelection() {
         this.selectedIndex = 0;
         if (this.progressBar != null) {
             this.progressBar.setVisibility(4);
@@ -144,7 +144,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
         }
 
         if (this.listener != null) {
-            this.listener.onHairstyleSelected((HairstyleItem) null, 0);
+            this.listener.onHairstyleSelectedChanged((HairstyleItem) null, 0);
         }
 
     }
@@ -156,8 +156,8 @@ public class MakeupHairstyleView extends SimpleFuncView {
     public interface HairstyleListener {
         void onHairstyleProgressChanged(int progress);
 
-        void onHairColorSelected(HairColorItem color);
+        void onHairColorChanged(ColorItem color);
 
-        void onHairstyleSelected(HairstyleItem hairstyle, int position);
+        void onHairstyleSelectedChanged(HairstyleItem hairstyle, int position);
     }
 }

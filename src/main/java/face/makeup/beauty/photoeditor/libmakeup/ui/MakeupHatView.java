@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import facekit.base.core.lib.makeup.model.HatItem;
+import lib.photo.editor.base.makeup.res.HatItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
@@ -79,7 +79,7 @@ public class MakeupHatView extends SimpleFuncView {
         int lastIndex = this.selectedIndex;
         this.selectedIndex = position;
         if (this.listener != null) {
-            this.listener.onHatSelected(hatItem, position);
+            this.listener.onHatSelectedChanged(hatItem, position);
         }
 
         if (position == 0) {
@@ -108,7 +108,7 @@ public class MakeupHatView extends SimpleFuncView {
         }
 
         if (this.listener != null) {
-            this.listener.onHatSelected((HatItem) null, 0);
+            this.listener.onHatSelectedChanged((HatItem) null, 0);
         }
 
     }
@@ -120,6 +120,6 @@ public class MakeupHatView extends SimpleFuncView {
     public interface HatListener {
         void onHatProgressChanged(int progress);
 
-        void onHatSelected(HatItem hat, int position);
+        void onHatSelectedChanged(HatItem hat, int position);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import facekit.base.core.lib.makeup.model.MakeupItem;
+import lib.photo.editor.base.makeup.res.MakeupItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.SimpleFuncView;
 import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadowSeekBar;
@@ -85,7 +85,7 @@ public class MakeupLipView extends SimpleFuncView {
         int lastIndex = this.selectedIndex;
         this.selectedIndex = position;
         if (this.listener != null) {
-            this.listener.onLipSelected(item, position);
+            this.listener.onLipSelectedChanged(item, position);
         }
 
         if (position == 0) {
@@ -122,7 +122,7 @@ public class MakeupLipView extends SimpleFuncView {
         }
 
         if (this.listener != null) {
-            this.listener.onLipStyleChanged(this.lipStyle);
+            this.listener.onLipStyleChange(this.lipStyle);
         }
 
     }
@@ -132,9 +132,9 @@ public class MakeupLipView extends SimpleFuncView {
     }
 
     public interface LipListener {
-        void onLipSelected(MakeupItem item, int position);
+        void onLipSelectedChanged(MakeupItem item, int position);
 
-        void onLipStyleChanged(int style);
+        void onLipStyleChange(int style);
 
         void onLipProgressChanged(int progress);
     }

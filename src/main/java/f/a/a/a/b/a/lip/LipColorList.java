@@ -2,7 +2,7 @@ package f.a.a.a.b.a.lip;
 
 import android.graphics.Color;
 
-import app.beauty.editor.module.makeup.model.MakeupItem;
+import lib.photo.editor.base.makeup.res.MakeupItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class LipColorList {
             item = new MakeupItem();
             // Icon folders are numbered by palette index, 1 to 30, so asset folders must follow
             // color order.
-            item.setIconPath("file:///android_asset/makeup/lip/" + (i) + "/icon.png");
+            item.setLabel("file:///android_asset/makeup/lip/" + (i) + "/icon.png");
             // Pads to two digits: 7 gives "07", 12 gives "12".
-            item.setName(i < 10 ? "0" + i : String.valueOf(i));
+            item.setResourceName(i < 10 ? "0" + i : String.valueOf(i));
             item.setColor(toGlColor(colorPools[i]));
             items.add(item);
         }

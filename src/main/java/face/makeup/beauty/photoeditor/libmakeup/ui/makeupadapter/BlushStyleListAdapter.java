@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import editor.core.face.kit.makeup.model.BlushStyleItem;
+import lib.photo.editor.base.makeup.res.BlushItem;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
 
     private RecyclerView recyclerView;
     private Context context;
-    private List<BlushStyleItem> items;
+    private List<BlushItem> items;
     /**
      * 0 marks the "none" row from the start. Negative means nothing is marked.
      */
@@ -39,7 +39,7 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
      * Keeps the caller's list itself. Later changes to it show only after a notify call. A null
      * list gives zero rows.
      */
-    public BlushStyleListAdapter(Context context, List<BlushStyleItem> items) {
+    public BlushStyleListAdapter(Context context, List<BlushItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -97,7 +97,7 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
             holder.noneIcon.setVisibility(View.INVISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
             holder.name.setVisibility(View.VISIBLE);
-            BlushStyleItem item = items.get(position);
+            BlushItem item = items.get(position);
             holder.name.setText(item.getResourceName());
             Glide.with(context).load(item.getLabel()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
 
@@ -109,7 +109,7 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
 
     public interface BlushStyleSelectListener {
 
-        void onSelect(BlushStyleItem item, int position);
+        void onSelect(BlushItem item, int position);
     }
 
     class BlushStyleViewHolder extends RecyclerView.ViewHolder {
@@ -133,7 +133,7 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
         private void onItemClick(View view) {
             // Read at click time so it names the row actually tapped after any shift.
             final int position = getAdapterPosition();
-            BlushStyleItem item = items.get(position);
+            BlushItem item = items.get(position);
             // The mark moves before the listener hears of it. Row 0 yields the "none" entry.
             setSelectedPosition(position);
             if(listener != null){

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import editor.core.face.kit.makeup.model.ColorItem;
+import lib.photo.editor.base.makeup.res.ColorItem;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.PACircleView;
 
@@ -90,7 +90,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
 
         ColorItem item = items.get(position);
-        holder.colorCircle.setColor(item.getColor());
+        holder.colorCircle.setColor(item.getArgb());
         // Set each bind so a recycled swatch does not keep an old selection.
         holder.colorCircle.setSelect(selectedPosition == position);
     }

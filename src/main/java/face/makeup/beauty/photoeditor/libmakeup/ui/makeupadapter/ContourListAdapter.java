@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import editor.core.face.kit.makeup.model.ContourItem;
+import lib.photo.editor.base.makeup.res.ContourItem;
 import editor.core.face.kit.makeup.model.lip.ContourList;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import editor.core.face.kit.makeup.model.EyeContactItem;
+import lib.photo.editor.base.makeup.res.ContactItem;
 import editor.core.face.kit.makeup.model.lip.EyeContactList;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class EyeContactListAdapter extends RecyclerView.Adapter<EyeContactListAd
 
     private RecyclerView recyclerView;
     private Context context;
-    private List<EyeContactItem> items;
+    private List<ContactItem> items;
     /**
      * 0 marks "none" at first. A negative value marks nothing.
      */
@@ -93,7 +93,7 @@ public class EyeContactListAdapter extends RecyclerView.Adapter<EyeContactListAd
         } else {
             holder.noneIcon.setVisibility(View.INVISIBLE);
             holder.container.setVisibility(View.VISIBLE);
-            EyeContactItem item = items.get(position);
+            ContactItem item = items.get(position);
             holder.name.setText(item.getResourceName());
             Glide.with(context).load(item.getLabel()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.icon);
         }
@@ -103,7 +103,7 @@ public class EyeContactListAdapter extends RecyclerView.Adapter<EyeContactListAd
 
     public interface EyeContactSelectListener {
 
-        void onSelect(EyeContactItem item, int position);
+        void onSelect(ContactItem item, int position);
     }
 
     class EyeContactViewHolder extends RecyclerView.ViewHolder {
@@ -128,7 +128,7 @@ public class EyeContactListAdapter extends RecyclerView.Adapter<EyeContactListAd
         private void onItemClick(View view) {
             // Taken when tapped, so it points at the right row after shifts.
             final int position = getAdapterPosition();
-            EyeContactItem item = items.get(position);
+            ContactItem item = items.get(position);
             // The mark moves before the listener runs. Row 0 sends the "none" entry.
             setSelectedPosition(position);
             if(listener != null){

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.braralia.filter.BaseItem;
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import app.beauty.kit.sdk.makeup.item.EyelashItem;
+import lib.photo.editor.base.makeup.res.EyelashItem;
 
 import java.util.List;
 
@@ -67,11 +67,11 @@ public class EyelashAdapter extends RecyclerView.Adapter<EyelashAdapter.EyelashH
     int oldSelectedPos = selectedPosition;
     selectedPosition = position;
     if (oldSelectedPos >= 0 && oldSelectedPos != position) {
-      i(oldSelectedPos);
+      notifyItemChanged(oldSelectedPos);
     }
     if (selectedPosition >= 0) {
       if (oldSelectedPos != selectedPosition) {
-        i(selectedPosition);
+        notifyItemChanged(selectedPosition);
       }
       RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
@@ -103,10 +103,10 @@ public class EyelashAdapter extends RecyclerView.Adapter<EyelashAdapter.EyelashH
 
       BaseItem item = items.get(position);
       holder.nameView.setText(item.getResourceName());
-      c_2.t(context)
-          .q(item.getLabel())
-          .f(j.b)
-          .o0(holder.iconView);
+      Glide.with(context)
+          .load(item.getLabel())
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .into(holder.iconView);
     }
 
     holder.selectedView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
@@ -133,7 +133,7 @@ public class EyelashAdapter extends RecyclerView.Adapter<EyelashAdapter.EyelashH
     }
 
     private void onItemClicked(View view) {
-      int position = j();
+      int position = getAdapterPosition();
       EyelashItem item = items.get(position);
 
       // Selection is updated first so the listener sees the new highlight. Row 0 reports

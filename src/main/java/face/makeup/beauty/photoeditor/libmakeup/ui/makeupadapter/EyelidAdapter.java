@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.braralia.filter.BaseItem;
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import app.beauty.kit.sdk.makeup.item.EyelidItem;
+import lib.photo.editor.base.makeup.res.EyelidItem;
 import app.beauty.kit.sdk.makeup.item.lip.EyelidSource;
 
 import java.util.List;
@@ -65,11 +65,11 @@ public class EyelidAdapter extends RecyclerView.Adapter<EyelidAdapter.EyelidHold
     int oldSelectedPos = selectedPosition;
     selectedPosition = position;
     if (oldSelectedPos >= 0 && oldSelectedPos != position) {
-      i(oldSelectedPos);
+      notifyItemChanged(oldSelectedPos);
     }
     if (selectedPosition >= 0) {
       if (oldSelectedPos != selectedPosition) {
-        i(selectedPosition);
+        notifyItemChanged(selectedPosition);
       }
       RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
@@ -101,10 +101,10 @@ public class EyelidAdapter extends RecyclerView.Adapter<EyelidAdapter.EyelidHold
 
       BaseItem item = items.get(position);
       holder.nameView.setText(item.getResourceName());
-      c_2.t(context)
-          .q(item.getLabel())
-          .f(j.b)
-          .o0(holder.iconView);
+      Glide.with(context)
+          .load(item.getLabel())
+          .diskCacheStrategy(DiskCacheStrategy.NONE)
+          .into(holder.iconView);
     }
 
     holder.selectedView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
@@ -131,7 +131,7 @@ public class EyelidAdapter extends RecyclerView.Adapter<EyelidAdapter.EyelidHold
     }
 
     private void onItemClicked(View view) {
-      int position = j();
+      int position = getAdapterPosition();
       EyelidItem item = items.get(position);
 
       // The highlight changes before the listener is called. The "none" row hands over

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import app.braralia.filter.BaseItem;
 import app.editor.common.base.core.util.RecyclerViewUtil;
-import app.beauty.kit.sdk.makeup.item.FoundationItem;
+import lib.photo.editor.base.makeup.res.FoundationItem;
 import app.beauty.kit.sdk.makeup.item.lip.FoundationSource;
 
 import java.util.List;
@@ -64,11 +64,11 @@ public class FoundationAdapter extends RecyclerView.Adapter<FoundationAdapter.Fo
     int oldSelectedPos = selectedPosition;
     selectedPosition = position;
     if (oldSelectedPos >= 0 && oldSelectedPos != position) {
-      i(oldSelectedPos);
+      notifyItemChanged(oldSelectedPos);
     }
     if (selectedPosition >= 0) {
       if (oldSelectedPos != selectedPosition) {
-        i(selectedPosition);
+        notifyItemChanged(selectedPosition);
       }
       RecyclerViewUtil.scrollToPosition(recyclerView, selectedPosition);
     }
@@ -100,10 +100,10 @@ public class FoundationAdapter extends RecyclerView.Adapter<FoundationAdapter.Fo
 
       BaseItem item = items.get(position);
       holder.nameView.setText(item.getResourceName());
-      c_2.t(context)
-          .q(item.getLabel())
-          .f(com.bumptech.glide.load.n.j.b)
-          .o0(holder.iconView);
+      Glide.with(context)
+          .load(item.getLabel())
+          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+          .into(holder.iconView);
     }
 
     holder.selectedView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
@@ -130,7 +130,7 @@ public class FoundationAdapter extends RecyclerView.Adapter<FoundationAdapter.Fo
     }
 
     private void onItemClicked(View view) {
-      int position = j();
+      int position = getAdapterPosition();
       FoundationItem item = items.get(position);
 
       // Selection is updated before notifying, so the listener sees the new highlight. Row 0

@@ -1,0 +1,72 @@
+package lib.photo.editor.base.makeup.res;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.braralia.filter.BaseItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * A makeup style whose material is one image in the assets: getLabel() is the icon URL for the
+ * list, getResourceName() the caption, getImagePath() the asset read by loadBitmap.
+ */
+public class AssetItem extends BaseItem {
+
+    private String imagePath;
+
+    public AssetItem() {
+    }
+
+    /**
+     * folder is an asset folder such as "makeup/blush/1" holding icon.png and image.png.
+     */
+    public AssetItem(String name, String folder) {
+        setResourceName(name);
+        setLabel("file:///android_asset/" + folder + "/icon.png");
+        imagePath = folder + "/image.png";
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    /**
+     * Decodes the material as ARGB_8888; null for the "none" entry or a missing asset.
+     */
+    public Bitmap loadBitmap(Context context) {
+        if (imagePath == null) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(imagePath)) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Reads a small text asset next to the image (region or shape data), or null.
+     */
+    protected String readText(Context context, String name) {
+        if (imagePath == null) {
+            return null;
+        }
+        String path = imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name;
+        try (InputStream in = context.getAssets().open(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

@@ -93,14 +93,14 @@ import face.makeup.beauty.photoeditor.libmakeup.core.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.d.d_2;
-import jp.co.cyberagent.android.gpuimage.f.m;
+import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.g.a_2;
 
 import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 
 public abstract class PAAbsMakeupActivity extends BaseEditActivity implements BottomBarView.OnBottomBarListener,
-        View.OnClickListener, d_2.a_2 {
+        View.OnClickListener, FilterController.ProcessListener {
 
     public static boolean openWithFilter = false;
     private Uri inputUri;
@@ -111,11 +111,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private MakeupEngine makeupEngine;
     private StickerManager makeupRenderer;
     private FaceDetector faceDetector;
-    private d_2 auxGpuImage;
+    private FilterController auxGpuImage;
     private MixFilter mixFilter;
     private BrowRemovalFilter activeMakeupGroup;
     private FilterManager effectList = new FilterManager();
-    private d_2 gpuImage = new d_2();
+    private FilterController gpuImage = new FilterController();
     private View saveButton;
     private View contrastButton;
     private ViewGroup rootView;
@@ -326,24 +326,24 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             bottomFuncContainer.addView(filterPanel);
             filterPanel.setOnFilterListener(new FilterMakeupView.OnFilterListener() {
 
-                private m lookupFilter;
+                private GPUImageLookupFilter lookupFilter;
 
                 @Override
                 public void onFilterSelectedChanged( LookupItem item, int position) {
                     boolean visible;
                     if (position == 0) {
-                        effectList.takeFilter(m.class);
+                        effectList.takeFilter(GPUImageLookupFilter.class);
                         lookupFilter = null;
                         visible = false;
                     } else {
                         if (lookupFilter == null) {
-                            lookupFilter = new m();
+                            lookupFilter = new GPUImageLookupFilter();
                             effectList.addFilter(lookupFilter);
                         }
                         // Strength goes back to the default 90 on every pick. The other panels
                         // keep their current strength when only the item changes.
-                        lookupFilter.v(MathUtils.mapValue(90, 0f, 1f));
-                        lookupFilter.A(item.loadLutBitmap(getApplicationContext()));
+                        lookupFilter.setIntensity(MathUtils.mapValue(90, 0f, 1f));
+                        lookupFilter.setBitmap(item.loadLutBitmap(getApplicationContext()));
                         visible = true;
                     }
                     setTuneIndicatorVisible(visible);
@@ -353,7 +353,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 @Override
                 public void onFilterIntensityChanged( LookupItem item, int value) {
                     if (lookupFilter != null) {
-                        lookupFilter.v(MathUtils.mapValue(value, 0f, 1f));
+                        lookupFilter.setIntensity(MathUtils.mapValue(value, 0f, 1f));
                         refreshPreview();
                     }
                 }
@@ -389,7 +389,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     } else {
                         if (filter == null) {
                             filter = new FoundationFilter();
-                            filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                            filter.setMask(() -> loadMakeupEngineBitmap(), false);
                             // The ratio tops out at 0.19. The value 55 is a starting slider value
                             // put through the same mapping as onFoundationProgressChanged.
                             filter.setRatio(MathUtils.mapValue(55, 0f, 0.19f));
@@ -468,8 +468,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     // and its results go to applyBitmap. It is created once and reused for every
                     // pick.
                     if (auxGpuImage == null) {
-                        auxGpuImage = new d_2();
-                        auxGpuImage.g(bitmap -> applyBitmap(bitmap));
+                        auxGpuImage = new FilterController();
+                        auxGpuImage.setListener(bitmap -> applyBitmap(bitmap));
                     }
                     if (position == 0) {
                         makeupRenderer.removeSticker(RectSticker.class);
@@ -494,9 +494,9 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         filter = new HairFilter();
                         filter.setDrawSrcImage(true);
                         filter.setMixCoef(0f);
-                        auxGpuImage.f(bitmap);
-                        auxGpuImage.e(filter);
-                        auxGpuImage.d();
+                        auxGpuImage.setSource(bitmap);
+                        auxGpuImage.setFilter(filter);
+                        auxGpuImage.process();
                     }
                 }
 
@@ -511,7 +511,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         } else {
                             filter.setDrawSrcImage(true);
                         }
-                        if (auxGpuImage != null) auxGpuImage.d();
+                        if (auxGpuImage != null) auxGpuImage.process();
                     }
                 }
 
@@ -521,7 +521,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         // The slider is centred: the mix spans -0.5 to 0.5 instead of starting at
                         // 0.
                         filter.setMixCoef(MathUtils.mapValue(value, -0.5f, 0.5f));
-                        if (auxGpuImage != null) auxGpuImage.d();
+                        if (auxGpuImage != null) auxGpuImage.process();
                     }
                 }
             });
@@ -621,7 +621,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onLightEyeProgressChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new ContrastFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -678,7 +678,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             // panel can be used.
                             filter.setAvgLipColor(makeupParams.getLipColor());
                             filter.setLipStyle(curLipStyle);
-                            filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                            filter.setMask(() -> loadMakeupEngineBitmap(), false);
                             effectList.addFilter(filter);
                         }
                         filter.setLipColor(item.getColor());
@@ -724,7 +724,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     }
 
                     private void handleError( Exception e) {
-                        onSaveFailed(e);
+                        onSaveError(e);
                     }
 
                     @Override
@@ -763,7 +763,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onNoseShadowProgressChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new ShadowFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -797,7 +797,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     if (filter == null && value > 5) {
                         filter = new SkinColorFilter(getApplicationContext());
                         filter.setAvgSkinColor(makeupParams.getCheekColor());
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -841,8 +841,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             thumbnailBitmap = ImageUtils.createThumbnail(getApplicationContext(), sourceBitmap);
             ImageSize.width = sourceBitmap.getWidth();
             ImageSize.height = sourceBitmap.getHeight();
-            gpuImage.f(sourceBitmap);
-            gpuImage.g(this);
+            gpuImage.setSource(sourceBitmap);
+            gpuImage.setListener(this);
             detectFaces();
         }
     }
@@ -914,7 +914,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                 public void onWhiteTeethValueChanged( int value) {
                     if (filter == null && value > 5) {
                         filter = new MaskDesaturateFilter();
-                        filter.setMixSource(() -> loadMakeupEngineBitmap(), false);
+                        filter.setMask(() -> loadMakeupEngineBitmap(), false);
                         effectList.addFilter(filter);
                         setTuneIndicatorVisible(true);
                     }
@@ -944,7 +944,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      */
     private void detectFaces() {
         FaceDetectorOptions options = new FaceDetectorOptions.Builder()
-                .b(2)
+                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
                 .build();
         InputImage input = InputImage.fromBitmap(sourceBitmap, 0);
         faceDetector = FaceDetection.getClient(options);
@@ -959,12 +959,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     /**
      * Reinstalls the filter group only when the number of active filters differs from the
      * installed group. With an equal count the installed group is kept, so parameter changes on
-     * filters already inside it take effect on the next d() call without a rebuild. showLoading is
-     * false for slider drags, so the overlay does not flash on every step.
+     * filters already inside it take effect on the next process() call without a rebuild.
+     * showLoading is false for slider drags, so the overlay does not flash on every step.
      */
     private void rebuildGpuPipeline(boolean showLoading) {
         if (gpuImage == null) return;
-        jp.co.cyberagent.android.gpuimage.f.i baseFilter = gpuImage.b();
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter baseFilter = gpuImage.getFilter();
         FilterGroup group;
         boolean needsUpdate = true;
         // Rebuild the group only when the number of active filters changed
@@ -978,11 +978,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // An empty group is never installed. With no active effects the plain base filter i is
             // set instead.
             if (group.getFilterCount() != 0)
-                gpuImage.e(group);
+                gpuImage.setFilter(group);
             else
-                gpuImage.e(new jp.co.cyberagent.android.gpuimage.f.i());
+                gpuImage.setFilter(new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter());
         }
-        gpuImage.d();
+        gpuImage.process();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1037,9 +1037,9 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // image.
             filter.setStepH(1f / ImageSize.width);
             filter.setStepV(1f / ImageSize.height);
-            // The engine's acne layer is applied before its result is read as the filter input.
+            // The engine's acne layer is applied before its result is read as the filter's exclude mask.
             makeupEngine.applyAcneLayer(-1, true);
-            filter.setInputBitmap(makeupEngine.getResult());
+            filter.setMask2Bitmap(makeupEngine.getResult());
             filter.setStepOffset(ImageSize.height * intensity / ImageSize.width, intensity);
             if (lastScaledBitmap != null) {
                 filter.setMaskBitmap(lastScaledBitmap);
@@ -1053,13 +1053,13 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         } else {
             // Turning acne off gives gpuImage sourceBitmap again, the same bitmap loadSourceImage
             // first set.
-            gpuImage.f(sourceBitmap);
+            gpuImage.setSource(sourceBitmap);
             // An active brow effect took its no-brow input from the old base. It is therefore
-            // re-mixed from gpuImage.c() through mixFilter before the preview refreshes.
+            // re-mixed from gpuImage.getSource() through mixFilter before the preview refreshes.
             if (mixFilter != null && activeMakeupGroup != null) {
                 makeupEngine.setMakeupEnabled(true);
                 mixFilter.setBaseBitmap(makeupEngine.getResult());
-                a_2.a(gpuImage.c(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
+                a_2.a(gpuImage.getSource(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
             } else
                 refreshPreview();
         }
@@ -1123,13 +1123,13 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             // before/after touch, the acne passes and the tune view.
             makeupEngine = new MakeupEngine(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
             makeupEngine.prepare();
-            makeupParams.setSource(sourceBitmap);
-            faceParams.landmark64 = facePoints.getPoint(64);
-            faceParams.landmark72 = facePoints.getPoint(72);
-            faceParams.landmark135 = facePoints.getPoint(135);
-            faceParams.landmark140 = facePoints.getPoint(140);
-            faceParams.landmark137 = facePoints.getPoint(137);
-            faceParams.landmark138 = facePoints.getPoint(138);
+            makeupParams.sample(sourceBitmap);
+            faceParams.axisStart = facePoints.getPoint(64);
+            faceParams.axisEnd = facePoints.getPoint(72);
+            faceParams.leftBrowPoint = facePoints.getPoint(135);
+            faceParams.rightBrowPoint = facePoints.getPoint(140);
+            faceParams.leftBrowAnchor = facePoints.getPoint(137);
+            faceParams.rightBrowAnchor = facePoints.getPoint(138);
             // The high-pass mask is built 750 ms later on the main thread and cached in
             // lastScaledBitmap, so applyAcneRemoval can skip its own high-pass pass. If acne is
             // turned on before this runs, applyAcneRemoval builds the mask itself.
@@ -1186,17 +1186,17 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void applyTuneToFilters(int progress, boolean isFinal) {
         boolean meshChanged = MakeupMesh.maybeUpdate(progress, isFinal);
         if (gpuImage == null) return;
-        jp.co.cyberagent.android.gpuimage.f.i currentFilter = gpuImage.b();
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter currentFilter = gpuImage.getFilter();
         if (currentFilter instanceof FilterGroup) {
-            List<jp.co.cyberagent.android.gpuimage.f.i> filters = ((FilterGroup) currentFilter).getFilters();
+            List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = ((FilterGroup) currentFilter).getFilters();
             boolean needsRebuild = false;
             for (int i = 0; i < filters.size(); i++) {
-                jp.co.cyberagent.android.gpuimage.f.i filter = filters.get(i);
+                jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter = filters.get(i);
                 if (filter instanceof MakeupFilterBase && ((MakeupFilterBase) filter).shouldApply(progress, isFinal))
                     needsRebuild = true;
             }
             if (needsRebuild || meshChanged)
-                gpuImage.d();
+                gpuImage.process();
         }
     }
 
@@ -1256,7 +1256,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
 
             @Override
             public void onCancel() {
-                if (tuneView != null) tuneView.slideOut();
+                if (tuneView != null) {
+                    tuneView.slideOut();
+                    // The tune view restored the points; the mesh and effects are rebuilt from them.
+                    if (tuneView.hasChangedPoints())
+                        applyTuneToFilters(-1, true);
+                }
                 tuneView = null;
             }
         });
@@ -1284,7 +1289,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitMakeupBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderCurrentMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1294,11 +1299,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      * applyAcneRemoval.
      */
     private void applyAcneBitmap(Bitmap bitmap) {
-        gpuImage.f(bitmap);
+        gpuImage.setSource(bitmap);
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            a_2.a(gpuImage.c(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
+            a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1315,7 +1320,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitDefaultBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderDefaultMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1324,11 +1329,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      * commit helper differs.
      */
     private void applyContrastBitmap(Bitmap bitmap) {
-        gpuImage.f(bitmap);
+        gpuImage.setSource(bitmap);
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            a_2.a(gpuImage.c(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
+            a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1433,7 +1438,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         activeMakeupGroup.setColor(selectedColor.getColor());
                     activeMakeupGroup.setNoBrowBitmap(bitmap);
                     activeMakeupGroup.setFairImage(() -> loadMakeupEngineBitmap());
-                    activeMakeupGroup.setMaskBitmap(gpuImage.c());
+                    activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
                     activeMakeupGroup.setMaterialImage(() -> item.loadBitmap(context));
                     activeMakeupGroup.setMode(curBrowMode);
                     activeMakeupGroup.updateGeometry(item.getGeometry(context));
@@ -1448,7 +1453,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     makeupEngine.setMakeupEnabled(true);
                     mixFilter.setBaseBitmap(makeupEngine.getResult());
                     mixFilter.setSourceBitmap(bitmap);
-                    a_2.a(gpuImage.c(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
+                    a_2.a(gpuImage.getSource(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
                 }
 
                 @Override
@@ -1481,7 +1486,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         refreshPreview();
                     } else {
                         // The first pick builds the brow chain in three asynchronous steps. First,
-                        // warp and tone run on gpuImage.c() with makeup disabled. Second,
+                        // warp and tone run on gpuImage.getSource() with makeup disabled. Second,
                         // startBrowFilterChain mixes that with the makeup-enabled engine result.
                         // Third, startBrowProcessing creates the effect. Nothing is added to
                         // effectList until the last step, so activeMakeupGroup stays null until
@@ -1489,21 +1494,21 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         if (activeMakeupGroup == null) {
                             // Without a base bitmap there is nothing to process, and the pick is
                             // ignored.
-                            if (gpuImage.c() == null) return;
+                            if (gpuImage.getSource() == null) return;
                             FacePoints points = FacePoints.getInstance();
                             showLoading();
-                            List<jp.co.cyberagent.android.gpuimage.f.i> filters = new ArrayList<>();
+                            List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> filters = new ArrayList<>();
                             // Must be false before getResult, so the warp source holds the engine
                             // output without makeup. startBrowFilterChain turns makeup back on.
                             makeupEngine.setMakeupEnabled(false);
                             PositionWarpFilter positionWarpFilter = new PositionWarpFilter();
                             positionWarpFilter.setPositions(points.getPoint(126), points.getPoint(129));
-                            positionWarpFilter.setSource(makeupEngine.getResult());
+                            positionWarpFilter.setBitmap(makeupEngine.getResult());
                             filters.add(positionWarpFilter);
                             ToneFilter toneFilter = new ToneFilter();
                             toneFilter.setStrength(MathUtils.mapValue(100, 0f, 3f));
                             filters.add(toneFilter);
-                            a_2.a(gpuImage.c(), new FilterGroup(filters),
+                            a_2.a(gpuImage.getSource(), new FilterGroup(filters),
                                     bitmap -> startBrowFilterChain(item, context, bitmap));
                         } else {
                             // A style change on an existing effect swaps only the material and
@@ -1595,7 +1600,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void commitContrastBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
         activeMakeupGroup.setFairImage(() -> renderContrastMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.c());
+        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1784,8 +1789,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     }
 
     @Override
-    public void a() {
-        jp.co.cyberagent.android.gpuimage.d.c_2.a(this);
+    public void onStarted() {
+        FilterController.ProcessListener.super.onStarted();
     }
 
     @Override
@@ -1845,11 +1850,12 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     }
 
     /**
-     * Implements d_2.a_2. Shows each bitmap it receives in the editor and in any open tune view,
-     * and ends the loading state started by refreshPreview or showLoading.
+     * Implements FilterController.ProcessListener. Shows each bitmap it receives in the editor
+     * and in any open tune view, and ends the loading state started by refreshPreview or
+     * showLoading.
      */
     @Override
-    public void d( Bitmap bitmap) {
+    public void onFrame( Bitmap bitmap) {
         if (makeupImageView != null)
             makeupImageView.setBitmap(bitmap);
         if (tuneView != null)
@@ -1899,7 +1905,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         // Each may still be null, for example if loading failed early or no hairstyle was ever
         // picked.
         if (faceDetector != null) faceDetector.close();
-        if (gpuImage != null) gpuImage.a();
-        if (auxGpuImage != null) auxGpuImage.a();
+        if (gpuImage != null) gpuImage.release();
+        if (auxGpuImage != null) auxGpuImage.release();
     }
 }

@@ -1,6 +1,7 @@
 package photoeditor.effect.backgroundchanger.backgrounderaser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerActivityTest {
@@ -58,6 +60,12 @@ public class PhotoPickerActivityTest {
         picker.findViewById(R.id.btn_album).performClick();
         RecyclerView buckets = picker.findViewById(R.id.bucket_list);
         assertEquals(View.VISIBLE, buckets.getVisibility());
+        // Back closes the album list first.
+        picker.onBackPressed();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse(picker.isFinishing());
+        assertEquals(View.INVISIBLE, buckets.getVisibility());
+        picker.findViewById(R.id.btn_album).performClick();
         TestPictures.layout(buckets);
         buckets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.click_view).performClick();
         assertEquals("Camera", ((TextView) picker.findViewById(R.id.txt_title)).getText().toString());

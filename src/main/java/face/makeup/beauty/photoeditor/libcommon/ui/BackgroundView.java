@@ -12,9 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.material.MaterialGroup;
 import app.material.MaterialLoader;
@@ -35,7 +36,7 @@ import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
  * Background chooser view.
  */
 @SuppressLint("ViewConstructor")
-public class BackgroundView extends FuncBaseView {
+public class BackgroundView extends BaseFuncView {
 
 	private BackgroundAdapter bgAdapter;
 	private BackgroundIndicatorAdapter indicatorAdapter;
@@ -91,7 +92,7 @@ public class BackgroundView extends FuncBaseView {
 			@Override
 			public void onBackgroundDeselected() {
 				if (indicatorAdapter != null) {
-					indicatorAdapter.h();
+					indicatorAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -113,8 +114,8 @@ public class BackgroundView extends FuncBaseView {
 		});
 
 		RecyclerView indicatorView = (RecyclerView) findViewById(R.id.pager_bg_indicator);
-		if (indicatorView.getItemAnimator() instanceof l) {
-			((l) indicatorView.getItemAnimator()).Q(false);
+		if (indicatorView.getItemAnimator() instanceof SimpleItemAnimator) {
+			((SimpleItemAnimator) indicatorView.getItemAnimator()).setSupportsChangeAnimations(false);
 		}
 		indicatorView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 		indicatorView.setAdapter(indicatorAdapter);
@@ -150,7 +151,7 @@ public class BackgroundView extends FuncBaseView {
 	@Override
 	public void refresh() {
 		if (indicatorAdapter != null) {
-			indicatorAdapter.h();
+			indicatorAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -160,13 +161,13 @@ public class BackgroundView extends FuncBaseView {
 		// The action string must match the one checked in onReceive. The same receiver instance is
 		// passed again in onDetachedFromWindow, keeping the two calls paired with attach and
 		// detach.
-		c.g.a.a_2.b(getContext()).c(bgPickReceiver, new IntentFilter("android.pick.bg.image"));
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(bgPickReceiver, new IntentFilter("android.pick.bg.image"));
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		c.g.a.a_2.b(getContext()).e(bgPickReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(bgPickReceiver);
 	}
 
 	public void setBottomBlurView(FuncBlurView blurView) {

@@ -177,7 +177,7 @@ public class FilterView extends BaseFuncView {
   }
 
   private void selectFilterItem(MaterialGroup group, int selectedIndex) {
-    filterAdapter.scrollToItem(group);
+    filterAdapter.scrollToGroup(group);
   }
 
   @Override

@@ -74,7 +74,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         } else {
             Glide.with(context)
                     .load(item.getLabel())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.icon);
         }
 
@@ -125,7 +125,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         // At rest the group is reported even if it did not change, unlike in
                         // onScrolled.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            int position = ((LinearLayoutManager) layoutManager).X1();
+                            int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                             TiledItem item = items.get(position);
                             MaterialGroup filter = item.getFilter();
@@ -148,7 +148,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        int position = ((LinearLayoutManager) layoutManager).X1();
+                        int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         TiledItem item = items.get(position);
                         MaterialGroup filter = item.getFilter();
 
@@ -180,11 +180,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             // lastPosition is set before scrolling, so onScrolled sees no group change on arrival
             // and does not re-report the group the caller already chose.
             lastPosition = filter.getIndex();
-            recyclerView.r1();
+            recyclerView.stopScroll();
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
-            layoutManager.A2(position, 0);
-            layoutManager.D2(true);
+            layoutManager.scrollToPositionWithOffset(position, 0);
+            layoutManager.setSmoothScrollbarEnabled(true);
         }
     }
 
@@ -197,10 +197,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         selectedIndex = index;
 
         if (old >= 0) {
-            i(old);
+            notifyItemChanged(old);
         }
         if (selectedIndex >= 0) {
-            i(selectedIndex);
+            notifyItemChanged(selectedIndex);
 
             if (userSelected) {
                 RecyclerViewUtil.scrollToPosition(recyclerView, selectedIndex);
@@ -265,7 +265,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         }
 
         private void onItemClicked(View v) {
-            final int position = j();
+            final int position = getAdapterPosition();
             TiledItem item = items.get(position);
             MaterialGroup filter = item.getFilter();
 
@@ -277,7 +277,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 listener.onBackgroundScrolled(BackgroundAdapter.this, filter, filter.getIndex());
             }
 
-            if (item.isEnabled(context)) {
+            if (item.isLocked(context)) {
                 RecyclerViewUtil.scrollToPosition(recyclerView, position);
 
                 if (listener != null) {

@@ -68,10 +68,10 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurHolder> {
         selectedIndex = index;
 
         if (old >= 0) {
-            i(old);
+            notifyItemChanged(old);
         }
         if (selectedIndex >= 0) {
-            i(selectedIndex);
+            notifyItemChanged(selectedIndex);
 
             if (userSelected) {
                 RecyclerViewUtil.scrollToPosition(recyclerView, index);
@@ -110,7 +110,7 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurHolder> {
         private void onItemClicked(View v) {
             // Clicking the already selected item still calls the listener again with the same
             // bitmap.
-            int position = j();
+            int position = getAdapterPosition();
             selectAt(position);
             if (listener != null) {
                 listener.onBitmapSelected(bitmaps.get(position));

@@ -64,10 +64,10 @@ public class BlurTypeAdapter extends RecyclerView.Adapter<BlurTypeAdapter.BlurTy
         selectedIndex = index;
 
         if (old >= 0) {
-            i(old);
+            notifyItemChanged(old);
         }
         if (selectedIndex >= 0) {
-            i(selectedIndex);
+            notifyItemChanged(selectedIndex);
 
             if (userSelected) {
                 RecyclerViewUtil.scrollToPosition(recyclerView, selectedIndex);
@@ -94,7 +94,7 @@ public class BlurTypeAdapter extends RecyclerView.Adapter<BlurTypeAdapter.BlurTy
         }
 
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             // Clicking the selected type again neither refreshes the rows nor calls the listener.
             if (pos == selectedIndex) {
                 return;

@@ -64,10 +64,10 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
         selectedIndex = index;
 
         if (old >= 0) {
-            i(old);
+            notifyItemChanged(old);
         }
 
-        i(selectedIndex);
+        notifyItemChanged(selectedIndex);
 
         if (userSelected) {
             RecyclerViewUtil.scrollToPosition(recyclerView, index);
@@ -127,7 +127,7 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
         }
 
         private void onItemClicked(View v) {
-            final int position = j();
+            final int position = getAdapterPosition();
             selectAt(position);
 
             if (listener != null) {

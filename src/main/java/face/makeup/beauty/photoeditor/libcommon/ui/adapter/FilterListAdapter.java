@@ -133,7 +133,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
                         // When scrolling settles, the current group is always reported, even if it
                         // did not change.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            int position = mgr.X1();
+                            int position = mgr.findFirstVisibleItemPosition();
                             LookupItem lookupItem = items.get(position);
                             MaterialGroup group = lookupItem.getFilter();
                             lastPosition = group.getIndex();
@@ -154,7 +154,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
 
                     LinearLayoutManager mgr = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if (mgr != null) {
-                        int position = mgr.X1();
+                        int position = mgr.findFirstVisibleItemPosition();
                         LookupItem lookupItem = items.get(position);
                         MaterialGroup group = lookupItem.getFilter();
                         // While scrolling, a page is reported only when the group index actually
@@ -190,9 +190,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (manager != null) {
                 lastPosition = group.getIndex();
-                recyclerView.r1();
-                manager.A2(pos, 0);
-                manager.D2(true);
+                recyclerView.stopScroll();
+                manager.scrollToPositionWithOffset(pos, 0);
+                manager.setSmoothScrollbarEnabled(true);
             }
         }
     }
@@ -255,7 +255,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
         }
 
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
 
 
             LookupItem item = items.get(pos);

@@ -60,7 +60,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             // The thumbnail comes from the item's label and is loaded by Glide into the icon.
             Glide.with(context)
                     .load(item.getLabel())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.icon);
         }
     }
@@ -146,7 +146,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         }
 
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             ResourceItem item = items.get(pos);
 
             // Locked frames for non-VIP users go to the locked-item callback

@@ -58,7 +58,7 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.Gl
         holder.lockFlag.setVisibility(item.isLocked(context) ? View.VISIBLE : View.INVISIBLE);
 
         // A placeholder, when set, wins over the item's output and is also the input to process.
-        Bitmap realBitmap = placeholderBitmap == null ? item.getOutputBitmap() : placeholderBitmap;
+        Bitmap realBitmap = placeholderBitmap == null ? item.getMaskBitmap() : placeholderBitmap;
         holder.icon.setImageBitmap(realBitmap);
 
         boolean selected = selectedIndex == position;
@@ -167,7 +167,7 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.Gl
         }
 
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             FilterItem item = items.get(pos);
 
             // A locked effect is not selected. It is scrolled into view and handed to

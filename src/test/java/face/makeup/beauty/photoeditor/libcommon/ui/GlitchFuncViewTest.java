@@ -1,0 +1,129 @@
+package face.makeup.beauty.photoeditor.libcommon.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+import app.braralia.filter.FilterItem;
+import app.braralia.filter.ScaledItem;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
+import photoeditor.effect.presets.LeakFrameProvider;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlitchFuncViewTest {
+
+    private Activity activity;
+    private GlitchFuncView view;
+    /** What the square canvas would render: the glitch filter and the light-leak blend. */
+    private GPUImageFilter glitch;
+    private GPUImageFilter leak;
+
+    @Before
+    public void setUp() {
+        activity = Panels.activity();
+        LeakFrameProvider.loadItems();
+        view = new GlitchFuncView(activity, Panels.photo(Color.GRAY));
+        view.setOnGlitchListener(new GlitchFuncView.GlitchListener() {
+            @Override
+            public void onGlitchProgress(FilterItem res, int progress) {
+                glitch = res.createGpuFilter(activity);
+            }
+
+            @Override
+            public void onLeakProgress(ScaledItem res, int progress) {
+                leak = res.createFilter(activity);
+            }
+
+            @Override
+            public void onContrast(MotionEvent event) {
+            }
+
+            @Override
+            public void onGlitchStopped(FilterItem res, int progress) {
+            }
+
+            @Override
+            public void onLeakStopped(ScaledItem res, int progress) {
+            }
+
+            @Override
+            public void onGlitchSelected(FilterItem res) {
+                glitch = res == null ? null : res.createGpuFilter(activity);
+            }
+
+            @Override
+            public void onLeakSelected(ScaledItem res) {
+                leak = res == null ? null : res.createFilter(activity);
+            }
+        });
+        Panels.host(activity, view);
+    }
+
+    private static float field(Object filter, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getFloat(filter);
+    }
+
+    @Test
+    public void glitchEffectsApplyWithTheirStrength() throws Exception {
+        // Emboss: a plain item on the 0..100 bar, starting at its scale 0.3.
+        Panels.click(view, R.id.list_glitch, 6);
+        assertTrue(glitch instanceof GPUImageEmbossFilter);
+        assertEquals(0.3f, field(glitch, GPUImageEmbossFilter.class, "intensity"), 1e-6);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.single_seekbar_adjust_glitch_progress).getVisibility());
+        Panels.drag(view, R.id.single_seekbar_adjust_glitch_progress, 75);
+        assertEquals(0.75f, field(glitch, GPUImageEmbossFilter.class, "intensity"), 1e-6);
+
+        // RGB: a reversed item on the centred bar (-1..1), its shader read from the assets.
+        Panels.click(view, R.id.list_glitch, 1);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.double_seekbar_adjust_glitch_progress).getVisibility());
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.single_seekbar_adjust_glitch_progress).getVisibility());
+        assertEquals(60, Panels.progress(view, R.id.double_seekbar_adjust_glitch_progress));
+        Panels.drag(view, R.id.double_seekbar_adjust_glitch_progress, 25);
+        assertEquals(-0.5f, view.getCurSelectedGlitchRes().getStrength(), 1e-6);
+        assertNotNull(glitch);
+
+        Panels.click(view, R.id.list_glitch, 0);
+        assertNull(glitch);
+        assertEquals(View.INVISIBLE, view.findViewById(R.id.double_seekbar_adjust_glitch_progress).getVisibility());
+    }
+
+    @Test
+    public void lightLeakIsBlendedOverThePhoto() throws Exception {
+        view.findViewById(R.id.btn_leak).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.list_leak).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.list_glitch).getVisibility());
+
+        Panels.click(view, R.id.list_leak, 3);
+        assertTrue(leak instanceof GPUImageScreenBlendFilter);
+        Field bitmap = GPUImageTwoInputFilter.class.getDeclaredField("bitmap");
+        bitmap.setAccessible(true);
+        assertNotNull(bitmap.get(leak));
+        assertEquals(100, Panels.progress(view, R.id.single_seekbar_adjust_glitch_progress));
+        Panels.drag(view, R.id.single_seekbar_adjust_glitch_progress, 50);
+        assertEquals(0.5f, view.getCurSelectedLeakRes().getScaleFactor(), 1e-6);
+
+        Panels.click(view, R.id.list_leak, 0);
+        assertNull(leak);
+    }
+}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class FrameViewTest {
     @Test
     public void chosenFrameIsDrawnOverTheCanvasAndScales() {
         assertEquals(37, FrameProvider.getFrames().size());
+        TextView name = Panels.row(panel, R.id.list_frame, 1).findViewById(R.id.name);
+        assertEquals("F-1", name.getText().toString());
         Panels.click(panel, R.id.list_frame, 1);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.seekbar_adjust_frame_progress).getVisibility());
         assertEquals(100, Panels.progress(panel, R.id.seekbar_adjust_frame_progress));

@@ -56,7 +56,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             holder.frameView.setVisibility(View.VISIBLE);
             holder.noneItem.setVisibility(View.INVISIBLE);
             holder.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
-            holder.nameView.setText(item.getResourceName());
+            holder.nameView.setText(item.getKey());
             // The thumbnail comes from the item's label and is loaded by Glide into the icon.
             Glide.with(context)
                     .load(item.getLabel())

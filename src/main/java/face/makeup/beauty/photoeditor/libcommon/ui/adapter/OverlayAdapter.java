@@ -75,7 +75,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
             ScaledItem item = items.get(position);
             holder.frameView.setVisibility(View.VISIBLE);
             holder.noneView.setVisibility(View.INVISIBLE);
-            holder.nameView.setText(item.getResourceName());
+            holder.nameView.setText(item.getKey());
             Glide.with(context)
                     .load(item.getLabel())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -56,11 +56,11 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             holder.frameView.setVisibility(View.VISIBLE);
             holder.noneItem.setVisibility(View.INVISIBLE);
             holder.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
-            holder.nameView.setText(item.getResourceName());
+            holder.nameView.setText(item.getKey());
             // The thumbnail comes from the item's label and is loaded by Glide into the icon.
             Glide.with(context)
                     .load(item.getLabel())
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.icon);
         }
     }
@@ -146,7 +146,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         }
 
         private void onItemClicked(View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             ResourceItem item = items.get(pos);
 
             // Locked frames for non-VIP users go to the locked-item callback

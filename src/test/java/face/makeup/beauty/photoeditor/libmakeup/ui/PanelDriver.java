@@ -1,0 +1,97 @@
+package face.makeup.beauty.photoeditor.libmakeup.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import photoeditor.photoart.effect.photoedit.libfacedetector.R;
+
+/**
+ * Drives a makeup panel as a user would (tap a list row, drag a bar) and records what its
+ * listener hears.
+ */
+final class PanelDriver {
+
+    final List<String> calls = new ArrayList<>();
+    final List<Object[]> args = new ArrayList<>();
+
+    static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Shows the panel full screen and runs its posted defaults. */
+    static <T extends View> T show(Activity activity, T panel) {
+        activity.setContentView(panel);
+        ShadowLooper.idleMainLooper();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        return panel;
+    }
+
+    @SuppressWarnings("unchecked")
+    <L> L listener(Class<L> type) {
+        return (L) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
+            }
+            calls.add(m.getName());
+            args.add(a == null ? new Object[0] : a);
+            return null;
+        });
+    }
+
+    /** Arguments of the last call of that name. */
+    Object[] last(String name) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).equals(name)) {
+                return args.get(i);
+            }
+        }
+        throw new AssertionError(name + " not called; calls: " + calls);
+    }
+
+    String lastCall() {
+        return calls.get(calls.size() - 1) + Arrays.toString(args.get(args.size() - 1));
+    }
+
+    /** The row view at position, the list laid out wide enough to hold every row. */
+    static View row(View panel, int listId, int position) {
+        RecyclerView list = panel.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(View panel, int listId, int position) {
+        row(panel, listId, position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A user drag of the bar inside a PACount*SeekBar that ends at value. */
+    static void drag(View panel, int barId, int value) {
+        SeekBar seekBar = panel.findViewById(barId).findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(seekBar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(value);
+        l.onProgressChanged(seekBar, value, true);
+        l.onStopTrackingTouch(seekBar);
+    }
+
+    static int progress(View panel, int barId) {
+        return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
+    }
+}

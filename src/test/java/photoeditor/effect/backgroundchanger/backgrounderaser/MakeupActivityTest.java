@@ -28,6 +28,27 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import face.makeup.beauty.photoeditor.libcommon.imageview.PAImageView;
+import face.makeup.beauty.photoeditor.libmakeup.core.MakeupMesh;
+import face.makeup.beauty.photoeditor.libmakeup.core.MakeupTuneView;
+import face.makeup.beauty.photoeditor.libmakeup.core.PAMakeupTunePointView;
+
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 import face.makeup.beauty.photoeditor.libmakeup.core.PAMakeupImageView;
@@ -116,5 +137,199 @@ public class MakeupActivityTest {
         MakeupActivity activity = open(Uri.fromFile(file));
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.please_reselect_photo_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Draws the view as a frame would and returns the picture. */
+    private static Bitmap frame(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Pixels as dark as the glasses' frame (the photo has none). */
+    private static int dark(Bitmap bitmap) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) == 255 && Color.red(c) + Color.green(c) + Color.blue(c) < 150) n++;
+            }
+        }
+        return n;
+    }
+
+    /** Bounds, in photo pixels, of what the sticker layer holds. */
+    private static Rect stickerBounds(PAMakeupImageView view) {
+        Bitmap layer = view.getStickerImage();
+        Rect r = new Rect(Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1);
+        for (int y = 0; y < layer.getHeight(); y++) {
+            for (int x = 0; x < layer.getWidth(); x++) {
+                if (Color.alpha(layer.getPixel(x, y)) > 0) r.union(x, y);
+            }
+        }
+        return r;
+    }
+
+    private static void tapRow(MakeupActivity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 400);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MakeupTuneView openTune(MakeupActivity activity) {
+        activity.findViewById(R.id.btn_tune).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ViewGroup root = activity.findViewById(R.id.root_view);
+        return (MakeupTuneView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** Drags face point index by (dx, dy) view pixels on the tune view. */
+    private static void dragPoint(MakeupTuneView tuneView, int index, float dx, float dy) {
+        PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
+        frame(pointView);
+        float[] at = new float[2];
+        pointView.getPointConverter().toViewSpace(FacePoints.getInstance().getPoint(index), at, pointView.getImageLocation());
+        touch(pointView, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(pointView, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy);
+        touch(pointView, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
+    }
+
+    private static float[] mesh() {
+        float[] positions = new float[MakeupMesh.getPositions().capacity()];
+        MakeupMesh.getPositions().get(positions).position(0);
+        return positions;
+    }
+
+    @Test
+    public void tuneMovesAPointAndOkKeepsIt() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        activity.findViewById(R.id.btn_eyeshadow).performClick();
+        float[] before = FacePoints.getInstance().getPoint(56);
+        float[] meshBefore = mesh();
+        MakeupTuneView tuneView = openTune(activity);
+        dragPoint(tuneView, 56, -12, 0);
+        assertTrue(FacePoints.getInstance().getPoint(56)[0] < before[0]);
+        assertNotEquals(meshBefore[0], mesh()[0], 1e-6f);
+        tuneView.findViewById(R.id.tune_ok).performClick();
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(FacePoints.getInstance().getPoint(56)[0] < before[0]);
+        assertTrue(tuneView.getParent() == null);
+    }
+
+    @Test
+    public void tuneCancelRestoresThePointsAndTheMeshBuiltFromThem() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        activity.findViewById(R.id.btn_eyeshadow).performClick();
+        float[] before = FacePoints.getInstance().getPoint(56);
+        float[] meshBefore = mesh();
+        MakeupTuneView tuneView = openTune(activity);
+        dragPoint(tuneView, 56, -12, 0);
+        tuneView.findViewById(R.id.tune_cancel).performClick();
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertArrayEquals(before, FacePoints.getInstance().getPoint(56), 1e-6f);
+        assertArrayEquals(meshBefore, mesh(), 1e-6f);
+    }
+
+    @Test
+    public void stickerOnTheFaceIsDraggedAndDeselected() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        activity.findViewById(R.id.btn_eyeglass).performClick();
+        tapRow(activity, R.id.list_eyeglass, 1);
+        PAMakeupImageView imageView = activity.findViewById(R.id.makeup_image_view);
+        Rect placed = stickerBounds(imageView);
+        assertTrue("glasses sit on the face", FacePictures.FACE.contains(placed.centerX(), placed.centerY()));
+        Bitmap icon = android.graphics.BitmapFactory.decodeResource(activity.getResources(), R.drawable.abc_sticker_delete);
+        int deleteHandle = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        assertTrue(count(frame(imageView), deleteHandle) > 0);
+
+        PAImageView.ViewTransform t = imageView.getImageLocation();
+        float[] centre = {placed.exactCenterX(), placed.exactCenterY()};
+        t.getMatrix().mapPoints(centre);
+        touch(imageView, MotionEvent.ACTION_DOWN, centre[0], centre[1]);
+        touch(imageView, MotionEvent.ACTION_MOVE, centre[0] + 20, centre[1]);
+        touch(imageView, MotionEvent.ACTION_UP, centre[0] + 20, centre[1]);
+        Rect moved = stickerBounds(imageView);
+        assertEquals(placed.left + 20 / t.getCurrentScale(), moved.left, 2f);
+        assertEquals(placed.top, moved.top, 2f);
+
+        frame(imageView);
+        touch(imageView, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(imageView, MotionEvent.ACTION_UP, 2, 2);
+        assertEquals("handles hidden once deselected", 0, count(frame(imageView), deleteHandle));
+    }
+
+    @Test
+    public void holdingCompareShowsTheSourceWithoutStickers() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        PAMakeupImageView imageView = activity.findViewById(R.id.makeup_image_view);
+        Bitmap source = imageView.getBitmap();
+        tapRow(activity, R.id.list_lip, 3);
+        await(() -> imageView.getBitmap() != source);
+        Bitmap edited = imageView.getBitmap();
+        assertNotEquals(source, edited);
+        activity.findViewById(R.id.btn_eyeglass).performClick();
+        tapRow(activity, R.id.list_eyeglass, 1);
+        View compare = activity.findViewById(R.id.btn_contrast);
+        int glassesPixels = dark(frame(imageView));
+
+        touch(compare, MotionEvent.ACTION_DOWN, 1, 1);
+        assertSame(source, imageView.getBitmap());
+        assertTrue(glassesPixels > 0);
+        assertEquals(0, dark(frame(imageView)));
+        touch(compare, MotionEvent.ACTION_UP, 1, 1);
+        assertSame(edited, imageView.getBitmap());
+        assertEquals(glassesPixels, dark(frame(imageView)));
+    }
+
+    @Test
+    public void saveWritesThePhotoWithStickersUnderDcimAndOpensTheResult() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        activity.findViewById(R.id.btn_eyeglass).performClick();
+        tapRow(activity, R.id.list_eyeglass, 1);
+        activity.findViewById(R.id.btn_save).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), result.getComponent().getClassName());
+        File saved = new File(result.getStringExtra(photo.editor.core.common.lib.utils.ActivityNavigator.EXTRA_SAVE_PATH));
+        assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()));
+        Bitmap png;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(saved)) {
+            png = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(400, png.getWidth());
+        assertEquals(500, png.getHeight());
+    }
+
+    @Test
+    public void aFailedSaveReportsTheError() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        assertTrue(new File(dcim, "PhotoEditor").createNewFile());
+        activity.findViewById(R.id.btn_save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot create"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

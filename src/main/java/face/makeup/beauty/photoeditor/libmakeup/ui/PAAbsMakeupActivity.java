@@ -102,6 +102,11 @@ import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 public abstract class PAAbsMakeupActivity extends BaseEditActivity implements BottomBarView.OnBottomBarListener,
         View.OnClickListener, FilterController.ProcessListener {
 
+    /** Receives rendered bitmaps through ActivityBitmapCallback. */
+    public interface BitmapHandler {
+        void handleBitmap(Bitmap bitmap);
+    }
+
     public static boolean openWithFilter = false;
     private Uri inputUri;
     private Bitmap sourceBitmap;

@@ -332,4 +332,37 @@ public class MakeupActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot create"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void pickingAToolShowsItsPanelInPlaceOfTheLast() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        ViewGroup panels = activity.findViewById(R.id.bottom_func_view_container);
+        View lipPanel = panels.getChildAt(0);
+        activity.findViewById(R.id.btn_blush).performClick();
+        assertTrue(activity.findViewById(R.id.btn_blush).isSelected());
+        assertFalse(activity.findViewById(R.id.btn_lip).isSelected());
+        assertEquals(2, panels.getChildCount());
+        assertNotEquals(View.VISIBLE, lipPanel.getVisibility());
+        assertEquals(View.VISIBLE, panels.getChildAt(1).getVisibility());
+        activity.findViewById(R.id.btn_lip).performClick();
+        assertEquals("panels are built once", 2, panels.getChildCount());
+        assertEquals(View.VISIBLE, lipPanel.getVisibility());
+        assertNotEquals(View.VISIBLE, panels.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void backClosesTheTuneViewKeepingTheEditsThenLeaves() throws Exception {
+        MakeupActivity activity = open(write(FacePictures.face()));
+        activity.findViewById(R.id.btn_eyeshadow).performClick();
+        float[] before = FacePoints.getInstance().getPoint(56);
+        MakeupTuneView tuneView = openTune(activity);
+        dragPoint(tuneView, 56, -12, 0);
+        activity.findViewById(R.id.btn_back).performClick();
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(tuneView.getParent() == null);
+        assertFalse(activity.isFinishing());
+        assertTrue(FacePoints.getInstance().getPoint(56)[0] < before[0]);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

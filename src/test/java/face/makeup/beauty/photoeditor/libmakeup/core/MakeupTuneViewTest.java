@@ -58,9 +58,12 @@ public class MakeupTuneViewTest {
         float[] original = FacePoints.getInstance().getPoint(0);
         float[] onScreen = new float[2];
         pointView.getPointConverter().toViewSpace(original, onScreen, pointView.getImageLocation());
+        View preview = tuneView.findViewById(R.id.tune_preview_container);
         touch(pointView, MotionEvent.ACTION_DOWN, onScreen[0], onScreen[1]);
+        assertEquals("the magnified preview shows while a point is held", View.VISIBLE, preview.getVisibility());
         touch(pointView, MotionEvent.ACTION_MOVE, onScreen[0] + 30, onScreen[1] + 10);
         touch(pointView, MotionEvent.ACTION_UP, onScreen[0] + 30, onScreen[1] + 10);
+        assertEquals(View.INVISIBLE, preview.getVisibility());
         float[] moved = FacePoints.getInstance().getPoint(0);
         assertTrue("point 0 follows the drag", moved[0] > original[0]);
         View undo = tuneView.findViewById(R.id.tune_undo);

@@ -1,0 +1,109 @@
+package photoeditor.effect.backgroundchanger.backgrounderaser;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
+import face.makeup.beauty.photoeditor.libmakeup.core.filter.FilterGroup;
+import face.makeup.beauty.photoeditor.libmakeup.core.sticker.BaseSticker;
+import face.makeup.beauty.photoeditor.libmakeup.core.sticker.StickerManager;
+import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import photoeditor.photoart.effect.photoedit.libfacedetector.R;
+
+/**
+ * Opens the makeup editor on a picture with a face the detector stand-in finds, switches tools
+ * from the bottom bar and reads what the editor renders: the effects in the preview's filter group
+ * and the stickers over the photo.
+ */
+final class MakeupDriver {
+
+    private MakeupDriver() {
+    }
+
+    static MakeupActivity open(TemporaryFolder folder) throws Exception {
+        File file = folder.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            FacePictures.face().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeupActivity.class).setData(Uri.fromFile(file));
+        MakeupActivity activity = Robolectric.buildActivity(MakeupActivity.class, intent).setup().get();
+        MakeupActivityTest.await(() -> activity.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        // The high-pass (acne mask) pass starts 750 ms after the face is found.
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        MakeupActivityTest.await(() -> field(activity, "lastScaledBitmap") != null);
+        return activity;
+    }
+
+    /** Clicks the tool's bottom bar item and returns the panel it shows. */
+    static View tool(MakeupActivity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        ViewGroup container = activity.findViewById(R.id.bottom_func_view_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.show(container.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no panel shown");
+    }
+
+    /** Waits for the preview's render to come back (the loading overlay is hidden). */
+    static void rendered(MakeupActivity activity) throws InterruptedException {
+        MakeupActivityTest.await(() -> activity.findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
+    }
+
+    /** The effects of the filter group the preview renders with. */
+    static List<GPUImageFilter> preview(MakeupActivity activity) {
+        GPUImageFilter filter = ((FilterController) field(activity, "gpuImage")).getFilter();
+        return filter instanceof FilterGroup ? ((FilterGroup) filter).getFilters() : new ArrayList<>();
+    }
+
+    static <T> T effect(MakeupActivity activity, Class<T> type) {
+        for (GPUImageFilter filter : preview(activity)) {
+            if (type.isInstance(filter)) {
+                return type.cast(filter);
+            }
+        }
+        return null;
+    }
+
+    static List<BaseSticker> stickers(MakeupActivity activity) {
+        return ((StickerManager) field(activity, "makeupRenderer")).getStickers();
+    }
+
+    /** The "effect on" dot of the tool's bottom bar item. */
+    static boolean indicatorOn(MakeupActivity activity, int buttonId) {
+        ViewGroup item = activity.findViewById(buttonId);
+        return item.getChildAt(item.getChildCount() - 1).getVisibility() == View.VISIBLE;
+    }
+
+    static Object field(Object target, String name) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}

@@ -169,12 +169,13 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     public void hideEditor() {
         FrameLayout frameLayout = this.editView;
         if (frameLayout != null) {
-            // The panel leaves the layout only when the 300 ms fade ends.
+            // This panel leaves the layout only when its 300 ms fade ends, even if a newer panel
+            // has opened meanwhile.
             frameLayout.animate().alpha(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    PATextView.this.removeView(PATextView.this.editView);
+                    PATextView.this.removeView(frameLayout);
                 }
             }).start();
         }

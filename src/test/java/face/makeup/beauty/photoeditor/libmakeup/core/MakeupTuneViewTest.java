@@ -82,4 +82,35 @@ public class MakeupTuneViewTest {
         assertArrayEquals(original, FacePoints.getInstance().getPoint(0), 1e-6f);
         assertNotEquals(moved[0], FacePoints.getInstance().getPoint(0)[0], 1e-6f);
     }
+
+    @Test
+    public void regionButtonsZoomOnTheirRegionAndTheMouthToggleOpensTheMouth() {
+        Bitmap photo = FacePictures.face();
+        FacePictures.loadFacePoints(photo);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PAMakeupTunePointView imageView = new PAMakeupTunePointView(activity, null);
+        imageView.setBitmap(photo);
+        MakeupTuneView tuneView = new MakeupTuneView(activity, imageView, photo);
+        activity.setContentView(tuneView);
+        tuneView.hideAndFocusFace();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
+        assertTrue(tuneView.findViewById(R.id.tune_face).isSelected());
+
+        tuneView.findViewById(R.id.tune_mouth).performClick();
+        assertTrue(tuneView.findViewById(R.id.tune_mouth).isSelected());
+        assertFalse(tuneView.findViewById(R.id.tune_face).isSelected());
+        float[] mouth = new float[2];
+        float[] a = FacePoints.getInstance().getPoint(88), b = FacePoints.getInstance().getPoint(98);
+        pointView.getPointConverter().toViewSpace(new float[]{(a[0] + b[0]) / 2, (a[1] + b[1]) / 2}, mouth, pointView.getImageLocation());
+        assertEquals("the mouth is centred", pointView.getWidth() / 2f, mouth[0], 1f);
+        assertEquals(pointView.getHeight() / 2f, mouth[1], 1f);
+        assertTrue("and zoomed in", pointView.getImageLocation().getScale() > pointView.getImageLocation().getBaseScale() * 1.5f);
+
+        assertFalse(FacePoints.getInstance().isValidRatio());
+        tuneView.findViewById(R.id.tune_mouth_toggle).performClick();
+        assertTrue(FacePoints.getInstance().isValidRatio());
+        assertEquals("Mouth Open", ((android.widget.TextView) tuneView.findViewById(R.id.tune_mouth_toggle_txt)).getText().toString());
+    }
 }

@@ -15,8 +15,8 @@ public class SmoothFilter extends GPUImageFilter {
             "uniform lowp float intensity;\n" +
             "void main() {\n" +
             "    lowp vec4 center = texture2D(inputImageTexture, textureCoordinate);\n" +
-            "    lowp vec3 sum = center.rgb;\n" +
-            "    lowp float total = 1.0;\n" +
+            "    mediump vec3 sum = center.rgb;\n" +
+            "    mediump float total = 1.0;\n" +
             "    for (int x = -2; x <= 2; x++) {\n" +
             "        for (int y = -2; y <= 2; y++) {\n" +
             "            lowp vec3 c = texture2D(inputImageTexture, textureCoordinate + vec2(float(x), float(y)) * texelStep).rgb;\n" +

@@ -65,19 +65,24 @@ public class PAImageView extends View {
      * at targetViewPoint.
      */
     public float[] computeTranslation(float[] viewPoint, float[] targetViewPoint, float newScale) {
-        Matrix inverse = new Matrix();
-        userMatrix.invert(inverse);
-        float[] fitted = {viewPoint[0], viewPoint[1]};
-        inverse.mapPoints(fitted);
-        return new float[]{targetViewPoint[0] - fitted[0] * newScale, targetViewPoint[1] - fitted[1] * newScale};
+        float factor = effectiveFactor(newScale);
+        return new float[]{targetViewPoint[0] - viewPoint[0] * factor, targetViewPoint[1] - viewPoint[1] * factor};
     }
 
-    /** Sets the zoom over the fitted image (clamped to 1..getMaxScale) and then the pan. */
+    /**
+     * Zooms by sx, sy over the current zoom (about the view's origin, the total kept within
+     * 1..getMaxScale) and then pans by tx, ty.
+     */
     public void scaleAndTranslate(float sx, float sy, float tx, float ty) {
-        userMatrix.setScale(clampScale(sx), clampScale(sy));
+        userMatrix.postScale(effectiveFactor(sx), effectiveFactor(sy));
         userMatrix.postTranslate(tx, ty);
         updateTransform();
         invalidate();
+    }
+
+    private float effectiveFactor(float factor) {
+        float zoom = imageLocation.getScale() / imageLocation.getBaseScale();
+        return zoom > 0 ? clampScale(zoom * factor) / zoom : factor;
     }
 
     private float clampScale(float scale) {
@@ -146,8 +151,7 @@ public class PAImageView extends View {
                     float midX = (event.getX(0) + event.getX(1)) / 2f;
                     float midY = (event.getY(0) + event.getY(1)) / 2f;
                     float span = span(event);
-                    float zoom = imageLocation.getScale() / imageLocation.getBaseScale();
-                    float factor = lastSpan > 0 ? clampScale(zoom * span / lastSpan) / zoom : 1f;
+                    float factor = lastSpan > 0 ? effectiveFactor(span / lastSpan) : 1f;
                     userMatrix.postScale(factor, factor, midX, midY);
                     userMatrix.postTranslate(midX - lastX, midY - lastY);
                     lastSpan = span;

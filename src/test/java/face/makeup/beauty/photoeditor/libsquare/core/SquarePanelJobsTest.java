@@ -1,0 +1,164 @@
+package face.makeup.beauty.photoeditor.libsquare.core;
+
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.canvas;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.clickListItem;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.field;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.image;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.panel;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.waitFor;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import face.makeup.beauty.photoeditor.libcommon.ui.BackgroundView;
+import face.makeup.beauty.photoeditor.libcommon.ui.FilterView;
+import face.makeup.beauty.photoeditor.libcommon.ui.FrameView;
+import face.makeup.beauty.photoeditor.libcommon.ui.FreeStyleFuncBorderView;
+import face.makeup.beauty.photoeditor.libcommon.ui.FuncBlurView;
+import face.makeup.beauty.photoeditor.libcommon.ui.GlitchFuncView;
+import face.makeup.beauty.photoeditor.libsquare.R;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import photo.editor.core.common.lib.utils.DensityUtil;
+import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
+
+/** Square editor part 2: each bottom-bar panel opened from SquareActivity and used. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SquarePanelJobsTest {
+
+    private static <T extends View> T press(SquareActivity activity, int button, Class<T> type) {
+        activity.findViewById(button).performClick();
+        settle();
+        T view = panel(activity, type);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        return view;
+    }
+
+    private static void click(View panel, int listId, int position) {
+        clickListItem(panel.findViewById(listId), position);
+        settle();
+    }
+
+    private static void drag(View panel, int barId, int progress) {
+        SeekBar bar = panel.findViewById(barId).findViewById(R.id.seekbar);
+        bar.setProgress(progress);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void filterAppliesTheLutAndTheBarSetsItsIntensity() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        Bitmap source = image(activity).getSrc();
+        FilterView filters = press(activity, R.id.btn_filter, FilterView.class);
+        click(filters, R.id.pager_filter, 1);
+        Object lut = field(canvas(activity), "skinFilter");
+        assertTrue(lut instanceof GPUImageLookupFilter);
+        assertEquals(0.9f, (Float) field(lut, "intensity"), 1e-6);
+        waitFor(() -> image(activity).getSrc() != source);
+
+        drag(filters, R.id.seekbar_adjust_filter_progress, 40);
+        assertEquals(0.4f, (Float) field(lut, "intensity"), 1e-6);
+
+        click(filters, R.id.pager_filter, 0);
+        assertNull(field(canvas(activity), "skinFilter"));
+    }
+
+    @Test
+    public void glitchAndLightLeakJoinTheChain() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        GlitchFuncView glitch = press(activity, R.id.btn_glitch, GlitchFuncView.class);
+        click(glitch, R.id.list_glitch, 6);
+        Object emboss = field(canvas(activity), "blushFilter");
+        assertTrue(emboss instanceof GPUImageEmbossFilter);
+        drag(glitch, R.id.single_seekbar_adjust_glitch_progress, 80);
+        assertEquals(0.8f, (Float) field(emboss, "intensity"), 1e-6);
+
+        glitch.findViewById(R.id.btn_leak).performClick();
+        click(glitch, R.id.list_leak, 3);
+        assertTrue(field(canvas(activity), "lipFilter") instanceof GPUImageScreenBlendFilter);
+    }
+
+    @Test
+    public void backgroundColourAndPattern() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        BackgroundView background = press(activity, R.id.btn_background, BackgroundView.class);
+        click(background, R.id.pager_bg, 2);
+        assertEquals(0xffcccccc, image(activity).getBackgroundColor());
+
+        click(background, R.id.pager_bg, 36);
+        Bitmap pattern = image(activity).getBackgroundImage();
+        assertEquals(canvas(activity).getWidth(), pattern.getWidth());
+        assertEquals(canvas(activity).getHeight(), pattern.getHeight());
+    }
+
+    @Test
+    public void blurTypeRebuildsTheBackground() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        Bitmap before = image(activity).getBackgroundImage();
+        FuncBlurView blur = press(activity, R.id.btn_blur, FuncBlurView.class);
+        RecyclerView types = blur.findViewById(R.id.blur_type_list);
+        clickListItem(types, 1);
+        waitFor(() -> image(activity).getBackgroundImage() != before);
+        assertEquals(400, image(activity).getBackgroundImage().getWidth());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_loading).getVisibility());
+    }
+
+    @Test
+    public void borderWidthAndColour() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        FreeStyleFuncBorderView border = press(activity, R.id.btn_border, FreeStyleFuncBorderView.class);
+        drag(border, R.id.seekbar_change_border_width, 100);
+        assertEquals(DensityUtil.dpToPx(activity, 15f), image(activity).getBorderWidth(), 0.5f);
+        click(border, R.id.border_color_list, 3);
+        assertEquals(0xffaaaaaa, image(activity).getBorderColor());
+    }
+
+    @Test
+    public void frameIsDrawnOverTheCanvas() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        FrameView frames = press(activity, R.id.btn_frame, FrameView.class);
+        click(frames, R.id.list_frame, 5);
+        Bitmap frame = canvas(activity).getFrameView().getFrameBitmap(360, 360);
+        assertNotNull(frame);
+        assertEquals(0xff, frame.getPixel(2, 2) >>> 24);
+        click(frames, R.id.list_frame, 0);
+        assertNull(canvas(activity).getFrameView().getFrameBitmap(360, 360));
+    }
+
+    @Test
+    public void lockedFilterShowsTheVipTipAndTheFreeAdAppliesIt() throws Exception {
+        SquareActivity activity = open(writePhoto(400, 200));
+        FilterView filters = press(activity, R.id.btn_filter, FilterView.class);
+        click(filters, R.id.pager_filter, 4);
+        View tip = activity.findViewById(R.id.view_vip_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Cool Filters", ((TextView) tip.findViewById(R.id.txt_unlock_describe)).getText().toString());
+        assertNull(field(canvas(activity), "skinFilter"));
+
+        tip.findViewById(R.id.ly_free_ad).performClick();
+        settle();
+        assertTrue(field(canvas(activity), "skinFilter") instanceof GPUImageLookupFilter);
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+}

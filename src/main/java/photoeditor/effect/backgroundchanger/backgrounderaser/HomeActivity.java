@@ -19,8 +19,6 @@ import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 /** The launcher: opens the makeup and square editors through the photo picker, VIP and settings. */
 public class HomeActivity extends BaseActivity {
 
-    private static final String EDITOR_MAKEUP = "photoeditor.effect.backgroundchanger.backgrounderaser.MakeupActivity";
-    private static final String EDITOR_SQUARE = "photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity";
     private static final int REQUEST_PHOTO_PERMISSION = 1;
 
     /** The editor whose picker waits for the photo permission. */
@@ -42,11 +40,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void openMakeup() {
-        openPicker(EDITOR_MAKEUP);
+        openPicker(MakeupActivity.class.getName());
     }
 
     private void openSquare() {
-        openPicker(EDITOR_SQUARE);
+        openPicker(SquareActivity.class.getName());
     }
 
     private void openVip() {

@@ -85,5 +85,5 @@ public class HomeActivityTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static final String SQUARE_EDITOR = "photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity";
+    private static final String SQUARE_EDITOR = SquareActivity.class.getName();
 }

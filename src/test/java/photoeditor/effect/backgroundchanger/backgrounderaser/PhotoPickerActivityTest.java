@@ -31,7 +31,7 @@ public class PhotoPickerActivityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private static final String TARGET = "photoeditor.effect.backgroundchanger.backgrounderaser.MakeupActivity";
+    private static final String TARGET = MakeupActivity.class.getName();
 
     /** Home's Makeup button, with the photo permission granted, opens the picker. */
     private PhotoPickerActivity start() {

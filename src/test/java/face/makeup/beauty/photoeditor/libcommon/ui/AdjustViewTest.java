@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +90,10 @@ public class AdjustViewTest {
         }
         assertEquals(8, group.getFilters().size());
         assertEquals(8, group.getMergedFilters().size());
+        // Rows show the adjustment's name (stored as the resource name, not in place of the icon).
+        RecyclerView list = view.findViewById(R.id.adjust_list);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
+        assertEquals(view.getContext().getString(R.string.adjust_brightness), name.getText().toString());
         // Only the first move of each type adds a filter.
         assertEquals(16, changes.size());
         assertEquals(8, changes.stream().filter(c -> c).count());

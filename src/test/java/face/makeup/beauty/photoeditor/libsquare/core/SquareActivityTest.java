@@ -281,6 +281,11 @@ public class SquareActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(1080, saved.getWidth());
         assertEquals(1080, saved.getHeight());
+        // The photo in the middle band, its blurred copy as the background above it.
+        assertEquals(Color.RED, saved.getPixel(270, 540));
+        assertEquals(Color.BLUE, saved.getPixel(810, 540));
+        assertEquals(255, Color.alpha(saved.getPixel(540, 100)));
+        assertTrue(Color.red(saved.getPixel(540, 100)) > 0 && Color.blue(saved.getPixel(540, 100)) > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,11 +9,11 @@ import org.json.JSONObject;
 public class PointStickerConfig {
 
     public static class Region {
-        private int startX;
-        private int startY;
-        private int endX;
-        private int anchorX;
-        private int anchorY;
+        private final int startX;
+        private final int startY;
+        private final int endX;
+        private final int anchorX;
+        private final int anchorY;
 
         public int getStartX() {
             return startX;
@@ -35,23 +35,21 @@ public class PointStickerConfig {
             return anchorY;
         }
 
+        Region(JSONObject o) throws JSONException {
+            startX = o.getInt("startX");
+            startY = o.getInt("startY");
+            endX = o.getInt("endX");
+            anchorX = o.getInt("anchorX");
+            anchorY = o.getInt("anchorY");
+        }
+
         /**
          * Reads {"startX":..,"startY":..,"endX":..,"anchorX":..,"anchorY":..}; null for missing
          * or broken text.
          */
         public static Region parse(String json) {
-            if (json == null) {
-                return null;
-            }
             try {
-                JSONObject o = new JSONObject(json);
-                Region region = new Region();
-                region.startX = o.getInt("startX");
-                region.startY = o.getInt("startY");
-                region.endX = o.getInt("endX");
-                region.anchorX = o.getInt("anchorX");
-                region.anchorY = o.getInt("anchorY");
-                return region;
+                return json == null ? null : new Region(new JSONObject(json));
             } catch (JSONException e) {
                 return null;
             }

@@ -4,40 +4,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Placement data of a rectangle sticker (hairstyle), in the sticker bitmap's pixels.
+ * Placement data of a rectangle sticker (hairstyle), in the sticker bitmap's pixels: a point
+ * sticker's data plus endY.
  */
 public class RectStickerConfig {
 
-    public static class Region {
-        private int startX;
-        private int startY;
-        private int endX;
-        private int endY;
-        private int anchorX;
-        private int anchorY;
+    public static class Region extends PointStickerConfig.Region {
+        private final int endY;
 
-        public int getStartX() {
-            return startX;
-        }
-
-        public int getStartY() {
-            return startY;
-        }
-
-        public int getEndX() {
-            return endX;
+        private Region(JSONObject o) throws JSONException {
+            super(o);
+            endY = o.getInt("endY");
         }
 
         public int getEndY() {
             return endY;
-        }
-
-        public int getAnchorX() {
-            return anchorX;
-        }
-
-        public int getAnchorY() {
-            return anchorY;
         }
 
         /**
@@ -45,19 +26,8 @@ public class RectStickerConfig {
          * for missing or broken text.
          */
         public static Region parse(String json) {
-            if (json == null) {
-                return null;
-            }
             try {
-                JSONObject o = new JSONObject(json);
-                Region region = new Region();
-                region.startX = o.getInt("startX");
-                region.startY = o.getInt("startY");
-                region.endX = o.getInt("endX");
-                region.endY = o.getInt("endY");
-                region.anchorX = o.getInt("anchorX");
-                region.anchorY = o.getInt("anchorY");
-                return region;
+                return json == null ? null : new Region(new JSONObject(json));
             } catch (JSONException e) {
                 return null;
             }

@@ -8,6 +8,10 @@ import app.braralia.filter.BaseItem;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 
 /**
  * A makeup style whose material is one image in the assets: getLabel() is the icon URL for the
@@ -27,6 +31,19 @@ public class AssetItem extends BaseItem {
         setResourceName(name);
         setLabel("file:///android_asset/" + folder + "/icon.png");
         imagePath = folder + "/image.png";
+    }
+
+    /**
+     * A style list: the "none" entry, then one style per name, style n reading folder dir/n.
+     */
+    public static <T extends AssetItem> List<T> styles(Supplier<T> none, BiFunction<String, String, T> style,
+                                                       String dir, String[] names) {
+        List<T> items = new ArrayList<>();
+        items.add(none.get());
+        for (int i = 0; i < names.length; i++) {
+            items.add(style.apply(names[i], dir + "/" + (i + 1)));
+        }
+        return items;
     }
 
     public String getImagePath() {

@@ -4,6 +4,9 @@ import android.graphics.Color;
 
 import app.braralia.filter.BaseItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A colour swatch: getColor() is RGBA 0..1 for the filters, getArgb() the packed colour the swatch
  * view draws.
@@ -14,6 +17,17 @@ public class ColorItem extends BaseItem {
 
     public ColorItem(int argb) {
         this.argb = argb;
+    }
+
+    /**
+     * One swatch per packed colour, in order.
+     */
+    public static List<ColorItem> list(int[] colors) {
+        List<ColorItem> items = new ArrayList<>();
+        for (int color : colors) {
+            items.add(new ColorItem(color));
+        }
+        return items;
     }
 
     public int getArgb() {

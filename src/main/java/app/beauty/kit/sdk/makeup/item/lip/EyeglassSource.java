@@ -1,8 +1,8 @@
 package app.beauty.kit.sdk.makeup.item.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.EyeglassItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class EyeglassSource {
 
     private static final String[] NAMES = {"Round", "Square", "Aviator", "Cat"};
 
-    private final List<EyeglassItem> items = new ArrayList<>();
-
-    public EyeglassSource() {
-        items.add(new EyeglassItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new EyeglassItem(NAMES[i], "makeup/eyeglass/" + (i + 1)));
-        }
-    }
+    private final List<EyeglassItem> items = AssetItem.styles(EyeglassItem::new, EyeglassItem::new, "makeup/eyeglass", NAMES);
 
     public List<EyeglassItem> loadItems() {
         return items;

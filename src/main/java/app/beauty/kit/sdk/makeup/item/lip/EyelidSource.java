@@ -1,8 +1,8 @@
 package app.beauty.kit.sdk.makeup.item.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.EyelidItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class EyelidSource {
 
     private static final String[] NAMES = {"Thin", "Double", "Deep"};
 
-    private final List<EyelidItem> items = new ArrayList<>();
-
-    public EyelidSource() {
-        items.add(new EyelidItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new EyelidItem(NAMES[i], "makeup/eyelid/" + (i + 1)));
-        }
-    }
+    private final List<EyelidItem> items = AssetItem.styles(EyelidItem::new, EyelidItem::new, "makeup/eyelid", NAMES);
 
     public List<EyelidItem> loadItems() {
         return items;

@@ -1,8 +1,8 @@
 package app.beauty.kit.sdk.makeup.item.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.EyeshadowItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class EyeshadowSource {
 
     private static final String[] NAMES = {"Rose", "Bronze", "Plum", "Smoky", "Gold"};
 
-    private final List<EyeshadowItem> items = new ArrayList<>();
-
-    public EyeshadowSource() {
-        items.add(new EyeshadowItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new EyeshadowItem(NAMES[i], "makeup/eyeshadow/" + (i + 1)));
-        }
-    }
+    private final List<EyeshadowItem> items = AssetItem.styles(EyeshadowItem::new, EyeshadowItem::new, "makeup/eyeshadow", NAMES);
 
     public List<EyeshadowItem> loadItems() {
         return items;

@@ -1,9 +1,9 @@
 package app.makeup.core.res.face.style.loader;
 
 import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.EyelashItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,18 +14,8 @@ public class EyelashLoader {
     private static final int[] COLORS = {0xff000000, 0xff3b2314, 0xff5a3a22, 0xff1f2a5c, 0xff4b1d52, 0xff0f4d2e};
     private static final String[] NAMES = {"Natural", "Curl", "Volume", "Wing"};
 
-    private final List<ColorItem> colors = new ArrayList<>();
-    private final List<EyelashItem> items = new ArrayList<>();
-
-    public EyelashLoader() {
-        for (int color : COLORS) {
-            colors.add(new ColorItem(color));
-        }
-        items.add(new EyelashItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new EyelashItem(NAMES[i], "makeup/eyelash/" + (i + 1)));
-        }
-    }
+    private final List<ColorItem> colors = ColorItem.list(COLORS);
+    private final List<EyelashItem> items = AssetItem.styles(EyelashItem::new, EyelashItem::new, "makeup/eyelash", NAMES);
 
     public List<ColorItem> getColors() {
         return colors;

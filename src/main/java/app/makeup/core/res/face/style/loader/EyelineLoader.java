@@ -1,9 +1,9 @@
 package app.makeup.core.res.face.style.loader;
 
 import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.EyelineItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,18 +14,8 @@ public class EyelineLoader {
     private static final int[] COLORS = {0xff000000, 0xff3b2314, 0xff1f3a8a, 0xff0f5d3a, 0xff5b2a86, 0xff8a1f3a};
     private static final String[] NAMES = {"Thin", "Classic", "Wing", "Bold"};
 
-    private final List<ColorItem> colors = new ArrayList<>();
-    private final List<EyelineItem> items = new ArrayList<>();
-
-    public EyelineLoader() {
-        for (int color : COLORS) {
-            colors.add(new ColorItem(color));
-        }
-        items.add(new EyelineItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new EyelineItem(NAMES[i], "makeup/eyeline/" + (i + 1)));
-        }
-    }
+    private final List<ColorItem> colors = ColorItem.list(COLORS);
+    private final List<EyelineItem> items = AssetItem.styles(EyelineItem::new, EyelineItem::new, "makeup/eyeline", NAMES);
 
     public List<ColorItem> getColors() {
         return colors;

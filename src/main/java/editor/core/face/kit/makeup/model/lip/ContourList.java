@@ -1,8 +1,8 @@
 package editor.core.face.kit.makeup.model.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.ContourItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class ContourList {
 
     private static final String[] NAMES = {"Soft", "Sculpt", "Slim", "Glow"};
 
-    private final List<ContourItem> items = new ArrayList<>();
-
-    public ContourList() {
-        items.add(new ContourItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new ContourItem(NAMES[i], "makeup/contour/" + (i + 1)));
-        }
-    }
+    private final List<ContourItem> items = AssetItem.styles(ContourItem::new, ContourItem::new, "makeup/contour", NAMES);
 
     public List<ContourItem> getItems() {
         return items;

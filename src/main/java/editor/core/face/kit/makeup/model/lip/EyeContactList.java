@@ -1,8 +1,8 @@
 package editor.core.face.kit.makeup.model.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.ContactItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class EyeContactList {
 
     private static final String[] NAMES = {"Blue", "Green", "Grey", "Hazel", "Violet"};
 
-    private final List<ContactItem> items = new ArrayList<>();
-
-    public EyeContactList() {
-        items.add(new ContactItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new ContactItem(NAMES[i], "makeup/contact/" + (i + 1)));
-        }
-    }
+    private final List<ContactItem> items = AssetItem.styles(ContactItem::new, ContactItem::new, "makeup/contact", NAMES);
 
     public List<ContactItem> getItems() {
         return items;

@@ -1,8 +1,8 @@
 package editor.core.face.kit.makeup.model.lip;
 
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.HatItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,14 +12,7 @@ public class HatList {
 
     private static final String[] NAMES = {"Beret", "Cap", "Straw", "Party"};
 
-    private final List<HatItem> items = new ArrayList<>();
-
-    public HatList() {
-        items.add(new HatItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new HatItem(NAMES[i], "makeup/hat/" + (i + 1)));
-        }
-    }
+    private final List<HatItem> items = AssetItem.styles(HatItem::new, HatItem::new, "makeup/hat", NAMES);
 
     public List<HatItem> getItems() {
         return items;

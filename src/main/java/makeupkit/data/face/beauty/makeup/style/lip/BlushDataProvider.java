@@ -1,9 +1,9 @@
 package makeupkit.data.face.beauty.makeup.style.lip;
 
 import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.BlushItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,18 +14,8 @@ public class BlushDataProvider {
     private static final int[] COLORS = {0xffff7b8a, 0xfff25c7a, 0xffff9e7a, 0xffe0607e, 0xffc9506a, 0xfff0a0b4};
     private static final String[] NAMES = {"Round", "Lifted", "Sunkissed", "Apple"};
 
-    private final List<ColorItem> colors = new ArrayList<>();
-    private final List<BlushItem> items = new ArrayList<>();
-
-    public BlushDataProvider() {
-        for (int color : COLORS) {
-            colors.add(new ColorItem(color));
-        }
-        items.add(new BlushItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new BlushItem(NAMES[i], "makeup/blush/" + (i + 1)));
-        }
-    }
+    private final List<ColorItem> colors = ColorItem.list(COLORS);
+    private final List<BlushItem> items = AssetItem.styles(BlushItem::new, BlushItem::new, "makeup/blush", NAMES);
 
     public List<ColorItem> getColors() {
         return colors;

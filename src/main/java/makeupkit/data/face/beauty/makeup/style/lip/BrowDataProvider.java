@@ -1,9 +1,9 @@
 package makeupkit.data.face.beauty.makeup.style.lip;
 
 import lib.photo.editor.base.makeup.res.ColorItem;
+import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.BrowItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,18 +14,8 @@ public class BrowDataProvider {
     private static final int[] COLORS = {0xff2b1d14, 0xff4a3222, 0xff6b4a32, 0xff8c6a4a, 0xff1a1a1a, 0xff5c4033};
     private static final String[] NAMES = {"Straight", "Arched", "Soft", "Thick"};
 
-    private final List<ColorItem> colors = new ArrayList<>();
-    private final List<BrowItem> items = new ArrayList<>();
-
-    public BrowDataProvider() {
-        for (int color : COLORS) {
-            colors.add(new ColorItem(color));
-        }
-        items.add(new BrowItem());
-        for (int i = 0; i < NAMES.length; i++) {
-            items.add(new BrowItem(NAMES[i], "makeup/brow/" + (i + 1)));
-        }
-    }
+    private final List<ColorItem> colors = ColorItem.list(COLORS);
+    private final List<BrowItem> items = AssetItem.styles(BrowItem::new, BrowItem::new, "makeup/brow", NAMES);
 
     public List<ColorItem> getColors() {
         return colors;

@@ -1,0 +1,103 @@
+package face.makeup.beauty.photoeditor.libsquare.core;
+
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.canvas;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.clickListItem;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.panel;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import face.makeup.beauty.photoeditor.libcommon.ui.GraffitiFuncView;
+import face.makeup.beauty.photoeditor.libcommon.ui.StickerFuncView;
+import face.makeup.beauty.photoeditor.libsquare.R;
+import face.makeup.beauty.photoeditor.text.ui.PATextView;
+import face.makeup.beauty.photoeditor.text.ui.edit.TextEditPanel;
+import photo.editor.lib.base.square.graffiti.GraffitiView;
+import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
+import photoeditor.effect.presets.ColorSwatchProvider;
+import sticker.TextStickerView;
+
+/** Square editor part 3: stickers, text and drawing from SquareActivity's bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SquareDrawJobsTest {
+
+    @Test
+    public void stickerPanelPutsTheTappedStickerOnTheCanvasAndTheSavedPicture() throws Exception {
+        SquareActivity activity = open(writePhoto(200, 200));
+        PASquareView square = canvas(activity);
+        int w = square.getStickerView().getWidth(), h = square.getStickerView().getHeight();
+        int before = square.renderToBitmap(w, h).getPixel(w / 2, h / 2);
+
+        activity.findViewById(R.id.btn_sticker).performClick();
+        settle();
+        StickerFuncView stickers = panel(activity, StickerFuncView.class);
+        assertEquals(View.VISIBLE, stickers.getVisibility());
+        ViewPager pager = stickers.findViewById(R.id.pager_sticker);
+        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        clickListItem(page.findViewById(R.id.content_list), 0);
+        settle();
+
+        assertEquals(1, square.getStickerView().getStickers().size());
+        assertNotEquals(before, square.renderToBitmap(w, h).getPixel(w / 2, h / 2));
+    }
+
+    @Test
+    public void textButtonOpensTheEditorAndDoneLeavesATextSticker() throws Exception {
+        SquareActivity activity = open(writePhoto(200, 200));
+        activity.findViewById(R.id.btn_text).performClick();
+        settle();
+        PATextView textView = activity.findViewById(R.id.instaTextView3);
+        TextEditPanel editor = (TextEditPanel) textView.getChildAt(0);
+        editor.getEditText().setText("Square");
+        editor.findViewById(R.id.btn_bottom_close).performClick();
+        settle();
+
+        assertEquals(1, canvas(activity).getStickerView().getStickers().size());
+        TextStickerView sticker = (TextStickerView) canvas(activity).getStickerView().getStickers().get(0);
+        assertEquals("Square", sticker.getText().getText());
+        assertEquals(0, textView.getChildCount());
+    }
+
+    @Test
+    public void drawPanelDrawsOnTheCanvasAndUndoTakesItBack() throws Exception {
+        SquareActivity activity = open(writePhoto(200, 200));
+        activity.findViewById(R.id.btn_draw).performClick();
+        settle();
+        GraffitiFuncView draw = panel(activity, GraffitiFuncView.class);
+        assertEquals(View.VISIBLE, draw.getVisibility());
+
+        GraffitiView graffiti = canvas(activity).getGraffitiView();
+        int y = graffiti.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, graffiti.getWidth() / 2f, y, 0));
+        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, graffiti.getWidth() - 10, y, 0));
+        // The saved picture is drawn at the canvas' size here, so it matches the view pixel for pixel.
+        PASquareView square = canvas(activity);
+        int w = graffiti.getWidth(), h = graffiti.getHeight();
+        int colour = ColorSwatchProvider.getInstance().getColors().get(0).getIndex();
+        assertEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y));
+
+        View undo = draw.findViewById(R.id.btn_undo);
+        assertTrue(undo.isEnabled());
+        undo.performClick();
+        assertNotEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y));
+    }
+}

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.await;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.effect;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.field;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.indicatorOn;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.rendered;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.stickers;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.tool;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
 
 import android.graphics.Matrix;
 import android.view.View;
@@ -49,10 +51,6 @@ import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 public class EyeSkinJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static float value(Object filter, String name) {
-        return (Float) field(filter, name);
-    }
 
     @Test
     public void eyeshadowStyleAndIntensity() throws Exception {
@@ -183,7 +181,7 @@ public class EyeSkinJobsTest {
         Object source = field(activity, "sourceBitmap");
         View acne = tool(activity, R.id.btn_acne);
         acne.findViewById(R.id.remove_acne_toggle).performClick();
-        MakeupActivityTest.await(() -> renderer.getSource() != source);
+        await(() -> renderer.getSource() != source);
         rendered(activity);
         assertNotSame(source, renderer.getSource());
         assertTrue(indicatorOn(activity, R.id.btn_acne));

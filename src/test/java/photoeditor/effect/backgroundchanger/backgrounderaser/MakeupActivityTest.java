@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.tap;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.await;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.start;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.write;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,9 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,7 +37,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -60,34 +59,10 @@ public class MakeupActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private Uri write(Bitmap bitmap) throws IOException {
-        File file = folder.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    /** Starts the editor on the picture and waits until it shows the photo or a message. */
-    private MakeupActivity open(Uri photo) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeupActivity.class).setData(photo);
-        MakeupActivity activity = Robolectric.buildActivity(MakeupActivity.class, intent).setup().get();
-        await(() -> activity.isFinishing() || activity.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
-        return activity;
-    }
-
     @Test
     public void opensAPhotoWithAFace() throws Exception {
         Bitmap photo = FacePictures.face();
-        MakeupActivity activity = open(write(photo));
+        MakeupActivity activity = start(write(folder, photo));
         PAMakeupImageView imageView = activity.findViewById(R.id.makeup_image_view);
         assertNotNull(imageView.getBitmap());
         assertEquals(photo.getWidth(), imageView.getBitmap().getWidth());
@@ -101,7 +76,7 @@ public class MakeupActivityTest {
 
     @Test
     public void facePointsAreTheContourPointsNormalisedPlusEightMidpoints() throws Exception {
-        open(write(FacePictures.face()));
+        start(write(folder, FacePictures.face()));
         FacePoints points = FacePoints.getInstance();
         assertEquals(141 * 2, points.getPoints().length);
         for (float v : points.getPoints()) {
@@ -120,7 +95,7 @@ public class MakeupActivityTest {
 
     @Test
     public void aPhotoWithoutAFaceShowsTheNoFaceDialogAndOkFinishes() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.noFace()));
+        MakeupActivity activity = start(write(folder, FacePictures.noFace()));
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -134,7 +109,7 @@ public class MakeupActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
-        MakeupActivity activity = open(Uri.fromFile(file));
+        MakeupActivity activity = start(Uri.fromFile(file));
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.please_reselect_photo_tip), ShadowToast.getTextOfLatestToast());
     }
@@ -187,32 +162,21 @@ public class MakeupActivityTest {
         return r;
     }
 
-    private static void tapRow(MakeupActivity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 400);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static MakeupTuneView openTune(MakeupActivity activity) {
+    /** Opens the tune view and drags face point 56 12 view pixels to the left. */
+    private static MakeupTuneView tuneMovingPoint56(MakeupActivity activity) {
         activity.findViewById(R.id.btn_tune).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         ViewGroup root = activity.findViewById(R.id.root_view);
-        return (MakeupTuneView) root.getChildAt(root.getChildCount() - 1);
-    }
-
-    /** Drags face point index by (dx, dy) view pixels on the tune view. */
-    private static void dragPoint(MakeupTuneView tuneView, int index, float dx, float dy) {
+        MakeupTuneView tuneView = (MakeupTuneView) root.getChildAt(root.getChildCount() - 1);
         PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
         frame(pointView);
         float[] at = new float[2];
-        pointView.getPointConverter().toViewSpace(FacePoints.getInstance().getPoint(index), at, pointView.getImageLocation());
+        pointView.getPointConverter().toViewSpace(FacePoints.getInstance().getPoint(56), at, pointView.getImageLocation());
         touch(pointView, MotionEvent.ACTION_DOWN, at[0], at[1]);
-        touch(pointView, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy);
-        touch(pointView, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
+        touch(pointView, MotionEvent.ACTION_MOVE, at[0] - 12, at[1]);
+        touch(pointView, MotionEvent.ACTION_UP, at[0] - 12, at[1]);
+        return tuneView;
     }
 
     private static float[] mesh() {
@@ -223,12 +187,11 @@ public class MakeupActivityTest {
 
     @Test
     public void tuneMovesAPointAndOkKeepsIt() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
         float[] meshBefore = mesh();
-        MakeupTuneView tuneView = openTune(activity);
-        dragPoint(tuneView, 56, -12, 0);
+        MakeupTuneView tuneView = tuneMovingPoint56(activity);
         assertTrue(FacePoints.getInstance().getPoint(56)[0] < before[0]);
         assertNotEquals(meshBefore[0], mesh()[0], 1e-6f);
         tuneView.findViewById(R.id.tune_ok).performClick();
@@ -239,12 +202,11 @@ public class MakeupActivityTest {
 
     @Test
     public void tuneCancelRestoresThePointsAndTheMeshBuiltFromThem() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
         float[] meshBefore = mesh();
-        MakeupTuneView tuneView = openTune(activity);
-        dragPoint(tuneView, 56, -12, 0);
+        MakeupTuneView tuneView = tuneMovingPoint56(activity);
         tuneView.findViewById(R.id.tune_cancel).performClick();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertArrayEquals(before, FacePoints.getInstance().getPoint(56), 1e-6f);
@@ -253,9 +215,9 @@ public class MakeupActivityTest {
 
     @Test
     public void stickerOnTheFaceIsDraggedAndDeselected() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeglass).performClick();
-        tapRow(activity, R.id.list_eyeglass, 1);
+        tap(activity.getWindow().getDecorView(), R.id.list_eyeglass, 1);
         PAMakeupImageView imageView = activity.findViewById(R.id.makeup_image_view);
         Rect placed = stickerBounds(imageView);
         assertTrue("glasses sit on the face", FacePictures.FACE.contains(placed.centerX(), placed.centerY()));
@@ -281,15 +243,15 @@ public class MakeupActivityTest {
 
     @Test
     public void holdingCompareShowsTheSourceWithoutStickers() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         PAMakeupImageView imageView = activity.findViewById(R.id.makeup_image_view);
         Bitmap source = imageView.getBitmap();
-        tapRow(activity, R.id.list_lip, 3);
+        tap(activity.getWindow().getDecorView(), R.id.list_lip, 3);
         await(() -> imageView.getBitmap() != source);
         Bitmap edited = imageView.getBitmap();
         assertNotEquals(source, edited);
         activity.findViewById(R.id.btn_eyeglass).performClick();
-        tapRow(activity, R.id.list_eyeglass, 1);
+        tap(activity.getWindow().getDecorView(), R.id.list_eyeglass, 1);
         View compare = activity.findViewById(R.id.btn_contrast);
         int glassesPixels = dark(frame(imageView));
 
@@ -304,9 +266,9 @@ public class MakeupActivityTest {
 
     @Test
     public void saveWritesThePhotoWithStickersUnderDcimAndOpensTheResult() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeglass).performClick();
-        tapRow(activity, R.id.list_eyeglass, 1);
+        tap(activity.getWindow().getDecorView(), R.id.list_eyeglass, 1);
         activity.findViewById(R.id.btn_save).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -323,7 +285,7 @@ public class MakeupActivityTest {
 
     @Test
     public void aFailedSaveReportsTheError() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         assertTrue(new File(dcim, "PhotoEditor").createNewFile());
@@ -335,7 +297,7 @@ public class MakeupActivityTest {
 
     @Test
     public void pickingAToolShowsItsPanelInPlaceOfTheLast() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         ViewGroup panels = activity.findViewById(R.id.bottom_func_view_container);
         View lipPanel = panels.getChildAt(0);
         activity.findViewById(R.id.btn_blush).performClick();
@@ -352,11 +314,10 @@ public class MakeupActivityTest {
 
     @Test
     public void backClosesTheTuneViewKeepingTheEditsThenLeaves() throws Exception {
-        MakeupActivity activity = open(write(FacePictures.face()));
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
-        MakeupTuneView tuneView = openTune(activity);
-        dragPoint(tuneView, 56, -12, 0);
+        MakeupTuneView tuneView = tuneMovingPoint56(activity);
         activity.findViewById(R.id.btn_back).performClick();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(tuneView.getParent() == null);

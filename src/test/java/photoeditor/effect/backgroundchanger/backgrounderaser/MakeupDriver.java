@@ -13,10 +13,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.FilterGroup;
@@ -36,17 +38,36 @@ final class MakeupDriver {
     private MakeupDriver() {
     }
 
-    static MakeupActivity open(TemporaryFolder folder) throws Exception {
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Uri write(TemporaryFolder folder, Bitmap bitmap) throws IOException {
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            FacePictures.face().compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeupActivity.class).setData(Uri.fromFile(file));
+        return Uri.fromFile(file);
+    }
+
+    /** Starts the editor on the picture and waits until it shows the photo or a message. */
+    static MakeupActivity start(Uri photo) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeupActivity.class).setData(photo);
         MakeupActivity activity = Robolectric.buildActivity(MakeupActivity.class, intent).setup().get();
-        MakeupActivityTest.await(() -> activity.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        await(() -> activity.isFinishing() || activity.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** The editor on a face picture, with its acne mask ready. */
+    static MakeupActivity open(TemporaryFolder folder) throws Exception {
+        MakeupActivity activity = start(write(folder, FacePictures.face()));
         // The high-pass (acne mask) pass starts 750 ms after the face is found.
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
-        MakeupActivityTest.await(() -> field(activity, "lastScaledBitmap") != null);
+        await(() -> field(activity, "lastScaledBitmap") != null);
         return activity;
     }
 
@@ -64,7 +85,7 @@ final class MakeupDriver {
 
     /** Waits for the preview's render to come back (the loading overlay is hidden). */
     static void rendered(MakeupActivity activity) throws InterruptedException {
-        MakeupActivityTest.await(() -> activity.findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
+        await(() -> activity.findViewById(R.id.view_loading).getVisibility() != View.VISIBLE);
     }
 
     /** The effects of the filter group the preview renders with. */
@@ -90,6 +111,10 @@ final class MakeupDriver {
     static boolean indicatorOn(MakeupActivity activity, int buttonId) {
         ViewGroup item = activity.findViewById(buttonId);
         return item.getChildAt(item.getChildCount() - 1).getVisibility() == View.VISIBLE;
+    }
+
+    static float value(Object target, String name) {
+        return (Float) field(target, name);
     }
 
     static Object field(Object target, String name) {

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.await;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.effect;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.field;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.indicatorOn;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.rendered;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.stickers;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.tool;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
 
 import android.view.View;
 
@@ -47,10 +49,6 @@ import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 public class MakeupJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static float value(Object filter, String name) {
-        return (Float) field(filter, name);
-    }
 
     @Test
     public void lipstickColourIntensityStyleAndNone() throws Exception {
@@ -101,7 +99,7 @@ public class MakeupJobsTest {
         MakeupActivity activity = MakeupDriver.open(folder);
         View brow = tool(activity, R.id.btn_brow);
         tap(brow, R.id.list_brow, 1);
-        MakeupActivityTest.await(() -> effect(activity, BrowRemovalFilter.class) != null);
+        await(() -> effect(activity, BrowRemovalFilter.class) != null);
         rendered(activity);
         BrowRemovalFilter filter = effect(activity, BrowRemovalFilter.class);
         assertNotNull(field(activity, "mixFilter"));
@@ -172,7 +170,7 @@ public class MakeupJobsTest {
         View hair = tool(activity, R.id.btn_hairstyle);
         tap(hair, R.id.list_hairstyle, 1);
         RectSticker sticker = (RectSticker) stickers(activity).get(0);
-        MakeupActivityTest.await(() -> sticker.getState() != null && sticker.getState().getBitmap() != null);
+        await(() -> sticker.getState() != null && sticker.getState().getBitmap() != null);
         assertEquals(300, sticker.getState().getBitmap().getWidth());
         tap(hair, R.id.list_hairstyle_color, 2);
         Object hairFilter = field(field(activity, "auxGpuImage"), "filter");

@@ -33,24 +33,30 @@ public class MakeupTuneViewTest {
         event.recycle();
     }
 
-    @Test
-    public void dragUndoRedoAndCancelRestoreThePoints() {
+    /** The tune view over the face picture, shown and focused on the face. */
+    private static MakeupTuneView openOnTheFace() {
         Bitmap photo = FacePictures.face();
         FacePictures.loadFacePoints(photo);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PAMakeupTunePointView imageView = new PAMakeupTunePointView(activity, null);
         imageView.setBitmap(photo);
         MakeupTuneView tuneView = new MakeupTuneView(activity, imageView, photo);
+        activity.setContentView(tuneView);
+        tuneView.hideAndFocusFace();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return tuneView;
+    }
+
+    @Test
+    public void dragUndoRedoAndCancelRestoreThePoints() {
+        MakeupTuneView tuneView = openOnTheFace();
         boolean[] cancelled = {false};
         tuneView.setOnMakeupTuneListener(new MakeupTuneView.MakeupTuneListener() {
             @Override public void onCancel() { cancelled[0] = true; }
             @Override public void onConfirm() { }
             @Override public void onPointUpdated(int changedIndex) { }
         });
-        activity.setContentView(tuneView);
-        tuneView.hideAndFocusFace();
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
         // A frame is drawn: the points are placed on screen when the view draws.
@@ -85,16 +91,7 @@ public class MakeupTuneViewTest {
 
     @Test
     public void regionButtonsZoomOnTheirRegionAndTheMouthToggleOpensTheMouth() {
-        Bitmap photo = FacePictures.face();
-        FacePictures.loadFacePoints(photo);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PAMakeupTunePointView imageView = new PAMakeupTunePointView(activity, null);
-        imageView.setBitmap(photo);
-        MakeupTuneView tuneView = new MakeupTuneView(activity, imageView, photo);
-        activity.setContentView(tuneView);
-        tuneView.hideAndFocusFace();
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        MakeupTuneView tuneView = openOnTheFace();
         PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
         assertTrue(tuneView.findViewById(R.id.tune_face).isSelected());
 

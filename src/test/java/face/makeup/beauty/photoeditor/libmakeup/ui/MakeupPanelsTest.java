@@ -16,9 +16,7 @@ import android.widget.TextView;
 import lib.photo.editor.base.makeup.res.AssetItem;
 import lib.photo.editor.base.makeup.res.BrowItem;
 import lib.photo.editor.base.makeup.res.ColorItem;
-import lib.photo.editor.base.makeup.res.FoundationItem;
 import lib.photo.editor.base.makeup.res.HairstyleItem;
-import lib.photo.editor.base.makeup.res.HatItem;
 import lib.photo.editor.base.makeup.res.MakeupItem;
 
 import org.junit.Test;
@@ -28,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 
 /**
- * Each panel built on a plain activity with a recording listener: a pick or a drag reaches the
- * listener with what the editor needs (the item and its material, the slider value).
+ * Each panel built on a plain activity with a recording listener: the panel's own rules (row
+ * captions, labels, what row 0 and clearing report and hide) beyond what the editor jobs show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupPanelsTest {
@@ -121,34 +119,6 @@ public class MakeupPanelsTest {
     }
 
     @Test
-    public void contourStyleAndStrength() {
-        ContourMakeupPanel contour = new ContourMakeupPanel(activity);
-        contour.setOnMakeupContourListener(d.listener(ContourMakeupPanel.OnMakeupContourListener.class));
-        show(activity, contour);
-
-        tap(contour, R.id.list_contour, 3);
-        assertEquals(3, d.last("onContourStyleChanged")[1]);
-        assertLoads(d.last("onContourStyleChanged")[0]);
-        assertEquals(30, progress(contour, R.id.seekbar_adjust_contour_progress));
-        drag(contour, R.id.seekbar_adjust_contour_progress, 55);
-        assertEquals(55, d.last("onContourValueChanged")[0]);
-    }
-
-    @Test
-    public void foundationShadeAndStrength() {
-        MakeupFoundationView foundation = new MakeupFoundationView(activity);
-        foundation.setOnMakeupFoundationListener(d.listener(MakeupFoundationView.FoundationListener.class));
-        show(activity, foundation);
-
-        tap(foundation, R.id.list_foundation, 2);
-        assertEquals(2, d.last("onFoundationSelectedChanged")[1]);
-        assertArrayEquals(gl(0xfff1d3b8), ((FoundationItem) d.last("onFoundationSelectedChanged")[0]).getColor(), 1e-6f);
-        assertEquals(55, d.last("onFoundationProgressChanged")[0]);
-        drag(foundation, R.id.seekbar_adjust_foundation_progress, 20);
-        assertEquals(20, d.last("onFoundationProgressChanged")[0]);
-    }
-
-    @Test
     public void hairstyleStyleColourBrightnessAndClear() {
         MakeupHairstyleView hair = new MakeupHairstyleView(activity);
         hair.setOnMakeupHairstyleListener(d.listener(MakeupHairstyleView.HairstyleListener.class));
@@ -172,78 +142,6 @@ public class MakeupPanelsTest {
     }
 
     @Test
-    public void hatStyleAndOpacity() {
-        MakeupHatView hat = new MakeupHatView(activity);
-        hat.setOnMakeupHatListener(d.listener(MakeupHatView.HatListener.class));
-        show(activity, hat);
-
-        tap(hat, R.id.list_hat, 1);
-        HatItem item = (HatItem) d.last("onHatSelectedChanged")[0];
-        assertLoads(item);
-        assertEquals(200, item.getPoints(activity).getEndX() - item.getPoints(activity).getStartX());
-        assertEquals(100, progress(hat, R.id.seekbar_adjust_hat_progress));
-        drag(hat, R.id.seekbar_adjust_hat_progress, 40);
-        assertEquals(40, d.last("onHatProgressChanged")[0]);
-    }
-
-    @Test
-    public void eyeshadowAndEyelidStyleAndIntensity() {
-        EyeshadowMakeupView shadow = new EyeshadowMakeupView(activity);
-        shadow.setOnMakeupEyeshadowListener(d.listener(EyeshadowMakeupView.OnEyeshadowChangeListener.class));
-        show(activity, shadow);
-        tap(shadow, R.id.list_eyeshadow, 2);
-        assertLoads(d.last("onEyeshadowTypeSelected")[0]);
-        assertEquals(60, d.last("onIntensityChanged")[0]);
-
-        EyelidMakeupView lid = new EyelidMakeupView(activity);
-        lid.setOnMakeupEyelidListener(d.listener(EyelidMakeupView.OnEyelidChangeListener.class));
-        show(activity, lid);
-        tap(lid, R.id.list_eyelid, 1);
-        assertLoads(d.last("onEyelidTypeSelected")[0]);
-        drag(lid, R.id.seekbar_adjust_eyelid_progress, 35);
-        assertEquals(35, d.last("onIntensityChanged")[0]);
-    }
-
-    @Test
-    public void eyelashAndEyelinerStyleColourIntensity() {
-        EyelashMakeupView lash = new EyelashMakeupView(activity);
-        lash.setOnMakeupEyelashListener(d.listener(EyelashMakeupView.OnEyelashChangeListener.class));
-        show(activity, lash);
-        tap(lash, R.id.list_eyelash, 3);
-        assertLoads(d.last("onEyelashTypeSelected")[0]);
-        tap(lash, R.id.list_eyelash_color, 1);
-        assertArrayEquals(gl(0xff3b2314), ((ColorItem) d.last("onEyelashColorSelected")[0]).getColor(), 1e-6f);
-        drag(lash, R.id.seekbar_adjust_eyelash_progress, 45);
-        assertEquals(45, d.last("onEyelashIntensityChanged")[0]);
-
-        EyelineMakeupView line = new EyelineMakeupView(activity);
-        line.setOnMakeupEyelineListener(d.listener(EyelineMakeupView.OnEyelineChangeListener.class));
-        show(activity, line);
-        tap(line, R.id.list_eyeline, 4);
-        assertLoads(d.last("onEyelineTypeSelected")[0]);
-        tap(line, R.id.list_eyeline_color, 2);
-        assertArrayEquals(gl(0xff1f3a8a), ((ColorItem) d.last("onEyelineColorSelected")[0]).getColor(), 1e-6f);
-        drag(line, R.id.seekbar_adjust_eyeline_progress, 25);
-        assertEquals(25, d.last("onIntensityChanged")[0]);
-    }
-
-    @Test
-    public void contactLensStyleSizeAndStrength() {
-        EyeContactMakeupPanel contact = new EyeContactMakeupPanel(activity);
-        contact.setOnMakeupContactListener(d.listener(EyeContactMakeupPanel.OnMakeupContactListener.class));
-        show(activity, contact);
-
-        tap(contact, R.id.list_contact, 2);
-        assertLoads(d.last("onContactStyleChanged")[0]);
-        assertEquals(50, progress(contact, R.id.seekbar_adjust_contact_size));
-        assertEquals(60, progress(contact, R.id.seekbar_adjust_contact_progress));
-        drag(contact, R.id.seekbar_adjust_contact_size, 80);
-        assertEquals(80, d.last("onContactSizeChanged")[0]);
-        drag(contact, R.id.seekbar_adjust_contact_progress, 30);
-        assertEquals(30, d.last("onContactProgressChanged")[0]);
-    }
-
-    @Test
     public void eyeglassStyleOpacityAndClear() {
         EyeglassMakeupPanel glasses = new EyeglassMakeupPanel(activity);
         glasses.setOnMakeupEyeglassListener(d.listener(EyeglassMakeupPanel.OnMakeupEyeglassListener.class));
@@ -256,37 +154,6 @@ public class MakeupPanelsTest {
         assertEquals(65, d.last("onEyeglassProgressChanged")[0]);
         glasses.clearSelection();
         assertNull(d.last("onEyeglassStyleChanged")[0]);
-    }
-
-    /**
-     * The strength-only panels report every step while dragging and the value again on release,
-     * where the editor applies its "created above 5, removed at 5 or less" rule.
-     */
-    @Test
-    public void strengthPanelsReportDragAndRelease() {
-        MakeupNoseShadowView nose = new MakeupNoseShadowView(activity);
-        nose.setOnMakeupNoseShadowListener(d.listener(MakeupNoseShadowView.NoseShadowListener.class));
-        MakeupLightEyeView light = new MakeupLightEyeView(activity);
-        light.setOnMakeupLightEyeListener(d.listener(MakeupLightEyeView.LightEyeListener.class));
-        MakeupOilFreeView oil = new MakeupOilFreeView(activity);
-        oil.setOnMakeupOilFreeListener(d.listener(MakeupOilFreeView.OilFreeListener.class));
-        SmoothMakeupPanel smooth = new SmoothMakeupPanel(activity);
-        smooth.setOnMakeupSmoothListener(d.listener(SmoothMakeupPanel.OnMakeupSmoothListener.class));
-        WhiteTeethMakeupPanel teeth = new WhiteTeethMakeupPanel(activity);
-        teeth.setOnMakeupWhiteTeethListener(d.listener(WhiteTeethMakeupPanel.OnMakeupWhiteTeethListener.class));
-        Object[][] cases = {
-                {nose, R.id.seekbar_adjust_noseshadow_progress, "onNoseShadowProgressChanged", "onNoseShadowCommitted"},
-                {light, R.id.seekbar_adjust_lighteye_progress, "onLightEyeProgressChanged", "onLightEyeProgressCommitted"},
-                {oil, R.id.seekbar_adjust_oilfree_progress, "onOilFreeProgressChanged", "onOilFreeCommitted"},
-                {smooth, R.id.seekbar_adjust_smooth_progress, "onSmoothValueChanged", "onSmoothValueCommitted"},
-                {teeth, R.id.seekbar_adjust_whiteteeth_progress, "onWhiteTeethValueChanged", "onWhiteTeethValueCommitted"},
-        };
-        for (Object[] c : cases) {
-            show(activity, (View) c[0]);
-            drag((View) c[0], (Integer) c[1], 42);
-            assertEquals(42, d.last((String) c[2])[0]);
-            assertEquals(c[3] + "[42]", d.lastCall());
-        }
     }
 
     @Test

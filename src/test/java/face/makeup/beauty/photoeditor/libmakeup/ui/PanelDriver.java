@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -35,9 +34,7 @@ final class PanelDriver {
     static <T extends View> T show(Activity activity, T panel) {
         activity.setContentView(panel);
         ShadowLooper.idleMainLooper();
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        PanelDriverAccess.show(panel);
         return panel;
     }
 
@@ -61,10 +58,6 @@ final class PanelDriver {
             }
         }
         throw new AssertionError(name + " not called; calls: " + calls);
-    }
-
-    String lastCall() {
-        return calls.get(calls.size() - 1) + Arrays.toString(args.get(args.size() - 1));
     }
 
     /** The row view at position, the list laid out wide enough to hold every row. */

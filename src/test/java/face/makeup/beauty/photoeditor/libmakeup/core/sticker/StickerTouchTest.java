@@ -80,17 +80,6 @@ public class StickerTouchTest {
     }
 
     @Test
-    public void dragMovesTheStickerInImagePixels() {
-        float[] centre = onScreen(50, 20);
-        touch(MotionEvent.ACTION_DOWN, centre);
-        touch(MotionEvent.ACTION_MOVE, new float[]{centre[0] + 30, centre[1]});
-        touch(MotionEvent.ACTION_UP, new float[]{centre[0] + 30, centre[1]});
-        float[] after = onScreen(50, 20);
-        assertEquals(centre[0] + 30, after[0], 0.5f);
-        assertEquals(centre[1], after[1], 0.5f);
-    }
-
-    @Test
     public void handlesMirrorAndDelete() {
         tap(onScreen(0, 40));
         assertTrue(glasses.getState().isFlipped());

@@ -980,7 +980,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         if (needsUpdate) {
             if (showLoading) showLoading();
             group = new FilterGroup(effectList.getActiveFilters());
-            // An empty group is never installed. With no active effects the plain base filter i is
+            // An empty group is never installed. With no active effects the plain GPUImageFilter is
             // set instead.
             if (group.getFilterCount() != 0)
                 gpuImage.setFilter(group);

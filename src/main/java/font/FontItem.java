@@ -5,8 +5,7 @@ import android.graphics.Typeface;
 import app.braralia.filter.BaseItem;
 
 /**
- * The enabled (locked) flag lives in enabled2 and, for the inherited isEnabled(Context), in the
- * base item too.
+ * The enabled flag lives in enabled2, and setEnabled and isEnabled use only this field.
  */
 public class FontItem extends BaseItem {
     private Typeface typeface;
@@ -15,7 +14,6 @@ public class FontItem extends BaseItem {
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled2 = enabled;
-        super.setEnabled(enabled);
     }
 
     public Typeface getTypeface() {

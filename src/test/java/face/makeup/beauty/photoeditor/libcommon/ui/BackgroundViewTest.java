@@ -67,20 +67,6 @@ public class BackgroundViewTest {
     }
 
     @Test
-    public void coloursAndPatternsBecomeTheBackground() {
-        Panels.click(view, R.id.pager_bg, 2);
-        assertEquals(0xffcccccc, chosen.get(0).getTileSize());
-
-        Panels.click(view, R.id.pager_bg, 37);
-        TiledItem pattern = chosen.get(1);
-        Bitmap tiled = pattern.createTiledBitmap(activity, 200, 120);
-        assertEquals(200, tiled.getWidth());
-        assertEquals(120, tiled.getHeight());
-        // The 64-pixel dot tile repeats across the canvas: both halves show the same pixels.
-        assertEquals(tiled.getPixel(30, 60), tiled.getPixel(30 + 64, 60));
-    }
-
-    @Test
     public void galleryPhotoComesBackByBroadcast() throws Exception {
         view.findViewById(R.id.btn_gallery).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();

@@ -2,16 +2,12 @@ package face.makeup.beauty.photoeditor.libcommon.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,12 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
-
 import app.braralia.filter.LookupItem;
 import app.material.MaterialLoader;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +30,6 @@ public class FilterViewTest {
     private Activity activity;
     private Bitmap thumb;
     private FilterView view;
-    /** What the square canvas would render: the selected item's lookup filter. */
-    private GPUImageFilter applied;
-    private int selections;
 
     @Before
     public void setUp() {
@@ -58,42 +47,13 @@ public class FilterViewTest {
 
             @Override
             public void onProgressChange(LookupItem item, int progress) {
-                applied = item.createLookupFilter(activity);
             }
 
             @Override
             public void onFilterSelected(LookupItem item) {
-                selections++;
-                applied = item == null ? null : item.createLookupFilter(activity);
             }
         });
         Panels.host(activity, view);
-    }
-
-    static float intensity(GPUImageFilter filter) throws Exception {
-        Field field = GPUImageLookupFilter.class.getDeclaredField("intensity");
-        field.setAccessible(true);
-        return field.getFloat(filter);
-    }
-
-    @Test
-    public void choosingAFilterAppliesItsLutAtNinetyAndTheBarSetsIt() throws Exception {
-        Panels.click(view, R.id.pager_filter, 1);
-        LookupItem warm = view.getCurSelectedFilterRes();
-        assertSame(MaterialLoader.getFilterGroups().get(1).getFirstItem(), warm);
-        assertTrue(applied instanceof GPUImageLookupFilter);
-        assertEquals(0.9f, intensity(applied), 1e-6);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
-        assertEquals(90, Panels.progress(view, R.id.seekbar_adjust_filter_progress));
-
-        Panels.drag(view, R.id.seekbar_adjust_filter_progress, 40);
-        assertEquals(40, warm.getIntensity());
-        assertEquals(0.4f, intensity(applied), 1e-6);
-
-        Panels.click(view, R.id.pager_filter, 0);
-        assertEquals(2, selections);
-        assertNull(applied);
-        assertEquals(View.GONE, view.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
     }
 
     @Test

@@ -20,7 +20,6 @@ import java.lang.reflect.Field;
 
 import app.braralia.filter.FilterItem;
 import app.braralia.filter.ScaledItem;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
@@ -78,21 +77,11 @@ public class GlitchFuncViewTest {
         Panels.host(activity, view);
     }
 
-    private static float field(Object filter, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getFloat(filter);
-    }
-
     @Test
     public void glitchEffectsApplyWithTheirStrength() throws Exception {
-        // Emboss: a plain item on the 0..100 bar, starting at its scale 0.3.
+        // Emboss first: a plain item on the 0..100 bar (its strength: the glitch job test).
         Panels.click(view, R.id.list_glitch, 6);
-        assertTrue(glitch instanceof GPUImageEmbossFilter);
-        assertEquals(0.3f, field(glitch, GPUImageEmbossFilter.class, "intensity"), 1e-6);
         assertEquals(View.VISIBLE, view.findViewById(R.id.single_seekbar_adjust_glitch_progress).getVisibility());
-        Panels.drag(view, R.id.single_seekbar_adjust_glitch_progress, 75);
-        assertEquals(0.75f, field(glitch, GPUImageEmbossFilter.class, "intensity"), 1e-6);
 
         // RGB: a reversed item on the centred bar (-1..1), its shader read from the assets.
         Panels.click(view, R.id.list_glitch, 1);

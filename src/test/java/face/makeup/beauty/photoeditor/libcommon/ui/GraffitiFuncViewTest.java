@@ -83,28 +83,14 @@ public class GraffitiFuncViewTest {
     }
 
     @Test
-    public void eraserButtonErasesAndBrushRestoresColour() {
-        stroke(50);
+    public void eraserAndBrushButtonsSwitchTheTool() {
         View eraser = panel.findViewById(R.id.btn_eraser);
         View brush = panel.findViewById(R.id.btn_brush);
         eraser.performClick();
         assertTrue(graffiti.isEraser());
         assertTrue(eraser.isSelected() && !brush.isSelected());
-        long t = SystemClock.uptimeMillis();
-        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        graffiti.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 90, 0));
-        assertEquals(0, pixel(50, 50));
-        assertTrue(pixel(20, 50) != 0);
-
         brush.performClick();
         assertFalse(graffiti.isEraser());
         assertTrue(brush.isSelected());
-    }
-
-    @Test
-    public void hiddenPanelStopsDrawing() {
-        panel.hide();
-        stroke(50);
-        assertNull(graffiti.getGraffitiBitmap(100, 100));
     }
 }

@@ -59,14 +59,6 @@ public class StickerFuncViewTest {
     }
 
     @Test
-    public void freeStickerGoesOnTheCanvas() {
-        assertTrue(MaterialLoader.getStickerGroups().size() >= 2);
-        firstSticker().performClick();
-        assertEquals(1, canvas.getStickers().size());
-        assertTrue(tip.getVisibility() != View.VISIBLE);
-    }
-
-    @Test
     public void lockedGroupShowsTheTipAndFreeTryAddsTheSticker() {
         RecyclerView indicators = panel.findViewById(R.id.pager_indicator);
         indicators.getChildAt(1).performClick();

@@ -10,7 +10,6 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.s
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.waitFor;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +33,7 @@ import face.makeup.beauty.photoeditor.libcommon.ui.FreeStyleFuncBorderView;
 import face.makeup.beauty.photoeditor.libcommon.ui.FuncBlurView;
 import face.makeup.beauty.photoeditor.libcommon.ui.GlitchFuncView;
 import face.makeup.beauty.photoeditor.libsquare.R;
+import face.makeup.beauty.photoeditor.libcommon.vip.PAVipActivity;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
@@ -75,6 +75,8 @@ public class SquarePanelJobsTest {
         Object lut = field(canvas(activity), "skinFilter");
         assertTrue(lut instanceof GPUImageLookupFilter);
         assertEquals(0.9f, (Float) field(lut, "intensity"), 1e-6);
+        assertEquals(View.VISIBLE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
+        assertEquals(90, ((SeekBar) filters.findViewById(R.id.seekbar_adjust_filter_progress).findViewById(R.id.seekbar)).getProgress());
         waitFor(() -> image(activity).getSrc() != source);
 
         drag(filters, R.id.seekbar_adjust_filter_progress, 40);
@@ -82,6 +84,7 @@ public class SquarePanelJobsTest {
 
         click(filters, R.id.pager_filter, 0);
         assertNull(field(canvas(activity), "skinFilter"));
+        assertEquals(View.GONE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
     }
 
     @Test
@@ -110,6 +113,8 @@ public class SquarePanelJobsTest {
         Bitmap pattern = image(activity).getBackgroundImage();
         assertEquals(canvas(activity).getWidth(), pattern.getWidth());
         assertEquals(canvas(activity).getHeight(), pattern.getHeight());
+        // The 64-pixel dot tile repeats across the canvas.
+        assertEquals(pattern.getPixel(30, 60), pattern.getPixel(30 + 64, 60));
     }
 
     @Test
@@ -128,22 +133,46 @@ public class SquarePanelJobsTest {
     public void borderWidthAndColour() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
         FreeStyleFuncBorderView border = press(activity, R.id.btn_border, FreeStyleFuncBorderView.class);
+        // 0..100 maps onto 0..15 dp.
         drag(border, R.id.seekbar_change_border_width, 100);
         assertEquals(DensityUtil.dpToPx(activity, 15f), image(activity).getBorderWidth(), 0.5f);
+        drag(border, R.id.seekbar_change_border_width, 20);
+        assertEquals(DensityUtil.dpToPx(activity, 3f), image(activity).getBorderWidth(), 0.5f);
         click(border, R.id.border_color_list, 3);
         assertEquals(0xffaaaaaa, image(activity).getBorderColor());
+        // Row 0 is "none": a transparent border.
+        click(border, R.id.border_color_list, 0);
+        assertEquals(0, image(activity).getBorderColor());
     }
 
     @Test
     public void frameIsDrawnOverTheCanvas() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
         FrameView frames = press(activity, R.id.btn_frame, FrameView.class);
-        click(frames, R.id.list_frame, 5);
-        Bitmap frame = canvas(activity).getFrameView().getFrameBitmap(360, 360);
-        assertNotNull(frame);
-        assertEquals(0xff, frame.getPixel(2, 2) >>> 24);
+        RecyclerView list = frames.findViewById(R.id.list_frame);
+        clickListItem(list, 1);
+        settle();
+        assertEquals("F-1", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(100, ((SeekBar) frames.findViewById(R.id.seekbar_adjust_frame_progress).findViewById(R.id.seekbar)).getProgress());
+        // On a 360 px canvas at scale 100 a piece pixel is one canvas pixel: 48 px corners.
+        photo.editor.lib.base.square.FrameView layer = canvas(activity).getFrameView();
+        Bitmap frame = layer.getFrameBitmap(360, 360);
+        int corner = frame.getPixel(40, 40);
+        assertEquals(0xff, corner >>> 24);
+        assertEquals(corner, frame.getPixel(359 - 40, 359 - 40));
+        assertEquals(0, frame.getPixel(180, 180));
+
+        // Scale 50 halves every piece: (40, 40) is now outside the 24 px corner.
+        drag(frames, R.id.seekbar_adjust_frame_progress, 50);
+        frame = layer.getFrameBitmap(360, 360);
+        assertEquals(0, frame.getPixel(40, 40));
+        assertEquals(corner, frame.getPixel(20, 20));
+        // An export at twice the size draws the pieces twice as large.
+        assertEquals(corner, layer.getFrameBitmap(720, 720).getPixel(40, 40));
+
         click(frames, R.id.list_frame, 0);
-        assertNull(canvas(activity).getFrameView().getFrameBitmap(360, 360));
+        assertNull(layer.getFrameBitmap(360, 360));
+        assertEquals(View.INVISIBLE, frames.findViewById(R.id.seekbar_adjust_frame_progress).getVisibility());
     }
 
     @Test
@@ -156,6 +185,9 @@ public class SquarePanelJobsTest {
         assertEquals("Cool Filters", ((TextView) tip.findViewById(R.id.txt_unlock_describe)).getText().toString());
         assertNull(field(canvas(activity), "skinFilter"));
 
+        tip.findViewById(R.id.ly_free_try).performClick();
+        assertEquals(PAVipActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tip.findViewById(R.id.ly_free_ad).performClick();
         settle();
         assertTrue(field(canvas(activity), "skinFilter") instanceof GPUImageLookupFilter);

@@ -84,7 +84,6 @@ class SquareImageView extends View {
         fillMode = false;
         updateImageMatrix();
         updateBackgroundMatrix();
-        invalidate();
     }
 
     void setBackgroundImage(Bitmap image) {
@@ -148,39 +147,33 @@ class SquareImageView extends View {
     void mirror() {
         mirrored = !mirrored;
         updateImageMatrix();
-        invalidate();
     }
 
     void flip() {
         flipped = !flipped;
         updateImageMatrix();
-        invalidate();
     }
 
     void centerInside() {
         fillMode = false;
         zoom = 1f;
         updateImageMatrix();
-        invalidate();
     }
 
     void fill() {
         fillMode = true;
         zoom = 1f;
         updateImageMatrix();
-        invalidate();
     }
 
     void zoomIn() {
         zoom = Math.min(MAX_ZOOM, zoom * ZOOM_STEP);
         updateImageMatrix();
-        invalidate();
     }
 
     void zoomOut() {
         zoom = Math.max(MIN_ZOOM, zoom / ZOOM_STEP);
         updateImageMatrix();
-        invalidate();
     }
 
     @Override
@@ -190,7 +183,9 @@ class SquareImageView extends View {
         updateBackgroundMatrix();
     }
 
+    /** Places the photo for the current mode and verbs, and redraws. */
     private void updateImageMatrix() {
+        invalidate();
         Matrix matrix = imageLocation.matrix;
         matrix.reset();
         int w = getWidth();

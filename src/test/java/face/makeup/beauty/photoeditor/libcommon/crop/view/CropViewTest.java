@@ -75,18 +75,13 @@ public class CropViewTest {
             }
         });
 
-        // Row 3 is "1:1": the largest centred square of a 300x150 photo.
-        clickRatio(view, 3);
-        view.findViewById(R.id.btn_crop_confirm).performClick();
-        assertEquals(150, result[0].getWidth());
-        assertEquals(150, result[0].getHeight());
-        assertEquals(75, Math.round(view.getCropRect().left));
-
-        // Row 4 is "3:4": height bound, 112x150.
+        // Row 4 is "3:4": the largest centred 3:4 rectangle of a 300x150 photo, 112x150 (1:1 is in
+        // the square editor's crop job test).
         clickRatio(view, 4);
         view.findViewById(R.id.btn_crop_confirm).performClick();
         assertEquals(112, result[0].getWidth(), 1);
         assertEquals(150, result[0].getHeight());
+        assertEquals((300 - 112.5f) / 2, view.getCropRect().left, 1);
 
         // Row 1 is "Free": the whole photo.
         clickRatio(view, 1);

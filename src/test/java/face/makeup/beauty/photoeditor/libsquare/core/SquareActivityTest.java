@@ -3,7 +3,6 @@ package face.makeup.beauty.photoeditor.libsquare.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +115,15 @@ public class SquareActivityTest {
         return null;
     }
 
+    /** Presses a bottom-bar button and gives back the panel it opened, checked visible. */
+    static <T extends View> T press(SquareActivity activity, int button, Class<T> type) {
+        activity.findViewById(button).performClick();
+        settle();
+        T view = panel(activity, type);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        return view;
+    }
+
     @Test
     public void openShowsThePhotoOnASquareCanvasOverItsBlurredCopy() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
@@ -155,10 +163,7 @@ public class SquareActivityTest {
     @Test
     public void ratioPanelAnimatesTheCanvasToTheChosenRatio() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
-        activity.findViewById(R.id.btn_scale).performClick();
-        settle();
-        RatioFuncView ratios = panel(activity, RatioFuncView.class);
-        assertEquals(View.VISIBLE, ratios.getVisibility());
+        RatioFuncView ratios = press(activity, R.id.btn_scale, RatioFuncView.class);
         // Row 2 is Instagram 4:5.
         clickListItem(ratios.findViewById(R.id.list_scale), 2);
         settle();

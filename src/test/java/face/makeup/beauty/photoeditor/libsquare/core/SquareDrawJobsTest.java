@@ -3,7 +3,7 @@ package face.makeup.beauty.photoeditor.libsquare.core;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.canvas;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.clickListItem;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
-import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.panel;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.press;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -45,10 +44,7 @@ public class SquareDrawJobsTest {
         int w = square.getStickerView().getWidth(), h = square.getStickerView().getHeight();
         int before = square.renderToBitmap(w, h).getPixel(w / 2, h / 2);
 
-        activity.findViewById(R.id.btn_sticker).performClick();
-        settle();
-        StickerFuncView stickers = panel(activity, StickerFuncView.class);
-        assertEquals(View.VISIBLE, stickers.getVisibility());
+        StickerFuncView stickers = press(activity, R.id.btn_sticker, StickerFuncView.class);
         ViewPager pager = stickers.findViewById(R.id.pager_sticker);
         ViewGroup page = (ViewGroup) pager.getChildAt(0);
         clickListItem(page.findViewById(R.id.content_list), 0);
@@ -78,10 +74,7 @@ public class SquareDrawJobsTest {
     @Test
     public void drawPanelDrawsOnTheCanvasAndUndoTakesItBack() throws Exception {
         SquareActivity activity = open(writePhoto(200, 200));
-        activity.findViewById(R.id.btn_draw).performClick();
-        settle();
-        GraffitiFuncView draw = panel(activity, GraffitiFuncView.class);
-        assertEquals(View.VISIBLE, draw.getVisibility());
+        GraffitiFuncView draw = press(activity, R.id.btn_draw, GraffitiFuncView.class);
 
         GraffitiView graffiti = canvas(activity).getGraffitiView();
         int y = graffiti.getHeight() / 2;

@@ -5,7 +5,7 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.c
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.field;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.image;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
-import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.panel;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.press;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.waitFor;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
@@ -45,14 +45,6 @@ import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquarePanelJobsTest {
 
-    private static <T extends View> T press(SquareActivity activity, int button, Class<T> type) {
-        activity.findViewById(button).performClick();
-        settle();
-        T view = panel(activity, type);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        return view;
-    }
-
     private static void click(View panel, int listId, int position) {
         clickListItem(panel.findViewById(listId), position);
         settle();
@@ -66,6 +58,10 @@ public class SquarePanelJobsTest {
         listener.onStopTrackingTouch(bar);
     }
 
+    private static int progress(View panel, int barId) {
+        return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
+    }
+
     @Test
     public void filterAppliesTheLutAndTheBarSetsItsIntensity() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
@@ -76,7 +72,7 @@ public class SquarePanelJobsTest {
         assertTrue(lut instanceof GPUImageLookupFilter);
         assertEquals(0.9f, (Float) field(lut, "intensity"), 1e-6);
         assertEquals(View.VISIBLE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
-        assertEquals(90, ((SeekBar) filters.findViewById(R.id.seekbar_adjust_filter_progress).findViewById(R.id.seekbar)).getProgress());
+        assertEquals(90, progress(filters, R.id.seekbar_adjust_filter_progress));
         waitFor(() -> image(activity).getSrc() != source);
 
         drag(filters, R.id.seekbar_adjust_filter_progress, 40);
@@ -153,7 +149,7 @@ public class SquarePanelJobsTest {
         clickListItem(list, 1);
         settle();
         assertEquals("F-1", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
-        assertEquals(100, ((SeekBar) frames.findViewById(R.id.seekbar_adjust_frame_progress).findViewById(R.id.seekbar)).getProgress());
+        assertEquals(100, progress(frames, R.id.seekbar_adjust_frame_progress));
         // On a 360 px canvas at scale 100 a piece pixel is one canvas pixel: 48 px corners.
         photo.editor.lib.base.square.FrameView layer = canvas(activity).getFrameView();
         Bitmap frame = layer.getFrameBitmap(360, 360);

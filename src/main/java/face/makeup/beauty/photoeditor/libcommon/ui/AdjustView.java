@@ -21,6 +21,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
@@ -248,7 +249,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (brightnessProgress >= 49 && brightnessProgress <= 51 &&
 						brightnessApplied) {
 					brightnessProgress = 50;
-					filterGroup.getFilters().remove(brightnessFilter); filterGroup.updateMergedFilters();
+					removeFilter(brightnessFilter);
 					brightnessApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -259,7 +260,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (contrastProgress >= 49 && contrastProgress <= 51 &&
 						contrastApplied) {
 					contrastProgress = 50;
-					filterGroup.getFilters().remove(contrastFilter); filterGroup.updateMergedFilters();
+					removeFilter(contrastFilter);
 					contrastApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -270,7 +271,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (saturationProgress >= 49 && saturationProgress <= 51 &&
 						saturationApplied) {
 					saturationProgress = 50;
-					filterGroup.getFilters().remove(saturationFilter); filterGroup.updateMergedFilters();
+					removeFilter(saturationFilter);
 					saturationApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -281,7 +282,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (exposureProgress >= 49 && exposureProgress <= 51 &&
 						exposureApplied) {
 					exposureProgress = 50;
-					filterGroup.getFilters().remove(exposureFilter); filterGroup.updateMergedFilters();
+					removeFilter(exposureFilter);
 					exposureApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -292,7 +293,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (sharpenProgress >= 49 && sharpenProgress <= 51 &&
 						sharpenApplied) {
 					sharpenProgress = 50;
-					filterGroup.getFilters().remove(sharpenFilter); filterGroup.updateMergedFilters();
+					removeFilter(sharpenFilter);
 					sharpenApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -303,7 +304,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (whiteBalanceProgress >= 49 && whiteBalanceProgress <= 51 &&
 						whiteBalanceApplied) {
 					whiteBalanceProgress = 50;
-					filterGroup.getFilters().remove(whiteBalanceFilter); filterGroup.updateMergedFilters();
+					removeFilter(whiteBalanceFilter);
 					whiteBalanceApplied = false;
 					doubleSeekBar.setProgress(50);
 					shouldNotify = true;
@@ -314,7 +315,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (highlightProgress >= 0 && highlightProgress <= 1 &&
 						highlightApplied) {
 					highlightProgress = 0;
-					filterGroup.getFilters().remove(highlightFilter); filterGroup.updateMergedFilters();
+					removeFilter(highlightFilter);
 					highlightApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -325,7 +326,7 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 				if (shadowProgress >= 0 && shadowProgress <= 1 &&
 						shadowApplied) {
 					shadowProgress = 0;
-					filterGroup.getFilters().remove(shadowFilter); filterGroup.updateMergedFilters();
+					removeFilter(shadowFilter);
 					shadowApplied = false;
 					singleSeekBar.setProgress(0);
 					shouldNotify = true;
@@ -359,6 +360,12 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 			singleSeekBar.setProgress(progress);
 			singleSeekBar.setVisibility(VISIBLE);
 		}
+	}
+
+	/** GPUImage 2.1.0's group has no remove: the filter leaves the list and the merged list is rebuilt. */
+	private void removeFilter(GPUImageFilter filter) {
+		filterGroup.getFilters().remove(filter);
+		filterGroup.updateMergedFilters();
 	}
 
 	private boolean applyBrightness(int progress) {

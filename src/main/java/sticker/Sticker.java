@@ -29,7 +29,6 @@ public class Sticker {
     private int iconSize;
 
     private StickerActionListener actionListener;
-    private StickerTouchListener touchListener;
     private StickerSelectListener selectListener;
     private OnStickerSelectedListener selectedListener;
 
@@ -77,8 +76,8 @@ public class Sticker {
         actionListener = listener;
     }
 
+    /** StickerTouchListener has no callbacks, so there is nothing to keep. */
     public void setTouchListener(StickerTouchListener listener) {
-        touchListener = listener;
     }
 
     public void setSelectListener(StickerSelectListener listener) {

@@ -3,6 +3,7 @@ package textlayer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -23,7 +24,6 @@ public class TextData {
     private int fontIndex;
     private int colorIndex = -1;
     private boolean shadow;
-    private int shadowColor = 0xff000000;
     private final Rect bounds = new Rect();
 
     public float areaLeft, areaTop, areaWidth, areaHeight;
@@ -84,10 +84,6 @@ public class TextData {
         this.shadow = shadow;
     }
 
-    public void setShadowColor(int shadowColor) {
-        this.shadowColor = shadowColor;
-    }
-
     public float getTextSize() {
         return paint.getTextSize();
     }
@@ -142,7 +138,7 @@ public class TextData {
     public void draw(Canvas canvas, int x, int y) {
         float size = paint.getTextSize();
         if (shadow) {
-            paint.setShadowLayer(size * SHADOW_RADIUS, size * SHADOW_OFFSET, size * SHADOW_OFFSET, shadowColor);
+            paint.setShadowLayer(size * SHADOW_RADIUS, size * SHADOW_OFFSET, size * SHADOW_OFFSET, Color.BLACK);
         } else {
             paint.clearShadowLayer();
         }

@@ -16,7 +16,6 @@ import textlayer.TextData;
 public class PAEditText extends EditText {
     private TextData textDrawer;
     private boolean showCaret = true;
-    private KeyCodeListener keyCodeListener;
 
     public PAEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,8 +73,8 @@ public class PAEditText extends EditText {
         setCursorVisible(show);
     }
 
+    /** KeyCodeListener has no callbacks, so there is nothing to keep. */
     public void setKeyCodeListener(KeyCodeListener listener) {
-        keyCodeListener = listener;
     }
 
     public void onPanelShown() {

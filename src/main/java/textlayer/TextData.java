@@ -17,7 +17,7 @@ import lib.textedit.core.common.data.gallery.ColorGallery;
  */
 public class TextData {
     /** Shadow blur radius and offset, as fractions of the text size. */
-    private static final float SHADOW_RADIUS = 0.08f, SHADOW_OFFSET = 0.06f;
+    public static final float SHADOW_RADIUS = 0.08f, SHADOW_OFFSET = 0.06f;
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private String text;

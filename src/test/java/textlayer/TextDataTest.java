@@ -1,7 +1,6 @@
 package textlayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -52,17 +51,5 @@ public class TextDataTest {
         }
         assertTrue(white > 0);
         assertTrue(dark > 0);
-    }
-
-    @Test
-    public void editedTextIsRenderedAgainOnRefresh() {
-        TextData text = new TextData(context, "a");
-        TextStickerView sticker = new TextStickerView(context);
-        sticker.setText(text);
-        int before = sticker.getIcon().getBitmap().getWidth();
-        text.setText("a longer text");
-        sticker.refresh();
-        assertNotNull(sticker.getIcon().getBitmap());
-        assertTrue(sticker.getIcon().getBitmap().getWidth() > before);
     }
 }

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.text.ui.edit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,7 +59,7 @@ public class PAEditText extends EditText {
     public void applyShadow(TextData drawer) {
         if (drawer.isShadow()) {
             float size = getTextSize();
-            setShadowLayer(size * 0.08f, size * 0.06f, size * 0.06f, 0xff000000);
+            setShadowLayer(size * TextData.SHADOW_RADIUS, size * TextData.SHADOW_OFFSET, size * TextData.SHADOW_OFFSET, Color.BLACK);
         } else {
             setShadowLayer(0, 0, 0, 0);
         }

@@ -21,7 +21,6 @@ public final class BitmapLoader {
 
     private static final String ASSET_URL = "file:///android_asset/";
     private static final String ASSET_DIR = "assets/";
-    private static final String FILE_URL = "file://";
 
     private BitmapLoader() {
     }
@@ -40,14 +39,11 @@ public final class BitmapLoader {
         if (path.startsWith(ASSET_DIR)) {
             return loadAsset(context, path.substring(ASSET_DIR.length()));
         }
-        if (path.startsWith(FILE_URL)) {
-            return loadFile(Uri.parse(path).getPath());
-        }
         if (path.startsWith("/")) {
-            return loadFile(path);
+            return load(context, Uri.fromFile(new File(path)), 0, false);
         }
         if (path.contains("://")) {
-            return loadUri(context, Uri.parse(path));
+            return load(context, Uri.parse(path), 0, false);
         }
         return loadAsset(context, path);
     }
@@ -116,29 +112,6 @@ public final class BitmapLoader {
         try {
             in = context.getAssets().open(name);
             return BitmapFactory.decodeStream(in);
-        } catch (IOException | RuntimeException e) {
-            return null;
-        } finally {
-            close(in);
-        }
-    }
-
-    private static Bitmap loadFile(String path) {
-        if (path == null || !new File(path).isFile()) {
-            return null;
-        }
-        try {
-            return BitmapFactory.decodeFile(path);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static Bitmap loadUri(Context context, Uri uri) {
-        InputStream in = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
-            return in == null ? null : BitmapFactory.decodeStream(in);
         } catch (IOException | RuntimeException e) {
             return null;
         } finally {

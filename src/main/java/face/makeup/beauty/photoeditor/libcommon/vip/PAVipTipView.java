@@ -96,8 +96,8 @@ public class PAVipTipView extends FrameLayout {
         animatorSet.playTogether(animatorX, animatorY);
         animatorSet.setDuration(300);
         animatorSet.start();
-        // The item must not be null here. The filter name is prefixed only when a filter with a
-        // title is present.
+        // The item must not be null here. The group name is prefixed only when a filter with a
+        // group name is present.
         if (item.getFilter() != null && item.getFilter().getGroupName() != null) {
             describeText2 = item.getFilter().getGroupName() + " " + describeText2;
         }

@@ -164,7 +164,7 @@ public class SquareActivityTest {
     public void ratioPanelAnimatesTheCanvasToTheChosenRatio() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
         RatioFuncView ratios = press(activity, R.id.btn_scale, RatioFuncView.class);
-        // Row 2 is Instagram 4:5.
+        // Row 2 is 4:5.
         clickListItem(ratios.findViewById(R.id.list_scale), 2);
         settle();
         assertEquals(0.8f, ratio(activity), 0.01f);

@@ -19,6 +19,7 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 
 import android.graphics.Matrix;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -180,13 +181,16 @@ public class EyeSkinJobsTest {
         FilterController renderer = (FilterController) field(activity, "gpuImage");
         Object source = field(activity, "sourceBitmap");
         View acne = tool(activity, R.id.btn_acne);
+        TextView tip = acne.findViewById(R.id.remove_acne_toggle_txt);
         acne.findViewById(R.id.remove_acne_toggle).performClick();
         await(() -> renderer.getSource() != source);
         rendered(activity);
         assertNotSame(source, renderer.getSource());
         assertTrue(indicatorOn(activity, R.id.btn_acne));
+        assertEquals("Auto Remove Acne On", tip.getText().toString());
         acne.findViewById(R.id.remove_acne_toggle).performClick();
         rendered(activity);
         assertSame(source, renderer.getSource());
+        assertEquals("Auto Remove Acne Off", tip.getText().toString());
     }
 }

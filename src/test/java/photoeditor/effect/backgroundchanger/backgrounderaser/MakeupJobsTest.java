@@ -19,6 +19,7 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,16 +65,20 @@ public class MakeupJobsTest {
         drag(lip, R.id.seekbar_adjust_lip_progress, 40);
         assertEquals(0.4f, value(filter, "ratio"), 1e-6f);
         // Gloss (3) is shown at first; the button cycles Satin, Matte, Gloss.
-        for (float style : new float[]{1f, 2f, 3f, 1f}) {
+        String[] names = {"Satin", "Matte", "Gloss", "Satin"};
+        float[] styles = {1f, 2f, 3f, 1f};
+        for (int i = 0; i < styles.length; i++) {
             lip.findViewById(R.id.btn_change_lipstyle).performClick();
-            assertEquals(style, value(filter, "lipStyle"), 0f);
+            assertEquals(styles[i], value(filter, "lipStyle"), 0f);
+            assertEquals(names[i], ((TextView) lip.findViewById(R.id.txt_lipstyle)).getText().toString());
         }
 
-        // Row 0 takes the effect out of the preview.
+        // Row 0 takes the effect out of the preview and hides the bar.
         tap(lip, R.id.list_lip, 0);
         rendered(activity);
         assertNull(effect(activity, LipFilter.class));
         assertFalse(indicatorOn(activity, R.id.btn_lip));
+        assertEquals(View.INVISIBLE, lip.findViewById(R.id.seekbar_adjust_lip_progress).getVisibility());
     }
 
     @Test
@@ -88,6 +93,11 @@ public class MakeupJobsTest {
         assertEquals(0.44f, value(filter, "mixturePercent"), 1e-6f);
         drag(blush, R.id.seekbar_adjust_blush_progress, 100);
         assertEquals(1.1f, value(filter, "mixturePercent"), 1e-6f);
+
+        // Row 0 is "none": the panel hides its bar and colours.
+        tap(blush, R.id.list_blush, 0);
+        assertEquals(View.INVISIBLE, blush.findViewById(R.id.seekbar_adjust_blush_progress).getVisibility());
+        assertEquals(View.INVISIBLE, blush.findViewById(R.id.list_blush_color).getVisibility());
     }
 
     /**
@@ -113,11 +123,14 @@ public class MakeupJobsTest {
         FacePoints points = FacePoints.getInstance();
         float[] middle = points.getPoint(136).clone();
         float[] axis = {points.getPoint(126)[0] - points.getPoint(129)[0], points.getPoint(126)[1] - points.getPoint(129)[1]};
+        TextView location = brow.findViewById(R.id.txt_brow_location);
         brow.findViewById(R.id.btn_change_brow_location).performClick();
         assertEquals(3, field(filter, "mode"));
+        assertEquals("High", location.getText().toString());
         assertArrayEquals(new float[]{middle[0] + 0.027f * axis[0], middle[1] + 0.027f * axis[1]}, points.getPoint(136), 1e-5f);
         brow.findViewById(R.id.btn_change_brow_location).performClick();
         assertEquals(1, field(filter, "mode"));
+        assertEquals("Low", location.getText().toString());
         assertArrayEquals(new float[]{middle[0] - 0.027f * axis[0], middle[1] - 0.027f * axis[1]}, points.getPoint(136), 1e-5f);
     }
 

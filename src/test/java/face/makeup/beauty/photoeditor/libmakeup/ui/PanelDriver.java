@@ -8,23 +8,15 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 
 /**
- * Drives a makeup panel as a user would (tap a list row, drag a bar) and records what its
- * listener hears.
+ * Drives a makeup panel as a user would (tap a list row, drag a bar).
  */
 final class PanelDriver {
-
-    final List<String> calls = new ArrayList<>();
-    final List<Object[]> args = new ArrayList<>();
 
     static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -36,28 +28,6 @@ final class PanelDriver {
         ShadowLooper.idleMainLooper();
         PanelDriverAccess.show(panel);
         return panel;
-    }
-
-    @SuppressWarnings("unchecked")
-    <L> L listener(Class<L> type) {
-        return (L) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? 0 : "listener";
-            }
-            calls.add(m.getName());
-            args.add(a == null ? new Object[0] : a);
-            return null;
-        });
-    }
-
-    /** Arguments of the last call of that name. */
-    Object[] last(String name) {
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).equals(name)) {
-                return args.get(i);
-            }
-        }
-        throw new AssertionError(name + " not called; calls: " + calls);
     }
 
     /** The row view at position, the list laid out wide enough to hold every row. */
@@ -82,9 +52,5 @@ final class PanelDriver {
         seekBar.setProgress(value);
         l.onProgressChanged(seekBar, value, true);
         l.onStopTrackingTouch(seekBar);
-    }
-
-    static int progress(View panel, int barId) {
-        return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
     }
 }

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import app.braralia.rate.RateManager;
-import app.braralia.util.FeedbackHelper;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.activity.BaseActivity;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 
-/** Settings: restore purchases, rate the app, send feedback. */
+/** Settings: restore purchases and rate the app. */
 public class SettingActivity extends BaseActivity {
 
     @Override
@@ -20,12 +19,5 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         findViewById(R.id.btn_restore).setOnClickListener(v -> PAVipManager.restorePurchases(this, null));
         findViewById(R.id.btn_rate).setOnClickListener(v -> RateManager.showRateDialog(this));
-        findViewById(R.id.btn_feedback).setOnClickListener(v -> {
-            try {
-                FeedbackHelper.sendFeedback(this);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
     }
 }

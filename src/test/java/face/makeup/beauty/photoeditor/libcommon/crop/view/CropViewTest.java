@@ -60,7 +60,7 @@ public class CropViewTest {
     }
 
     @Test
-    public void ratiosFrameTheCentreAndConfirmCropsThePhoto() throws Exception {
+    public void freeRatioCropsTheWholePhoto() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CropView view = showCrop(activity, writePhoto(300, 150));
         Bitmap[] result = new Bitmap[1];
@@ -75,15 +75,7 @@ public class CropViewTest {
             }
         });
 
-        // Row 4 is "3:4": the largest centred 3:4 rectangle of a 300x150 photo, 112x150 (1:1 is in
-        // the square editor's crop job test).
-        clickRatio(view, 4);
-        view.findViewById(R.id.btn_crop_confirm).performClick();
-        assertEquals(112, result[0].getWidth(), 1);
-        assertEquals(150, result[0].getHeight());
-        assertEquals((300 - 112.5f) / 2, view.getCropRect().left, 1);
-
-        // Row 1 is "Free": the whole photo.
+        // Row 1 is "Free": the whole photo (a fixed ratio is the square editor's crop job test).
         clickRatio(view, 1);
         view.findViewById(R.id.btn_crop_confirm).performClick();
         assertEquals(300, result[0].getWidth());

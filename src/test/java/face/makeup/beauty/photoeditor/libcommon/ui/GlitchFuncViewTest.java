@@ -3,7 +3,6 @@ package face.makeup.beauty.photoeditor.libcommon.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -16,15 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
-
 import app.braralia.filter.FilterItem;
 import app.braralia.filter.ScaledItem;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
-import photoeditor.effect.presets.LeakFrameProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +26,12 @@ public class GlitchFuncViewTest {
 
     private Activity activity;
     private GlitchFuncView view;
-    /** What the square canvas would render: the glitch filter and the light-leak blend. */
+    /** What the square canvas would render: the glitch filter. */
     private GPUImageFilter glitch;
-    private GPUImageFilter leak;
 
     @Before
     public void setUp() {
         activity = Panels.activity();
-        LeakFrameProvider.loadItems();
         view = new GlitchFuncView(activity, Panels.photo(Color.GRAY));
         view.setOnGlitchListener(new GlitchFuncView.GlitchListener() {
             @Override
@@ -49,7 +41,6 @@ public class GlitchFuncViewTest {
 
             @Override
             public void onLeakProgress(ScaledItem res, int progress) {
-                leak = res.createFilter(activity);
             }
 
             @Override
@@ -71,7 +62,6 @@ public class GlitchFuncViewTest {
 
             @Override
             public void onLeakSelected(ScaledItem res) {
-                leak = res == null ? null : res.createFilter(activity);
             }
         });
         Panels.host(activity, view);
@@ -95,24 +85,5 @@ public class GlitchFuncViewTest {
         Panels.click(view, R.id.list_glitch, 0);
         assertNull(glitch);
         assertEquals(View.INVISIBLE, view.findViewById(R.id.double_seekbar_adjust_glitch_progress).getVisibility());
-    }
-
-    @Test
-    public void lightLeakIsBlendedOverThePhoto() throws Exception {
-        view.findViewById(R.id.btn_leak).performClick();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.list_leak).getVisibility());
-        assertEquals(View.GONE, view.findViewById(R.id.list_glitch).getVisibility());
-
-        Panels.click(view, R.id.list_leak, 3);
-        assertTrue(leak instanceof GPUImageScreenBlendFilter);
-        Field bitmap = GPUImageTwoInputFilter.class.getDeclaredField("bitmap");
-        bitmap.setAccessible(true);
-        assertNotNull(bitmap.get(leak));
-        assertEquals(100, Panels.progress(view, R.id.single_seekbar_adjust_glitch_progress));
-        Panels.drag(view, R.id.single_seekbar_adjust_glitch_progress, 50);
-        assertEquals(0.5f, view.getCurSelectedLeakRes().getScaleFactor(), 1e-6);
-
-        Panels.click(view, R.id.list_leak, 0);
-        assertNull(leak);
     }
 }

@@ -7,6 +7,7 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.p
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.GraffitiFuncView;
 import face.makeup.beauty.photoeditor.libcommon.ui.StickerFuncView;
+import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBar;
 import face.makeup.beauty.photoeditor.libsquare.R;
 import face.makeup.beauty.photoeditor.text.ui.PATextView;
 import face.makeup.beauty.photoeditor.text.ui.edit.TextEditPanel;
@@ -72,9 +74,14 @@ public class SquareDrawJobsTest {
     }
 
     @Test
-    public void drawPanelDrawsOnTheCanvasAndUndoTakesItBack() throws Exception {
+    public void drawPanelDrawsInThePickedColourAndWidthWithUndoAndRedo() throws Exception {
         SquareActivity activity = open(writePhoto(200, 200));
         GraffitiFuncView draw = press(activity, R.id.btn_draw, GraffitiFuncView.class);
+        View undo = draw.findViewById(R.id.btn_undo);
+        View redo = draw.findViewById(R.id.btn_redo);
+        assertFalse(undo.isEnabled());
+        clickListItem(draw.findViewById(R.id.graffiti_color_list), 3);
+        ((PACountSingleDirectSeekBar) draw.findViewById(R.id.seekbar_change_paint_width)).setProgress(50);
 
         GraffitiView graffiti = canvas(activity).getGraffitiView();
         int y = graffiti.getHeight() / 2;
@@ -85,12 +92,16 @@ public class SquareDrawJobsTest {
         // The saved picture is drawn at the canvas' size here, so it matches the view pixel for pixel.
         PASquareView square = canvas(activity);
         int w = graffiti.getWidth(), h = graffiti.getHeight();
-        int colour = ColorSwatchProvider.getInstance().getColors().get(0).getIndex();
-        assertEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y));
+        int colour = ColorSwatchProvider.getInstance().getColors().get(3).getIndex();
+        // Width 50 maps to 30 dp: the stroke reaches 12 px from its middle line.
+        assertEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y + 12));
 
-        View undo = draw.findViewById(R.id.btn_undo);
         assertTrue(undo.isEnabled());
         undo.performClick();
         assertNotEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y));
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        assertEquals(colour, square.renderToBitmap(w, h).getPixel(w / 2, y));
     }
 }

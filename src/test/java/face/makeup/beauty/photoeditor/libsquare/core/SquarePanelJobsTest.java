@@ -94,8 +94,16 @@ public class SquarePanelJobsTest {
         assertEquals(0.8f, (Float) field(emboss, "intensity"), 1e-6);
 
         glitch.findViewById(R.id.btn_leak).performClick();
+        assertEquals(View.VISIBLE, glitch.findViewById(R.id.list_leak).getVisibility());
+        assertEquals(View.GONE, glitch.findViewById(R.id.list_glitch).getVisibility());
         click(glitch, R.id.list_leak, 3);
         assertTrue(field(canvas(activity), "lipFilter") instanceof GPUImageScreenBlendFilter);
+        assertEquals(100, progress(glitch, R.id.single_seekbar_adjust_glitch_progress));
+        drag(glitch, R.id.single_seekbar_adjust_glitch_progress, 50);
+        assertEquals(0.5f, glitch.getCurSelectedLeakRes().getScaleFactor(), 1e-6);
+
+        click(glitch, R.id.list_leak, 0);
+        assertNull(field(canvas(activity), "lipFilter"));
     }
 
     @Test

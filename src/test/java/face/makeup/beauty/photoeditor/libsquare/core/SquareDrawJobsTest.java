@@ -9,6 +9,7 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.w
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -16,12 +17,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import face.makeup.beauty.photoeditor.libcommon.ui.GraffitiFuncView;
 import face.makeup.beauty.photoeditor.libcommon.ui.StickerFuncView;
@@ -29,9 +34,11 @@ import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectSeekBa
 import face.makeup.beauty.photoeditor.libsquare.R;
 import face.makeup.beauty.photoeditor.text.ui.PATextView;
 import face.makeup.beauty.photoeditor.text.ui.edit.TextEditPanel;
+import font.FontManager;
 import photo.editor.lib.base.square.graffiti.GraffitiView;
 import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
 import photoeditor.effect.presets.ColorSwatchProvider;
+import sticker.StickerView;
 import sticker.TextStickerView;
 
 /** Square editor part 3: stickers, text and drawing from SquareActivity's bottom bar. */
@@ -57,20 +64,49 @@ public class SquareDrawJobsTest {
     }
 
     @Test
-    public void textButtonOpensTheEditorAndDoneLeavesATextSticker() throws Exception {
+    public void textButtonOpensTheEditorAndDoneLeavesATextStickerThatReopens() throws Exception {
         SquareActivity activity = open(writePhoto(200, 200));
         activity.findViewById(R.id.btn_text).performClick();
         settle();
         PATextView textView = activity.findViewById(R.id.instaTextView3);
         TextEditPanel editor = (TextEditPanel) textView.getChildAt(0);
         editor.getEditText().setText("Square");
+        // The test stands in for the keyboard by giving the list area a height.
+        editor.findViewById(R.id.list_layout).getLayoutParams().height = 300;
+        editor.requestLayout();
+        settle();
+        editor.findViewById(R.id.btn_bottom_text).performClick();
+        settle();
+        ((RecyclerView) editor.findViewById(R.id.font_list)).getChildAt(2).performClick();
+        assertSame(FontManager.getFonts(activity).get(2).getTypeface(), editor.getEditText().getTypeface());
+        editor.findViewById(R.id.btn_bottom_adjust).performClick();
+        editor.findViewById(R.id.switch_text_shadow).performClick();
         editor.findViewById(R.id.btn_bottom_close).performClick();
         settle();
 
-        assertEquals(1, canvas(activity).getStickerView().getStickers().size());
-        TextStickerView sticker = (TextStickerView) canvas(activity).getStickerView().getStickers().get(0);
+        StickerView stickers = canvas(activity).getStickerView();
+        assertEquals(1, stickers.getStickers().size());
+        TextStickerView sticker = (TextStickerView) stickers.getStickers().get(0);
         assertEquals("Square", sticker.getText().getText());
+        assertEquals(2, sticker.getText().getFontIndex());
+        assertTrue(sticker.getText().isShadow());
         assertEquals(0, textView.getChildCount());
+        int width = sticker.getIcon().getBitmap().getWidth();
+
+        // Tapping the sticker reopens the editor on its text; the edit changes the same sticker.
+        float[] c = sticker.getState().getMatrix().getCenter();
+        long t = SystemClock.uptimeMillis();
+        stickers.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        stickers.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(1, textView.getChildCount());
+        editor = (TextEditPanel) textView.getChildAt(0);
+        assertEquals("Square", editor.getEditText().getText().toString());
+        editor.getEditText().append(" photo");
+        editor.findViewById(R.id.btn_bottom_close).performClick();
+        settle();
+        assertEquals(1, stickers.getStickers().size());
+        assertTrue(sticker.getIcon().getBitmap().getWidth() > width);
     }
 
     @Test

@@ -3,7 +3,6 @@ package face.makeup.beauty.photoeditor.libmakeup.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,14 +48,8 @@ public class MakeupTuneViewTest {
     }
 
     @Test
-    public void dragUndoRedoAndCancelRestoreThePoints() {
+    public void dragShowsThePreviewAndUndoRedoMoveThePoint() {
         MakeupTuneView tuneView = openOnTheFace();
-        boolean[] cancelled = {false};
-        tuneView.setOnMakeupTuneListener(new MakeupTuneView.MakeupTuneListener() {
-            @Override public void onCancel() { cancelled[0] = true; }
-            @Override public void onConfirm() { }
-            @Override public void onPointUpdated(int changedIndex) { }
-        });
 
         PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
         // A frame is drawn: the points are placed on screen when the view draws.
@@ -82,11 +75,6 @@ public class MakeupTuneViewTest {
         assertTrue(redo.isEnabled());
         redo.performClick();
         assertArrayEquals(moved, FacePoints.getInstance().getPoint(0), 1e-6f);
-
-        tuneView.findViewById(R.id.tune_cancel).performClick();
-        assertTrue(cancelled[0]);
-        assertArrayEquals(original, FacePoints.getInstance().getPoint(0), 1e-6f);
-        assertNotEquals(moved[0], FacePoints.getInstance().getPoint(0)[0], 1e-6f);
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * The fork's shader filter: a fragment shader with a float uniform "strength", set through v(float).
+ * A shader filter: a fragment shader with a float uniform "strength", set through v(float).
  * An empty shader source (an asset that isn't there) draws the image unchanged.
  */
 public class b_2 extends GPUImageFilter implements FilterStrength.Hook {

@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.e;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 
 /**
- * Zoom blur from the centre; the strength scales the blur size by 2.5, as the fork's motion blurs do.
+ * Zoom blur from the centre; the strength scales the blur size by 2.5, as the motion blurs do.
  */
 public class e_2 extends GPUImageZoomBlurFilter implements FilterStrength.Hook {
 

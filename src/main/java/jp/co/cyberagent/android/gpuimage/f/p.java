@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.f;
 import jp.co.cyberagent.android.gpuimage.e.c_2;
 
 /**
- * The fork's motion blur of the glitch list: the same 50-sample blur as the horizontal one, along
+ * The motion blur of the glitch list: the same 50-sample blur as the horizontal one, along
  * the diagonal.
  */
 public class p extends c_2 {

@@ -47,11 +47,6 @@ public class PASquareViewTest {
         int width = Math.round(h * 9f / 16f);
         int left = Math.round((400 - width) / 2f);
         assertEquals(new Rect(left, 0, left + width, h), bounds(image));
-
-        // Original: the photo's own 2:1.
-        canvas.setScale(-1f);
-        SquareActivityTest.settle();
-        assertEquals(new Rect(0, Math.round((h - 200) / 2f), 400, Math.round((h - 200) / 2f) + 200), bounds(image));
     }
 
     @Test

@@ -157,21 +157,16 @@ public class EyeSkinJobsTest {
             rendered(activity);
             assertEquals((Float) c[4], value(effect(activity, type), (String) c[3]), 1e-6f);
             assertTrue(indicatorOn(activity, (Integer) c[0]));
+            if (type == SkinColorFilter.class) {
+                // Oil-free tints toward the sampled cheek colour: the picture's face,
+                // rgb(224, 172, 140).
+                float[] cheek = (float[]) field(effect(activity, type), "avgSkinColor");
+                assertArrayEquals(new float[]{224 / 255f, 172 / 255f, 140 / 255f}, new float[]{cheek[0], cheek[1], cheek[2]}, 0.02f);
+            }
             drag(panel, (Integer) c[1], 2);
             rendered(activity);
             assertNull(effect(activity, type));
         }
-    }
-
-    @Test
-    public void oilFreeUsesTheSampledCheekColour() throws Exception {
-        MakeupActivity activity = MakeupDriver.open(folder);
-        View oil = tool(activity, R.id.btn_oilfree);
-        drag(oil, R.id.seekbar_adjust_oilfree_progress, 60);
-        rendered(activity);
-        float[] cheek = (float[]) field(effect(activity, SkinColorFilter.class), "avgSkinColor");
-        // The picture's face is rgb(224, 172, 140).
-        assertArrayEquals(new float[]{224 / 255f, 172 / 255f, 140 / 255f}, new float[]{cheek[0], cheek[1], cheek[2]}, 0.02f);
     }
 
     /** On, the acne-cleaned photo becomes the renderer's base; off, the photo as loaded is back. */

@@ -6,34 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
-
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.braralia.filter.BaseItem;
 import app.braralia.util.PrefHelper;
-import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLockTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void unpaid() {
-        BillingClient.setTestPurchases("subs", null);
-        PrefHelper.putBoolean(app, "vip", "is_vip", false);
-        PAVipManager.initVip(app);
-    }
 
     @Test
     public void configLocksWholeGroupsOrListedItems() {
@@ -64,19 +50,5 @@ public class MaterialLockTest {
         assertFalse(last.isLocked(app));
         PrefHelper.putLong(app, "unlock_time", cool.getKey(), System.currentTimeMillis() - day - 60_000);
         assertTrue(last.isLocked(app));
-    }
-
-    @Test
-    public void nothingIsLockedForVip() throws Exception {
-        BillingClient.setTestPurchases("subs",
-                Collections.singletonList(new Purchase("{\"purchaseState\":1}", "")));
-        PAVipManager.initVip(app);
-        for (int i = 0; i < 200 && !PAVipManager.isVipEnabled(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(PAVipManager.isVipEnabled());
-        assertFalse(MaterialLoader.getFilterGroups().get(2).getFirstItem().isLocked(app));
-        assertFalse(MaterialLoader.getBgGroups().get(2).getLastItem().isLocked(app));
     }
 }

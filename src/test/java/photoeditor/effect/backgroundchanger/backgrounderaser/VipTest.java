@@ -13,6 +13,7 @@ import app.braralia.util.PrefHelper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
+import app.material.MaterialLoader;
 import face.makeup.beauty.photoeditor.libcommon.vip.PALaunchVipActivity;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipActivity;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipManager;
@@ -86,6 +87,9 @@ public class VipTest {
         await(PAVipManager::isVipEnabled);
         assertTrue(PAVipManager.isVipEnabled());
         assertTrue(PrefHelper.getBoolean(app, "vip", "is_vip"));
+        // Nothing is locked for VIP: the locked filter group and background pattern.
+        assertFalse(MaterialLoader.getFilterGroups().get(2).getFirstItem().isLocked(app));
+        assertFalse(MaterialLoader.getBgGroups().get(2).getLastItem().isLocked(app));
     }
 
     @Test

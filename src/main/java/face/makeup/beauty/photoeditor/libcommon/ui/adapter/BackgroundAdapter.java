@@ -74,7 +74,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         } else {
             Glide.with(context)
                     .load(item.getLabel())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.icon);
         }
 

@@ -60,7 +60,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             // The thumbnail comes from the item's label and is loaded by Glide into the icon.
             Glide.with(context)
                     .load(item.getLabel())
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.icon);
         }
     }

@@ -84,10 +84,6 @@ public class TextData {
         this.shadow = shadow;
     }
 
-    public float getTextSize() {
-        return paint.getTextSize();
-    }
-
     private String[] lines() {
         return text == null ? new String[0] : text.split("\n", -1);
     }

@@ -15,7 +15,7 @@ import java.util.function.Supplier;
 
 /**
  * A makeup style whose material is one image in the assets: getLabel() is the icon URL for the
- * list, getResourceName() the caption, getImagePath() the asset read by loadBitmap.
+ * list, getResourceName() the caption, the image path the asset read by loadBitmap.
  */
 public class AssetItem extends BaseItem {
 
@@ -44,10 +44,6 @@ public class AssetItem extends BaseItem {
             items.add(style.apply(names[i], dir + "/" + (i + 1)));
         }
         return items;
-    }
-
-    public String getImagePath() {
-        return imagePath;
     }
 
     /**

@@ -4,7 +4,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
@@ -30,8 +29,6 @@ public final class FilterStrength {
             ((Hook) filter).v(strength);
         } else if (filter instanceof GPUImageLookupFilter) {
             ((GPUImageLookupFilter) filter).setIntensity(strength);
-        } else if (filter instanceof GPUImageMixBlendFilter) {
-            ((GPUImageMixBlendFilter) filter).setMix(strength);
         } else if (filter instanceof GPUImageEmbossFilter) {
             ((GPUImageEmbossFilter) filter).setIntensity(strength);
         } else if (filter instanceof GPUImagePixelationFilter) {

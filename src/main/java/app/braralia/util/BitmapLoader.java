@@ -20,14 +20,13 @@ import java.io.InputStream;
 public final class BitmapLoader {
 
     private static final String ASSET_URL = "file:///android_asset/";
-    private static final String ASSET_DIR = "assets/";
 
     private BitmapLoader() {
     }
 
     /**
-     * Accepts "file:///android_asset/a/b.png", "assets/a/b.png", a plain asset name "a/b.png",
-     * "file:///data/.../b.png" or an absolute file path.
+     * Accepts "file:///android_asset/a/b.png", a plain asset name "a/b.png", "file:///data/.../b.png"
+     * or an absolute file path.
      */
     public static Bitmap load(Context context, String path) {
         if (context == null || path == null || path.isEmpty()) {
@@ -35,9 +34,6 @@ public final class BitmapLoader {
         }
         if (path.startsWith(ASSET_URL)) {
             return loadAsset(context, path.substring(ASSET_URL.length()));
-        }
-        if (path.startsWith(ASSET_DIR)) {
-            return loadAsset(context, path.substring(ASSET_DIR.length()));
         }
         if (path.startsWith("/")) {
             return load(context, Uri.fromFile(new File(path)), 0, false);

@@ -68,10 +68,10 @@ public class MultiPhotoPickerActivityTest {
         TextView badge = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_photo_count);
         assertEquals("2", badge.getText().toString());
 
-        // Removing the strip's first row (a copy of b) leaves a, b.
+        // Removing the strip's third row (the second copy of b) keeps the order b, a.
         RecyclerView strip = picker.findViewById(R.id.selected_photo_list);
         TestPictures.layout(strip);
-        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_delete).performClick();
         assertEquals("2 / 12", count());
 
         picker.findViewById(R.id.btn_start).performClick();
@@ -80,8 +80,8 @@ public class MultiPhotoPickerActivityTest {
         List<PAMedia> result = shadowOf(picker).getResultIntent()
                 .getParcelableArrayListExtra(MultiPhotoPickerActivity.EXTRA_SELECTED_MEDIAS);
         assertEquals(2, result.size());
-        assertEquals("content://media/external/images/media/2", result.get(0).getUri().toString());
-        assertEquals("content://media/external/images/media/1", result.get(1).getUri().toString());
+        assertEquals("content://media/external/images/media/1", result.get(0).getUri().toString());
+        assertEquals("content://media/external/images/media/2", result.get(1).getUri().toString());
     }
 
     @Test

@@ -241,9 +241,9 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
 
   @Override
   public void onRemoveClick(PAMedia media, int position) {
-    // remove(Object) drops the first matching entry. decrementCount then lowers that media's
-    // number in the grid.
-    selectedMedia.remove(media);
+    // The tapped row goes, even when the same media was picked more than once. decrementCount
+    // then lowers that media's number in the grid.
+    selectedMedia.remove(position);
     selectedAdapter.notifyItemRemoved(position);
     photoAdapter.decrementCount(media);
     updateCount();

@@ -90,7 +90,9 @@ public class RateAndShareTest {
         Dialog dialog = rateFromSettings(setting, R.id.btn_star_3);
         assertEquals(app.getString(R.string.agc_go_feedback), ((TextView) dialog.findViewById(R.id.txt_rate)).getText().toString());
         dialog.findViewById(R.id.iv_rate).performClick();
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(" 1.0\n"));
         assertFalse(dialog.isShowing());
         assertTrue(RateManager.hasGivenFeedback(app));
         assertFalse(RateManager.promptRate(setting));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
-/** Opens an email to the makers with the app's name and version and the system's version filled in. */
+/** Opens an email draft, with no recipient, with the app's name and version and the system's version filled in. */
 public class FeedbackHelper {
 
     public static void sendFeedback(Context context) throws PackageManager.NameNotFoundException {

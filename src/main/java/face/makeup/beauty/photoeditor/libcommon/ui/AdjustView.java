@@ -67,8 +67,8 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	private int shadowProgress = 0;
 
 	/**
-	 * True once the filter has been passed to filterGroup.y. Set false again after
-	 * onStopTrackingTouch passes it to filterGroup.D.
+	 * True once the filter has been passed to filterGroup.addFilter. Set false again after
+	 * onStopTrackingTouch passes it to removeFilter.
 	 */
 	private boolean brightnessApplied;
 	private boolean contrastApplied;
@@ -241,8 +241,8 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Releasing inside the neutral band snaps the bar back to rest and passes the filter to
-		// filterGroup.D. The active flag is already false from the last move. Clearing the applied
-		// flag makes the next drag pass the filter to filterGroup.y again.
+		// removeFilter. The active flag is already false from the last move. Clearing the applied
+		// flag makes the next drag pass the filter to filterGroup.addFilter again.
 		boolean shouldNotify = false;
 		switch (adjustType) {
 			case BRIGHTNESS:

@@ -28,8 +28,8 @@ public class SkinColorFilter extends DualTextureFilter{
     }
 
     /**
-     * Unlike the colour setters in the other filters, this one stores null and passes it to u
-     * unchanged.
+     * Unlike the colour setters in the other filters, this one stores null and passes it to
+     * setFloatVec4 unchanged.
      */
     public void setAvgSkinColor(float[] avgSkinColor){
         this.avgSkinColor=avgSkinColor;

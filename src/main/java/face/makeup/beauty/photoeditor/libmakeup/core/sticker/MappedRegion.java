@@ -37,7 +37,7 @@ public class MappedRegion {
         // rotate the point and the opposite corner around the start corner so the region is axis-aligned
         float[] centerStart = mappedAnchor;
         // This point shares its x with the start corner and its y with the anchor.
-        // GeometryUtil.getAngle combines it with those two points to give the rotation.
+        // GeometryUtils.getAngle combines it with those two points to give the rotation.
         float[] axisPoint = new float[2];
         axisPoint[0] = mappedStart[0];
         axisPoint[1] = centerStart[1];

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the device's EGL (the platform's EGLImpl is native; Robolectric loads
+ * javax.microedition.khronos.egl outside its sandbox, so it can't be shadowed and this class,
+ * ahead of android-all on the class path, takes its place). Every call succeeds and hands out
+ * plain handles: an offscreen pbuffer "exists", and what is drawn into it is the business of the
+ * GLES20 stand-in (photoeditor...gl.ShadowPassThroughGLES20).
+ */
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -6,13 +13,6 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-/**
- * Stand-in for the device's EGL (the platform's EGLImpl is native; Robolectric loads
- * javax.microedition.khronos.egl outside its sandbox, so it can't be shadowed and this class,
- * ahead of android-all on the class path, takes its place). Every call succeeds and hands out
- * plain handles: an offscreen pbuffer "exists", and what is drawn into it is the business of the
- * GLES20 stand-in (photoeditor...gl.ShadowPassThroughGLES20).
- */
 public class EGLImpl implements EGL10 {
 
     private static final EGLDisplay DISPLAY = new EGLDisplay() { };

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's GL capability: a ConfigurationInfo (what
+ * ActivityManager.getDeviceConfigurationInfo answers) reports OpenGL ES 2.0, which GPUImage checks
+ * before it renders.
+ */
 package photoeditor.effect.backgroundchanger.backgrounderaser.gl;
 
 import android.content.pm.ConfigurationInfo;
@@ -6,11 +11,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/**
- * Stand-in for the device's GL capability: a ConfigurationInfo (what
- * ActivityManager.getDeviceConfigurationInfo answers) reports OpenGL ES 2.0, which GPUImage checks
- * before it renders.
- */
 @Implements(ConfigurationInfo.class)
 public class ShadowGlConfigurationInfo {
 

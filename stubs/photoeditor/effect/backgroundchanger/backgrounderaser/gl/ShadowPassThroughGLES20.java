@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the GPU behind android.opengl.GLES20 (no-ops under Robolectric): it renders every
+ * pass as a pass-through. It keeps the image of each texture (uploaded through GLUtils, see
+ * ShadowPassThroughGLUtils); a full-frame draw (a triangle strip, as GPUImageFilter.onDraw draws)
+ * copies the texture bound on unit 0 into the bound framebuffer's texture or the pbuffer, and
+ * glReadPixels returns the pbuffer's image. Other draws (overlays drawn as triangles) change
+ * nothing. Shaders compile and link; ids are handed out in turn. All other calls stay no-ops.
+ */
 package photoeditor.effect.backgroundchanger.backgrounderaser.gl;
 
 import android.graphics.Bitmap;
@@ -11,14 +19,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-/**
- * Stand-in for the GPU behind android.opengl.GLES20 (no-ops under Robolectric): it renders every
- * pass as a pass-through. It keeps the image of each texture (uploaded through GLUtils, see
- * ShadowPassThroughGLUtils); a full-frame draw (a triangle strip, as GPUImageFilter.onDraw draws)
- * copies the texture bound on unit 0 into the bound framebuffer's texture or the pbuffer, and
- * glReadPixels returns the pbuffer's image. Other draws (overlays drawn as triangles) change
- * nothing. Shaders compile and link; ids are handed out in turn. All other calls stay no-ops.
- */
 @Implements(GLES20.class)
 public class ShadowPassThroughGLES20 {
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the texture upload of android.opengl.GLUtils (native on a device): the bitmap
+ * becomes the image of the bound texture in ShadowPassThroughGLES20.
+ */
 package photoeditor.effect.backgroundchanger.backgrounderaser.gl;
 
 import android.graphics.Bitmap;
@@ -6,10 +10,6 @@ import android.opengl.GLUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the texture upload of android.opengl.GLUtils (native on a device): the bitmap
- * becomes the image of the bound texture in ShadowPassThroughGLES20.
- */
 @Implements(GLUtils.class)
 public class ShadowPassThroughGLUtils {
 

@@ -210,17 +210,17 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void zoomIn()
+    public void pause()
     {
         if (imageView != null) {
-            imageView.zoomIn();
+            imageView.pause();
         }
     }
 
-    public void zoomOut()
+    public void resume()
     {
         if (imageView != null) {
-            imageView.zoomOut();
+            imageView.resume();
         }
     }
 
@@ -231,24 +231,24 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void centerInside()
+    public void clearCanvas()
     {
         if (imageView != null) {
-            imageView.centerInside();
+            imageView.clearCanvas();
         }
     }
 
-    public void flip()
+    public void startPreview()
     {
         if (imageView != null) {
-            imageView.flip();
+            imageView.startPreview();
         }
     }
 
-    public void fill()
+    public void stopPreview()
     {
         if (imageView != null) {
-            imageView.fill();
+            imageView.stopPreview();
         }
     }
 
@@ -500,10 +500,10 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void mirror()
+    public void clearImage()
     {
         if (imageView != null) {
-            imageView.mirror();
+            imageView.clearImage();
         }
     }
 

@@ -144,34 +144,40 @@ class SquareImageView extends View {
         return borderPath;
     }
 
-    void mirror() {
+    /** Mirrors the photo left to right (the edit bar's mirror). */
+    void clearImage() {
         mirrored = !mirrored;
         updateImageMatrix();
     }
 
-    void flip() {
+    /** Flips the photo upside down (the edit bar's flip). */
+    void startPreview() {
         flipped = !flipped;
         updateImageMatrix();
     }
 
-    void centerInside() {
+    /** Fits the whole photo inside the canvas at zoom 1 (the edit bar's fit). */
+    void clearCanvas() {
         fillMode = false;
         zoom = 1f;
         updateImageMatrix();
     }
 
-    void fill() {
+    /** Fills the canvas with the photo at zoom 1 (the edit bar's full). */
+    void stopPreview() {
         fillMode = true;
         zoom = 1f;
         updateImageMatrix();
     }
 
-    void zoomIn() {
+    /** Zooms in one step (the edit bar's zoom in). */
+    void pause() {
         zoom = Math.min(MAX_ZOOM, zoom * ZOOM_STEP);
         updateImageMatrix();
     }
 
-    void zoomOut() {
+    /** Zooms out one step (the edit bar's zoom out). */
+    void resume() {
         zoom = Math.max(MIN_ZOOM, zoom / ZOOM_STEP);
         updateImageMatrix();
     }

@@ -441,32 +441,32 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             this.editView.setOnEditItemClickListener(new SquareEditView.SquareEditListener() {
                 @Override
                 public void flip() {
-                    squareView.flip();
+                    squareView.startPreview();
                 }
 
                 @Override
                 public void fullScreen() {
-                    squareView.fill();
+                    squareView.stopPreview();
                 }
 
                 @Override
                 public void zoomOut() {
-                    squareView.zoomOut();
+                    squareView.resume();
                 }
 
                 @Override
                 public void zoomIn() {
-                    squareView.zoomIn();
+                    squareView.pause();
                 }
 
                 @Override
                 public void mirror() {
-                    squareView.mirror();
+                    squareView.clearImage();
                 }
 
                 @Override
                 public void centerInside() {
-                    squareView.centerInside();
+                    squareView.clearCanvas();
                 }
             });
             this.bottomFuncContainer.addView(this.editView);

@@ -1,22 +1,19 @@
-/* Stand-in for Google Play Billing Library (com.android.billingclient:billing, not served here): only the members the app calls. */
+/*
+ * Stand-in for Google Play Billing Library (com.android.billingclient:billing, not served here): only the members the app calls.
+ * No products are served, so the product lists the app reads these from are always empty.
+ */
 package com.android.billingclient.api;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class SkuDetails {
 
-    private final JSONObject json;
-
-    public SkuDetails(String jsonSkuDetails) throws JSONException {
-        json = new JSONObject(jsonSkuDetails);
-    }
+    private String sku;
+    private String price;
 
     public String getSku() {
-        return json.optString("productId");
+        return sku;
     }
 
     public String getPrice() {
-        return json.optString("price");
+        return price;
     }
 }

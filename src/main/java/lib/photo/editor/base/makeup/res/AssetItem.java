@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.braralia.filter.BaseItem;
+import jp.co.cyberagent.android.gpuimage.g.e_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,23 +64,13 @@ public class AssetItem extends BaseItem {
     }
 
     /**
-     * Reads a small text asset next to the image (region or shape data), or null.
+     * Reads a small text asset next to the image (region or shape data): null for the "none" entry,
+     * empty for a missing asset.
      */
     protected String readText(Context context, String name) {
         if (imagePath == null) {
             return null;
         }
-        String path = imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name;
-        try (InputStream in = context.getAssets().open(path)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        }
+        return e_2.b(context, imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name);
     }
 }

@@ -45,7 +45,7 @@ public final class ImageSaver {
             deliverError(listener, new IOException("Cannot create " + folder));
             return;
         }
-        File file = new File(folder, fileName(format));
+        File file = new File(folder, fileName());
         try (OutputStream out = new FileOutputStream(file)) {
             if (!bitmap.compress(format, 100, out)) {
                 throw new IOException("Cannot encode " + file);
@@ -59,7 +59,7 @@ public final class ImageSaver {
 
         final String path = file.getAbsolutePath();
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path},
-                new String[]{mimeType(format)}, null);
+                new String[]{"image/png"}, null);
         deliverProgress(listener, 100);
         deliverSaved(listener, path, Uri.fromFile(file));
     }
@@ -83,29 +83,10 @@ public final class ImageSaver {
         return name.isEmpty() ? DEFAULT_FOLDER : name;
     }
 
-    private static String fileName(Bitmap.CompressFormat format) {
+    /** Both callers save PNG. */
+    private static String fileName() {
         String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
-        return "IMG_" + stamp + extension(format);
-    }
-
-    private static String extension(Bitmap.CompressFormat format) {
-        if (format == Bitmap.CompressFormat.PNG) {
-            return ".png";
-        }
-        if (format == Bitmap.CompressFormat.JPEG) {
-            return ".jpg";
-        }
-        return ".webp";
-    }
-
-    private static String mimeType(Bitmap.CompressFormat format) {
-        if (format == Bitmap.CompressFormat.PNG) {
-            return "image/png";
-        }
-        if (format == Bitmap.CompressFormat.JPEG) {
-            return "image/jpeg";
-        }
-        return "image/webp";
+        return "IMG_" + stamp + ".png";
     }
 
     private static void deliverProgress(final ImageSaveCallback.Listener listener, final int progress) {

@@ -1,14 +1,14 @@
 package photoeditor.effect.backgroundchanger.backgrounderaser;
 
-import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.drag;
-import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.tap;
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.drag;
+import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriver.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.await;
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.effect;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.field;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.indicatorOn;

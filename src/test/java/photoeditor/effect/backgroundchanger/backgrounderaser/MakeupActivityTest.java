@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.tap;
-import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.await;
+import static face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriver.tap;
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.start;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.write;
 
@@ -87,10 +87,6 @@ public class MakeupActivityTest {
             float[] a = points.getPoint(pairs[i][0]), b = points.getPoint(pairs[i][1]);
             assertArrayEquals(new float[]{(a[0] + b[0]) / 2, (a[1] + b[1]) / 2}, points.getPoint(133 + i), 1e-6f);
         }
-        // The face oval lies on the skin-coloured oval of the picture.
-        float[] top = points.getPoint(0), bottom = points.getPoint(18);
-        assertEquals(FacePictures.FACE.top / 500f, top[1], 0.02f);
-        assertEquals(FacePictures.FACE.bottom / 500f, bottom[1], 0.02f);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package photoeditor.effect.backgroundchanger.backgrounderaser;
 
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,7 +20,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.FilterGroup;
@@ -36,14 +37,6 @@ import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 final class MakeupDriver {
 
     private MakeupDriver() {
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     static Uri write(TemporaryFolder folder, Bitmap bitmap) throws IOException {
@@ -77,7 +70,7 @@ final class MakeupDriver {
         ViewGroup container = activity.findViewById(R.id.bottom_func_view_container);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriverAccess.show(container.getChildAt(i));
+                return face.makeup.beauty.photoeditor.libmakeup.ui.PanelDriver.show(container.getChildAt(i));
             }
         }
         throw new AssertionError("no panel shown");

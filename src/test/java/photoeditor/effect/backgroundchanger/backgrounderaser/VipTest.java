@@ -1,5 +1,6 @@
 package photoeditor.effect.backgroundchanger.backgrounderaser;
 
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
@@ -38,14 +38,6 @@ public class VipTest {
     @After
     public void clearPurchases() {
         BillingClient.setTestPurchases("subs", null);
-    }
-
-    /** Lets the billing answers (main thread) and the purchase check (worker thread) run. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     private static String text(android.app.Activity activity, int id) {

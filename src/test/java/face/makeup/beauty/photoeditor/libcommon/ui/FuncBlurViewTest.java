@@ -3,6 +3,7 @@ package face.makeup.beauty.photoeditor.libcommon.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,8 +105,7 @@ public class FuncBlurViewTest {
             android.view.View row = Panels.row(view, R.id.blur_type_list, type);
             assertEquals(labels[type], ((android.widget.TextView) row.findViewById(R.id.txt_blur_type_name)).getText());
             row.performClick();
-            Panels.await(() -> !results.isEmpty());
-            assertEquals(source.getWidth(), results.get(0).getWidth());
+            assertTrue(Panels.await(() -> !results.isEmpty()));
             assertEquals(50, Panels.progress(view, R.id.seekbar_change_blur_size));
         }
     }

@@ -16,8 +16,11 @@ import java.util.function.BooleanSupplier;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
-/** Hosts a square editor panel in a plain activity and drives it as a user would. */
-final class Panels {
+/**
+ * Hosts a square editor panel in a plain activity and drives it as a user would; its drag and wait
+ * serve every test.
+ */
+public final class Panels {
 
     private Panels() {
     }
@@ -54,12 +57,12 @@ final class Panels {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A user's drag of one of the count seek bars to the progress, then release. */
-    static void drag(View panel, int barId, int progress) {
+    /** A user's drag of the bar inside one of the count seek bars to the progress, then release. */
+    public static void drag(View panel, int barId, int progress) {
         SeekBar seekBar = panel.findViewById(barId).findViewById(R.id.seekbar);
-        seekBar.setProgress(progress);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(progress);
         listener.onProgressChanged(seekBar, progress, true);
         listener.onStopTrackingTouch(seekBar);
     }
@@ -68,13 +71,17 @@ final class Panels {
         return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
     }
 
-    /** Runs the main looper until the condition holds (work finishing on a worker thread). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper until the condition holds (work finishing on a worker thread), for at
+     * most about ten seconds; answers whether it holds.
+     */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
     }
 
     static Bitmap photo(int color) {

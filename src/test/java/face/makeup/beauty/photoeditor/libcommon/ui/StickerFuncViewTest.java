@@ -59,7 +59,7 @@ public class StickerFuncViewTest {
     }
 
     @Test
-    public void lockedGroupShowsTheTipAndFreeTryAddsTheSticker() {
+    public void lockedGroupShowsTheTipAndTheFreeAdUnlockAddsTheSticker() {
         RecyclerView indicators = panel.findViewById(R.id.pager_indicator);
         indicators.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();

@@ -57,8 +57,7 @@ public class MakeupEngineTest {
         RectF mouth = new RectF(face.left + 0.34f * w, face.top + 0.7f * h, face.left + 0.66f * w, face.top + 0.86f * h);
         assertInside("lip", maskBounds(engine.getResult()), mouth);
         engine.applyTeethLayer(-1, true);
-        float[] teeth = maskBounds(engine.getResult());
-        assertTrue(teeth[4] == 0 || (teeth[1] >= mouth.top && teeth[3] <= mouth.bottom));
+        assertInside("teeth", maskBounds(engine.getResult()), mouth);
 
         engine.applyNoseLayer(-1, true);
         assertInside("nose", maskBounds(engine.getResult()), new RectF(face.left + 0.35f * w, face.top + 0.4f * h, face.left + 0.65f * w, face.top + 0.66f * h));

@@ -1,22 +1,20 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import photoeditor.photoart.effect.photoedit.libfacedetector.R;
-
 /**
- * Drives a makeup panel as a user would (tap a list row, drag a bar).
+ * Drives a makeup panel as a user would (tap a list row); bars are dragged with Panels.drag.
  */
-final class PanelDriver {
+public final class PanelDriver {
+
+    private PanelDriver() {
+    }
 
     static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -26,7 +24,15 @@ final class PanelDriver {
     static <T extends View> T show(Activity activity, T panel) {
         activity.setContentView(panel);
         ShadowLooper.idleMainLooper();
-        PanelDriverAccess.show(panel);
+        show(panel);
+        return panel;
+    }
+
+    /** Lays the panel out so its list rows exist. */
+    public static View show(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
         return panel;
     }
 
@@ -39,18 +45,8 @@ final class PanelDriver {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void tap(View panel, int listId, int position) {
+    public static void tap(View panel, int listId, int position) {
         row(panel, listId, position).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A user drag of the bar inside a PACount*SeekBar that ends at value. */
-    static void drag(View panel, int barId, int value) {
-        SeekBar seekBar = panel.findViewById(barId).findViewById(R.id.seekbar);
-        SeekBar.OnSeekBarChangeListener l = shadowOf(seekBar).getOnSeekBarChangeListener();
-        l.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(value);
-        l.onProgressChanged(seekBar, value, true);
-        l.onStopTrackingTouch(seekBar);
     }
 }

@@ -1,5 +1,6 @@
 package face.makeup.beauty.photoeditor.libsquare.core;
 
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import face.makeup.beauty.photoeditor.libcommon.crop.view.CropView;
 import face.makeup.beauty.photoeditor.libcommon.ui.AdjustView;
@@ -66,14 +66,6 @@ public class SquareActivityTest {
         return Uri.fromFile(file);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static void settle() {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
@@ -81,7 +73,7 @@ public class SquareActivityTest {
     static SquareActivity open(Uri uri) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquareActivity.class).setData(uri);
         SquareActivity activity = Robolectric.buildActivity(SquareActivity.class, intent).setup().get();
-        waitFor(() -> activity.isFinishing() || (image(activity).getSrc() != null && image(activity).getWidth() > 0));
+        assertTrue(await(() -> activity.isFinishing() || (image(activity).getSrc() != null && image(activity).getWidth() > 0)));
         settle();
         return activity;
     }
@@ -245,7 +237,7 @@ public class SquareActivityTest {
         assertEquals(1, group.getFilters().size());
         assertEquals(0.3f, (Float) field(group.getFilters().get(0), "brightness"), 0.001f);
         // The canvas re-renders: the shown bitmap is the renderer's output, not the source.
-        waitFor(() -> image(activity).getSrc() != source);
+        assertTrue(await(() -> image(activity).getSrc() != source));
         Bitmap edited = image(activity).getSrc();
 
         View compare = adjust.findViewById(R.id.btn_contrast);
@@ -278,7 +270,7 @@ public class SquareActivityTest {
         SquareActivity activity = open(writePhoto(400, 200));
         activity.findViewById(R.id.btn_save).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(await(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         String path = next.getStringExtra(ActivityNavigator.EXTRA_SAVE_PATH);

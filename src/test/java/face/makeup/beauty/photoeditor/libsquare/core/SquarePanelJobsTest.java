@@ -1,5 +1,7 @@
 package face.makeup.beauty.photoeditor.libsquare.core;
 
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.drag;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.canvas;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.clickListItem;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.field;
@@ -7,7 +9,6 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.i
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.press;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
-import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.waitFor;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,14 +51,6 @@ public class SquarePanelJobsTest {
         settle();
     }
 
-    private static void drag(View panel, int barId, int progress) {
-        SeekBar bar = panel.findViewById(barId).findViewById(R.id.seekbar);
-        bar.setProgress(progress);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onProgressChanged(bar, progress, true);
-        listener.onStopTrackingTouch(bar);
-    }
-
     private static int progress(View panel, int barId) {
         return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
     }
@@ -73,7 +66,7 @@ public class SquarePanelJobsTest {
         assertEquals(0.9f, (Float) field(lut, "intensity"), 1e-6);
         assertEquals(View.VISIBLE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
         assertEquals(90, progress(filters, R.id.seekbar_adjust_filter_progress));
-        waitFor(() -> image(activity).getSrc() != source);
+        assertTrue(await(() -> image(activity).getSrc() != source));
 
         drag(filters, R.id.seekbar_adjust_filter_progress, 40);
         assertEquals(0.4f, (Float) field(lut, "intensity"), 1e-6);
@@ -128,7 +121,7 @@ public class SquarePanelJobsTest {
         FuncBlurView blur = press(activity, R.id.btn_blur, FuncBlurView.class);
         RecyclerView types = blur.findViewById(R.id.blur_type_list);
         clickListItem(types, 1);
-        waitFor(() -> image(activity).getBackgroundImage() != before);
+        assertTrue(await(() -> image(activity).getBackgroundImage() != before));
         assertEquals(400, image(activity).getBackgroundImage().getWidth());
         assertEquals(View.GONE, activity.findViewById(R.id.view_loading).getVisibility());
     }

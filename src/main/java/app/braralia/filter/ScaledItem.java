@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 
 import app.braralia.util.BitmapLoader;
 
-import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.f.s;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 
 public class ScaledItem extends BaseItem {
 
@@ -22,8 +21,8 @@ public class ScaledItem extends BaseItem {
         GPUImageFilter filter = null;
         Bitmap textureBitmap = loadTexture(context);
         if (textureBitmap != null) {
-            GPUImageScreenBlendFilter scaledFilter = new GPUImageScreenBlendFilter();
-            FilterStrength.set(scaledFilter, getScaleFactor());
+            s scaledFilter = new s();
+            scaledFilter.v(getScaleFactor());
             scaledFilter.setBitmap(textureBitmap);
             filter = scaledFilter;
         }

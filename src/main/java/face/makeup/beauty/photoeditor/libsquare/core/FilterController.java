@@ -83,8 +83,8 @@ public class FilterController {
         }
 
         // Before the first source there is no renderer; setSource hands it the stored filter once
-        // one exists.
-        if (renderer != null) {
+        // one exists. A cleared filter (null) is not handed on: nothing renders until the next one.
+        if (renderer != null && filter != null) {
             renderThread.setFilter(filter);
         }
     }

@@ -544,6 +544,7 @@ public class PASquareView extends FrameLayout {
 
         // When the group is empty, the source is shown as is and no render runs.
         if (group.getFilters().isEmpty()) {
+            filterController.setFilter(null);
             imageView.setBitmap(source);
             return;
         }

@@ -12,7 +12,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
 /**
  * Sets a filter's strength where only GPUImageFilter is known. The project's own filters take it
  * through their v(float) (Hook); GPUImage's filters through the setter that carries their effect.
- * A filter with no such setter (e.g. the screen blend) keeps its look.
+ * A filter with no such setter keeps its look.
  */
 public final class FilterStrength {
 

@@ -27,13 +27,14 @@ public class b_2 extends GPUImageFilter implements FilterStrength.Hook {
     @Override
     public void onInitialized() {
         super.onInitialized();
-        v(strength);
+        setFloat(strengthLocation, strength);
     }
 
     @Override
     public void v(float strength) {
         this.strength = strength;
-        // Before onInit the location isn't known; onInitialized uploads the stored value.
+        // Before onInit the location isn't known; onInitialized uploads the stored value (already
+        // scaled by a subclass's v) as it stands.
         if (isInitialized()) {
             setFloat(strengthLocation, strength);
         }

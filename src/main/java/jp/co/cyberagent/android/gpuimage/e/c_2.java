@@ -2,7 +2,8 @@ package jp.co.cyberagent.android.gpuimage.e;
 
 /**
  * Horizontal motion blur, the sideways twin of d_2: 50 equal samples along x, 0.001 of the width
- * apart per unit of blur size; v(float) scales the strength by 2.5 as d_2 does.
+ * apart per unit of blur size; v(float) scales the strength by 2.5 as d_2 does, and init uploads
+ * the scaled value unchanged.
  */
 public class c_2 extends b_2 {
 

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import face.makeup.beauty.photoeditor.libcommon.crop.view.CropView;
 import face.makeup.beauty.photoeditor.libcommon.ui.AdjustView;
+import face.makeup.beauty.photoeditor.libcommon.ui.FilterView;
 import face.makeup.beauty.photoeditor.libcommon.ui.RatioFuncView;
 import face.makeup.beauty.photoeditor.libsquare.R;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
@@ -173,6 +174,13 @@ public class SquareActivityTest {
     @Test
     public void cropConfirmReplacesTheSource() throws Exception {
         SquareActivity activity = open(writePhoto(400, 200));
+        // A filter chosen, then taken off with "Original", before the crop.
+        FilterView filters = press(activity, R.id.btn_filter, FilterView.class);
+        Bitmap source = image(activity).getSrc();
+        clickListItem(filters.findViewById(R.id.pager_filter), 1);
+        waitFor(() -> image(activity).getSrc() != source);
+        clickListItem(filters.findViewById(R.id.pager_filter), 0);
+        settle();
         activity.findViewById(R.id.btn_crop).performClick();
         ViewGroup root = activity.findViewById(R.id.root);
         CropView crop = (CropView) root.getChildAt(root.getChildCount() - 1);
@@ -186,6 +194,8 @@ public class SquareActivityTest {
         assertFalse(root.indexOfChild(crop) >= 0);
         assertEquals(200, image(activity).getSrc().getWidth());
         assertEquals(200, image(activity).getSrc().getHeight());
+        // The cropped photo is shown as it is, not rendered through the removed filter.
+        assertSame(field(canvas(activity), "source"), image(activity).getSrc());
     }
 
     @Test

@@ -35,8 +35,9 @@ import face.makeup.beauty.photoeditor.libcommon.ui.GlitchFuncView;
 import face.makeup.beauty.photoeditor.libsquare.R;
 import face.makeup.beauty.photoeditor.libcommon.vip.PAVipActivity;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
 import photo.editor.core.common.lib.utils.DensityUtil;
 import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
 
@@ -81,6 +82,9 @@ public class SquarePanelJobsTest {
         click(filters, R.id.pager_filter, 0);
         assertNull(field(canvas(activity), "skinFilter"));
         assertEquals(View.GONE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
+        // Chosen again after "Original", the filter reaches the renderer.
+        click(filters, R.id.pager_filter, 1);
+        waitFor(((GPUImageFilter) field(canvas(activity), "skinFilter"))::isInitialized);
     }
 
     @Test
@@ -92,15 +96,24 @@ public class SquarePanelJobsTest {
         assertTrue(emboss instanceof GPUImageEmbossFilter);
         drag(glitch, R.id.single_seekbar_adjust_glitch_progress, 80);
         assertEquals(0.8f, (Float) field(emboss, "intensity"), 1e-6);
+        // MotionBlur at 0.5 reaches its shader as 2.5 x 0.5.
+        click(glitch, R.id.list_glitch, 17);
+        Object motion = field(canvas(activity), "blushFilter");
 
         glitch.findViewById(R.id.btn_leak).performClick();
         assertEquals(View.VISIBLE, glitch.findViewById(R.id.list_leak).getVisibility());
         assertEquals(View.GONE, glitch.findViewById(R.id.list_glitch).getVisibility());
         click(glitch, R.id.list_leak, 3);
-        assertTrue(field(canvas(activity), "lipFilter") instanceof GPUImageScreenBlendFilter);
+        Object leak = field(canvas(activity), "lipFilter");
+        assertTrue(leak instanceof GPUImageMixBlendFilter);
+        assertEquals(1f, (Float) field(leak, "mix"), 1e-6);
         assertEquals(100, progress(glitch, R.id.single_seekbar_adjust_glitch_progress));
         drag(glitch, R.id.single_seekbar_adjust_glitch_progress, 50);
         assertEquals(0.5f, glitch.getCurSelectedLeakRes().getScaleFactor(), 1e-6);
+        assertEquals(0.5f, (Float) field(leak, "mix"), 1e-6);
+        // The leak rebuilt the chain: the blur, initialized again, keeps its strength.
+        waitFor(((GPUImageFilter) leak)::isInitialized);
+        assertEquals(1.25f, (Float) field(motion, "strength"), 1e-6);
 
         click(glitch, R.id.list_leak, 0);
         assertNull(field(canvas(activity), "lipFilter"));

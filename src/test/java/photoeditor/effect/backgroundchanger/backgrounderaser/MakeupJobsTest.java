@@ -18,6 +18,9 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.tool;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
 import android.view.View;
 import android.widget.TextView;
 
@@ -185,6 +188,13 @@ public class MakeupJobsTest {
         RectSticker sticker = (RectSticker) stickers(activity).get(0);
         await(() -> sticker.getState() != null && sticker.getState().getBitmap() != null);
         assertEquals(300, sticker.getState().getBitmap().getWidth());
+        // The art's face opening lies over the brows and eyes (points 36 to 87), its hair over
+        // the face's sides (points 9 and 27).
+        for (int i = 36; i < 88; i++) {
+            assertEquals(0, artAlpha(sticker, i));
+        }
+        assertEquals(255, artAlpha(sticker, 9));
+        assertEquals(255, artAlpha(sticker, 27));
         tap(hair, R.id.list_hairstyle_color, 2);
         Object hairFilter = field(field(activity, "auxGpuImage"), "filter");
         assertArrayEquals(ColorItem.toGlColor(0xffc9a063), (float[]) field(hairFilter, "hairColor"), 1e-6f);
@@ -192,6 +202,17 @@ public class MakeupJobsTest {
         assertEquals(0.5f, value(hairFilter, "mixCoef"), 1e-6f);
         tap(hair, R.id.list_hairstyle, 0);
         assertNull(stickers(activity).get(0));
+    }
+
+    /** The alpha of the sticker's art under face point i, 0 off the art. */
+    private static int artAlpha(RectSticker sticker, int i) {
+        Matrix toArt = new Matrix();
+        sticker.getState().getBaseMatrix().invert(toArt);
+        float[] p = sticker.scalePoint(FacePoints.getInstance().getPoint(i));
+        toArt.mapPoints(p);
+        Bitmap art = sticker.getState().getBitmap();
+        boolean on = p[0] >= 0 && p[1] >= 0 && p[0] < art.getWidth() && p[1] < art.getHeight();
+        return on ? Color.alpha(art.getPixel((int) p[0], (int) p[1])) : 0;
     }
 
     @Test

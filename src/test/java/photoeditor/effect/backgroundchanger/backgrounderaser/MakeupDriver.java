@@ -2,6 +2,7 @@ package photoeditor.effect.backgroundchanger.backgrounderaser;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import face.makeup.beauty.photoeditor.libmakeup.core.sticker.BaseSticker;
 import face.makeup.beauty.photoeditor.libmakeup.core.sticker.StickerManager;
 import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import lib.photo.editor.base.makeup.res.ColorItem;
 import photoeditor.photoart.effect.photoedit.libfacedetector.R;
 
 /**
@@ -105,6 +107,18 @@ final class MakeupDriver {
 
     static List<BaseSticker> stickers(MakeupActivity activity) {
         return ((StickerManager) field(activity, "makeupRenderer")).getStickers();
+    }
+
+    /** The colour, as the filters take it, of the swatch that the panel's colour list rings. */
+    static float[] ringed(View panel, int listId) {
+        ViewGroup list = panel.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View swatch = list.getChildAt(i).findViewById(R.id.iv_icon);
+            if ((Boolean) field(swatch, "selected")) {
+                return ColorItem.toGlColor(((Paint) field(swatch, "fillPaint")).getColor());
+            }
+        }
+        throw new AssertionError("no swatch ringed");
     }
 
     /** The "effect on" dot of the tool's bottom bar item. */

@@ -14,6 +14,7 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.field;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.indicatorOn;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.rendered;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.ringed;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.stickers;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.tool;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
@@ -88,10 +89,12 @@ public class MakeupJobsTest {
     public void blushStyleColourAndStrength() throws Exception {
         MakeupActivity activity = MakeupDriver.open(folder);
         View blush = tool(activity, R.id.btn_blush);
-        tap(blush, R.id.list_blush_color, 3);
         tap(blush, R.id.list_blush, 2);
         rendered(activity);
         ColorOverlayFilter filter = effect(activity, ColorOverlayFilter.class);
+        // Untapped, the ringed swatch is the colour applied.
+        assertArrayEquals(ringed(blush, R.id.list_blush_color), (float[]) field(filter, "overlayColor"), 1e-6f);
+        tap(blush, R.id.list_blush_color, 3);
         assertArrayEquals(ColorItem.toGlColor(0xffe0607e), (float[]) field(filter, "overlayColor"), 1e-6f);
         assertEquals(0.44f, value(filter, "mixturePercent"), 1e-6f);
         drag(blush, R.id.seekbar_adjust_blush_progress, 100);
@@ -116,6 +119,7 @@ public class MakeupJobsTest {
         rendered(activity);
         BrowRemovalFilter filter = effect(activity, BrowRemovalFilter.class);
         assertNotNull(field(activity, "mixFilter"));
+        assertArrayEquals(ringed(brow, R.id.list_brow_color), (float[]) field(filter, "color"), 1e-6f);
         tap(brow, R.id.list_brow_color, 1);
         assertArrayEquals(ColorItem.toGlColor(0xff4a3222), (float[]) field(filter, "color"), 1e-6f);
         drag(brow, R.id.seekbar_adjust_brow_progress, 50);

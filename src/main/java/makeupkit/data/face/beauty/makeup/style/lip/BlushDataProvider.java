@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class BlushDataProvider {
 
-    private static final int[] COLORS = {0xffff7b8a, 0xfff25c7a, 0xffff9e7a, 0xffe0607e, 0xffc9506a, 0xfff0a0b4};
+    private static final int[] COLORS = {0xffff0091, 0xfff25c7a, 0xffff9e7a, 0xffe0607e, 0xffc9506a, 0xfff0a0b4};
     private static final String[] NAMES = {"Round", "Lifted", "Sunkissed", "Apple"};
 
     private final List<ColorItem> colors = ColorItem.list(COLORS);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class BrowDataProvider {
 
-    private static final int[] COLORS = {0xff2b1d14, 0xff4a3222, 0xff6b4a32, 0xff8c6a4a, 0xff1a1a1a, 0xff5c4033};
+    private static final int[] COLORS = {0xff000000, 0xff4a3222, 0xff6b4a32, 0xff8c6a4a, 0xff1a1a1a, 0xff5c4033};
     private static final String[] NAMES = {"Straight", "Arched", "Soft", "Thick"};
 
     private final List<ColorItem> colors = ColorItem.list(COLORS);

@@ -162,8 +162,8 @@ public class MakeupActivityTest {
         return r;
     }
 
-    /** Opens the tune view and drags face point 56 12 view pixels to the left. */
-    private static MakeupTuneView tuneMovingPoint56(MakeupActivity activity) {
+    /** Opens the tune view and drags the face point 12 view pixels to the left. */
+    static MakeupTuneView tuneMovingPoint(MakeupActivity activity, int point) {
         activity.findViewById(R.id.btn_tune).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -172,7 +172,7 @@ public class MakeupActivityTest {
         PAMakeupTunePointView pointView = tuneView.findViewById(R.id.tune_makeup_image_view);
         frame(pointView);
         float[] at = new float[2];
-        pointView.getPointConverter().toViewSpace(FacePoints.getInstance().getPoint(56), at, pointView.getImageLocation());
+        pointView.getPointConverter().toViewSpace(FacePoints.getInstance().getPoint(point), at, pointView.getImageLocation());
         touch(pointView, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(pointView, MotionEvent.ACTION_MOVE, at[0] - 12, at[1]);
         touch(pointView, MotionEvent.ACTION_UP, at[0] - 12, at[1]);
@@ -191,7 +191,7 @@ public class MakeupActivityTest {
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
         float[] meshBefore = mesh();
-        MakeupTuneView tuneView = tuneMovingPoint56(activity);
+        MakeupTuneView tuneView = tuneMovingPoint(activity, 56);
         assertTrue(FacePoints.getInstance().getPoint(56)[0] < before[0]);
         assertNotEquals(meshBefore[0], mesh()[0], 1e-6f);
         tuneView.findViewById(R.id.tune_ok).performClick();
@@ -206,7 +206,7 @@ public class MakeupActivityTest {
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
         float[] meshBefore = mesh();
-        MakeupTuneView tuneView = tuneMovingPoint56(activity);
+        MakeupTuneView tuneView = tuneMovingPoint(activity, 56);
         tuneView.findViewById(R.id.tune_cancel).performClick();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertArrayEquals(before, FacePoints.getInstance().getPoint(56), 1e-6f);
@@ -317,7 +317,7 @@ public class MakeupActivityTest {
         MakeupActivity activity = start(write(folder, FacePictures.face()));
         activity.findViewById(R.id.btn_eyeshadow).performClick();
         float[] before = FacePoints.getInstance().getPoint(56);
-        MakeupTuneView tuneView = tuneMovingPoint56(activity);
+        MakeupTuneView tuneView = tuneMovingPoint(activity, 56);
         activity.findViewById(R.id.btn_back).performClick();
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(tuneView.getParent() == null);

@@ -22,6 +22,7 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.BrowRemovalFilter;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.ColorOverlayFilter;
@@ -148,6 +150,13 @@ public class MakeupJobsTest {
         tap(contour, R.id.list_contour, 2);
         rendered(activity);
         ContourFilter filter = effect(activity, ContourFilter.class);
+        // The style art covers the box of the face outline (the picture's face oval) and follows
+        // a tuned outline point.
+        RectF face = FacePictures.FACE;
+        assertArrayEquals(new float[]{face.left / 400, face.top / 500, face.width() / 400, face.height() / 500},
+                (float[]) field(filter, "faceBox"), 0.02f);
+        MakeupActivityTest.tuneMovingPoint(activity, 27);
+        assertEquals(FacePoints.getInstance().getPoint(27)[0], ((float[]) field(filter, "faceBox"))[0], 1e-6f);
         assertEquals(0.21f, value(filter, "intensity"), 1e-6f);
         drag(contour, R.id.seekbar_adjust_contour_progress, 100);
         assertEquals(0.7f, value(filter, "intensity"), 1e-6f);

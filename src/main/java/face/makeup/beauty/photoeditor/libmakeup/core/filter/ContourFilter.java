@@ -5,11 +5,13 @@ import android.opengl.GLES20;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import face.makeup.beauty.photoeditor.libmakeup.core.BitmapProvider;
+import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 
 /**
- * Face contouring: the style texture (laid over the whole photo; dark where it shades, alpha
- * where it applies) darkens the skin by intensity and is mixed in by mixCoef, only where the skin
- * mask (inputImageTexture2, red) allows.
+ * Face contouring: the style texture, laid over the box of the face outline, darkens the skin by
+ * its red channel and lightens it toward white by its green one, both by intensity, keeping the
+ * skin's hue; the result is mixed in by mixCoef, only where the skin mask (inputImageTexture2,
+ * red) allows.
  */
 public class ContourFilter extends DualTextureFilter {
     private static final String FRAGMENT = "varying highp vec2 textureCoordinate;\n" +
@@ -17,13 +19,14 @@ public class ContourFilter extends DualTextureFilter {
             "uniform sampler2D inputImageTexture;\n" +
             "uniform sampler2D inputImageTexture2;\n" +
             "uniform sampler2D styleTexture;\n" +
+            "uniform highp vec4 faceBox;\n" +
             "uniform lowp float intensity;\n" +
             "uniform lowp float mixCoef;\n" +
             "void main() {\n" +
             "    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n" +
             "    lowp float skin = texture2D(inputImageTexture2, textureCoordinate2).r;\n" +
-            "    lowp vec4 style = texture2D(styleTexture, textureCoordinate);\n" +
-            "    lowp vec3 shaded = color.rgb * (1.0 - intensity * (1.0 - style.rgb));\n" +
+            "    lowp vec4 style = texture2D(styleTexture, (textureCoordinate2 - faceBox.xy) / faceBox.zw);\n" +
+            "    lowp vec3 shaded = mix(color.rgb * (1.0 - intensity * style.r), vec3(1.0), intensity * style.g);\n" +
             "    gl_FragColor = vec4(mix(color.rgb, shaded, mixCoef * skin * style.a), color.a);\n" +
             "}";
 
@@ -31,10 +34,27 @@ public class ContourFilter extends DualTextureFilter {
     private BitmapProvider style;
     private float intensity;
     private float mixCoef;
-    private int styleLocation, intensityLocation, mixCoefLocation;
+    /** Left, top, width and height of the face outline (points 0 to 35), 0..1. */
+    private float[] faceBox;
+    private int styleLocation, intensityLocation, mixCoefLocation, faceBoxLocation;
 
     public ContourFilter() {
         super(FRAGMENT);
+        updateFaceBox();
+    }
+
+    private void updateFaceBox() {
+        FacePoints points = FacePoints.getInstance();
+        float left = 1f, top = 1f, right = 0f, bottom = 0f;
+        for (int i = 0; i < 36; i++) {
+            float[] p = points.getPoint(i);
+            left = Math.min(left, p[0]);
+            top = Math.min(top, p[1]);
+            right = Math.max(right, p[0]);
+            bottom = Math.max(bottom, p[1]);
+        }
+        faceBox = new float[]{left, top, right - left, bottom - top};
+        setFloatVec4(faceBoxLocation, faceBox);
     }
 
     public void setIntensity(float intensity) {
@@ -60,8 +80,10 @@ public class ContourFilter extends DualTextureFilter {
         styleLocation = GLES20.glGetUniformLocation(getProgram(), "styleTexture");
         intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
         mixCoefLocation = GLES20.glGetUniformLocation(getProgram(), "mixCoef");
+        faceBoxLocation = GLES20.glGetUniformLocation(getProgram(), "faceBox");
         setIntensity(intensity);
         setMixCoef(mixCoef);
+        setFloatVec4(faceBoxLocation, faceBox);
         setTexture(style);
     }
 
@@ -82,11 +104,12 @@ public class ContourFilter extends DualTextureFilter {
         }
     }
 
-    /** The skin mask follows every moved point except the brows'. */
+    /** The skin mask and the face box follow every moved point except the brows'. */
     @Override
     public boolean shouldApply(int index, boolean isFinal) {
         if (!isFinal && index > 35 && index < 56) return false;
         setMask(maskSource, false);
+        updateFaceBox();
         return true;
     }
 }

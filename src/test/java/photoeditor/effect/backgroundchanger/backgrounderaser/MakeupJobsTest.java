@@ -14,10 +14,15 @@ import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.field;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.indicatorOn;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.rendered;
+import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.ringed;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.stickers;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.tool;
 import static photoeditor.effect.backgroundchanger.backgrounderaser.MakeupDriver.value;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import face.makeup.beauty.photoeditor.libmakeup.core.FacePictures;
 import face.makeup.beauty.photoeditor.libmakeup.core.FacePoints;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.BrowRemovalFilter;
 import face.makeup.beauty.photoeditor.libmakeup.core.filter.ColorOverlayFilter;
@@ -85,10 +91,12 @@ public class MakeupJobsTest {
     public void blushStyleColourAndStrength() throws Exception {
         MakeupActivity activity = MakeupDriver.open(folder);
         View blush = tool(activity, R.id.btn_blush);
-        tap(blush, R.id.list_blush_color, 3);
         tap(blush, R.id.list_blush, 2);
         rendered(activity);
         ColorOverlayFilter filter = effect(activity, ColorOverlayFilter.class);
+        // Untapped, the ringed swatch is the colour applied.
+        assertArrayEquals(ringed(blush, R.id.list_blush_color), (float[]) field(filter, "overlayColor"), 1e-6f);
+        tap(blush, R.id.list_blush_color, 3);
         assertArrayEquals(ColorItem.toGlColor(0xffe0607e), (float[]) field(filter, "overlayColor"), 1e-6f);
         assertEquals(0.44f, value(filter, "mixturePercent"), 1e-6f);
         drag(blush, R.id.seekbar_adjust_blush_progress, 100);
@@ -113,6 +121,7 @@ public class MakeupJobsTest {
         rendered(activity);
         BrowRemovalFilter filter = effect(activity, BrowRemovalFilter.class);
         assertNotNull(field(activity, "mixFilter"));
+        assertArrayEquals(ringed(brow, R.id.list_brow_color), (float[]) field(filter, "color"), 1e-6f);
         tap(brow, R.id.list_brow_color, 1);
         assertArrayEquals(ColorItem.toGlColor(0xff4a3222), (float[]) field(filter, "color"), 1e-6f);
         drag(brow, R.id.seekbar_adjust_brow_progress, 50);
@@ -141,6 +150,13 @@ public class MakeupJobsTest {
         tap(contour, R.id.list_contour, 2);
         rendered(activity);
         ContourFilter filter = effect(activity, ContourFilter.class);
+        // The style art covers the box of the face outline (the picture's face oval) and follows
+        // a tuned outline point.
+        RectF face = FacePictures.FACE;
+        assertArrayEquals(new float[]{face.left / 400, face.top / 500, face.width() / 400, face.height() / 500},
+                (float[]) field(filter, "faceBox"), 0.02f);
+        MakeupActivityTest.tuneMovingPoint(activity, 27);
+        assertEquals(FacePoints.getInstance().getPoint(27)[0], ((float[]) field(filter, "faceBox"))[0], 1e-6f);
         assertEquals(0.21f, value(filter, "intensity"), 1e-6f);
         drag(contour, R.id.seekbar_adjust_contour_progress, 100);
         assertEquals(0.7f, value(filter, "intensity"), 1e-6f);
@@ -185,6 +201,13 @@ public class MakeupJobsTest {
         RectSticker sticker = (RectSticker) stickers(activity).get(0);
         await(() -> sticker.getState() != null && sticker.getState().getBitmap() != null);
         assertEquals(300, sticker.getState().getBitmap().getWidth());
+        // The art's face opening lies over the brows and eyes (points 36 to 87), its hair over
+        // the face's sides (points 9 and 27).
+        for (int i = 36; i < 88; i++) {
+            assertEquals(0, artAlpha(sticker, i));
+        }
+        assertEquals(255, artAlpha(sticker, 9));
+        assertEquals(255, artAlpha(sticker, 27));
         tap(hair, R.id.list_hairstyle_color, 2);
         Object hairFilter = field(field(activity, "auxGpuImage"), "filter");
         assertArrayEquals(ColorItem.toGlColor(0xffc9a063), (float[]) field(hairFilter, "hairColor"), 1e-6f);
@@ -192,6 +215,17 @@ public class MakeupJobsTest {
         assertEquals(0.5f, value(hairFilter, "mixCoef"), 1e-6f);
         tap(hair, R.id.list_hairstyle, 0);
         assertNull(stickers(activity).get(0));
+    }
+
+    /** The alpha of the sticker's art under face point i, 0 off the art. */
+    private static int artAlpha(RectSticker sticker, int i) {
+        Matrix toArt = new Matrix();
+        sticker.getState().getBaseMatrix().invert(toArt);
+        float[] p = sticker.scalePoint(FacePoints.getInstance().getPoint(i));
+        toArt.mapPoints(p);
+        Bitmap art = sticker.getState().getBitmap();
+        boolean on = p[0] >= 0 && p[1] >= 0 && p[0] < art.getWidth() && p[1] < art.getHeight();
+        return on ? Color.alpha(art.getPixel((int) p[0], (int) p[1])) : 0;
     }
 
     @Test

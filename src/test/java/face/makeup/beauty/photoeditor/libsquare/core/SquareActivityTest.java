@@ -170,7 +170,7 @@ public class SquareActivityTest {
         FilterView filters = press(activity, R.id.btn_filter, FilterView.class);
         Bitmap source = image(activity).getSrc();
         clickListItem(filters.findViewById(R.id.pager_filter), 1);
-        waitFor(() -> image(activity).getSrc() != source);
+        assertTrue(await(() -> image(activity).getSrc() != source));
         clickListItem(filters.findViewById(R.id.pager_filter), 0);
         settle();
         activity.findViewById(R.id.btn_crop).performClick();

@@ -77,7 +77,7 @@ public class SquarePanelJobsTest {
         assertEquals(View.GONE, filters.findViewById(R.id.seekbar_adjust_filter_progress).getVisibility());
         // Chosen again after "Original", the filter reaches the renderer.
         click(filters, R.id.pager_filter, 1);
-        waitFor(((GPUImageFilter) field(canvas(activity), "skinFilter"))::isInitialized);
+        assertTrue(await(((GPUImageFilter) field(canvas(activity), "skinFilter"))::isInitialized));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class SquarePanelJobsTest {
         assertEquals(0.5f, glitch.getCurSelectedLeakRes().getScaleFactor(), 1e-6);
         assertEquals(0.5f, (Float) field(leak, "mix"), 1e-6);
         // The leak rebuilt the chain: the blur, initialized again, keeps its strength.
-        waitFor(((GPUImageFilter) leak)::isInitialized);
+        assertTrue(await(((GPUImageFilter) leak)::isInitialized));
         assertEquals(1.25f, (Float) field(motion, "strength"), 1e-6);
 
         click(glitch, R.id.list_leak, 0);

@@ -54,7 +54,6 @@ public class ContourFilter extends DualTextureFilter {
             bottom = Math.max(bottom, p[1]);
         }
         faceBox = new float[]{left, top, right - left, bottom - top};
-        setFloatVec4(faceBoxLocation, faceBox);
     }
 
     public void setIntensity(float intensity) {
@@ -110,6 +109,7 @@ public class ContourFilter extends DualTextureFilter {
         if (!isFinal && index > 35 && index < 56) return false;
         setMask(maskSource, false);
         updateFaceBox();
+        setFloatVec4(faceBoxLocation, faceBox);
         return true;
     }
 }

@@ -5,6 +5,7 @@ import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.c
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.open;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.press;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.settle;
+import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.touch;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.writePhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +14,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +39,7 @@ import face.makeup.beauty.photoeditor.libsquare.R;
 import face.makeup.beauty.photoeditor.text.ui.PATextView;
 import face.makeup.beauty.photoeditor.text.ui.edit.TextEditPanel;
 import font.FontManager;
+import lib.textedit.core.common.data.gallery.ColorGallery;
 import photo.editor.lib.base.square.graffiti.GraffitiView;
 import photoeditor.effect.backgroundchanger.backgrounderaser.SquareActivity;
 import photoeditor.effect.presets.ColorSwatchProvider;
@@ -63,6 +68,13 @@ public class SquareDrawJobsTest {
         assertNotEquals(before, square.renderToBitmap(w, h).getPixel(w / 2, h / 2));
     }
 
+    /** Types text as a user on the keyboard: key events to the activity, which sends them to the focused field. */
+    private static void type(SquareActivity activity, String text) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            activity.dispatchKeyEvent(key);
+        }
+    }
+
     @Test
     public void textButtonOpensTheEditorAndDoneLeavesATextStickerThatReopens() throws Exception {
         SquareActivity activity = open(writePhoto(200, 200));
@@ -70,17 +82,34 @@ public class SquareDrawJobsTest {
         settle();
         PATextView textView = activity.findViewById(R.id.instaTextView3);
         TextEditPanel editor = (TextEditPanel) textView.getChildAt(0);
-        editor.getEditText().setText("Square");
-        // The test stands in for the keyboard by giving the list area a height.
-        editor.findViewById(R.id.list_layout).getLayoutParams().height = 300;
-        editor.requestLayout();
-        settle();
+        // The keyboard takes the window's bottom; the field fills the rest above the tab bar. The user
+        // taps it and types.
+        assertTrue(editor.getEditText().getHeight() > 0);
+        editor.getEditText().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        editor.getEditText().dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        type(activity, "Square");
+        assertEquals("Square", editor.getEditText().getText().toString());
+
+        // The font list takes the height the keyboard took.
         editor.findViewById(R.id.btn_bottom_text).performClick();
         settle();
         ((RecyclerView) editor.findViewById(R.id.font_list)).getChildAt(2).performClick();
         assertSame(FontManager.getFonts(activity).get(2).getTypeface(), editor.getEditText().getTypeface());
         editor.findViewById(R.id.btn_bottom_adjust).performClick();
+        settle();
         editor.findViewById(R.id.switch_text_shadow).performClick();
+        // A slow drag (no fling) of the colour strip, by whole swatches, brings a later colour under
+        // the pointer.
+        Gallery colours = editor.findViewById(R.id.gallery_color);
+        int before = colours.getSelectedItemPosition();
+        float x = colours.getWidth() / 2f, x2 = x - 3 * colours.getSelectedView().getWidth();
+        long t = SystemClock.uptimeMillis();
+        colours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        colours.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x2, 10, 0));
+        colours.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x2, 10, 0));
+        settle();
+        int colour = colours.getSelectedItemPosition();
+        assertTrue(colour > before);
         editor.findViewById(R.id.btn_bottom_close).performClick();
         settle();
 
@@ -90,22 +119,25 @@ public class SquareDrawJobsTest {
         assertEquals("Square", sticker.getText().getText());
         assertEquals(2, sticker.getText().getFontIndex());
         assertTrue(sticker.getText().isShadow());
+        assertEquals(colour, sticker.getText().getColorIndex());
+        assertEquals(ColorGallery.getColor(colour), sticker.getText().getColor());
         assertEquals(0, textView.getChildCount());
         int width = sticker.getIcon().getBitmap().getWidth();
 
-        // Tapping the sticker reopens the editor on its text; the edit changes the same sticker.
+        // Tapping the sticker reopens the editor on its text, focused; the typing changes the same sticker.
         float[] c = sticker.getState().getMatrix().getCenter();
-        long t = SystemClock.uptimeMillis();
+        t = SystemClock.uptimeMillis();
         stickers.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
         stickers.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c[0], c[1], 0));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(1, textView.getChildCount());
         editor = (TextEditPanel) textView.getChildAt(0);
         assertEquals("Square", editor.getEditText().getText().toString());
-        editor.getEditText().append(" photo");
+        type(activity, " photo");
         editor.findViewById(R.id.btn_bottom_close).performClick();
         settle();
         assertEquals(1, stickers.getStickers().size());
+        assertEquals("Square photo", sticker.getText().getText());
         assertTrue(sticker.getIcon().getBitmap().getWidth() > width);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -124,5 +126,28 @@ public class AdjustViewTest {
         view.onStopTrackingTouch(singleBar);
         assertFalse(group.getFilters().contains(shadow));
         assertSame(Boolean.TRUE, changes.get(changes.size() - 1));
+    }
+
+    @Test
+    public void whileABarIsDraggedItsBubbleFollowsTheThumbAndShowsTheValue() {
+        ShadowLooper.idleMainLooper();
+        View bar = view.findViewById(R.id.double_seekbar_adjust_progress);
+        SeekBar seekBar = bar.findViewById(R.id.seekbar);
+        View bubble = bar.findViewById(R.id.txt_progress_bg);
+        TextView number = bar.findViewById(R.id.txt_progress);
+        float y = seekBar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, y, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, seekBar.getWidth() - 1, y, 0));
+        // The double bar's value runs from -50 to 50 around its middle.
+        assertEquals(seekBar.getProgress() - 50 + "", number.getText().toString());
+        assertTrue(bubble.getTranslationX() > 0);
+        int[] bubbleAt = new int[2], numberAt = new int[2];
+        bubble.getLocationOnScreen(bubbleAt);
+        number.getLocationOnScreen(numberAt);
+        assertTrue(number.isShown());
+        assertTrue(numberAt[0] >= bubbleAt[0] && numberAt[0] + number.getWidth() <= bubbleAt[0] + bubble.getWidth());
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, seekBar.getWidth() - 1, y, 0));
+        assertFalse(number.isShown());
     }
 }

@@ -67,7 +67,7 @@ public final class Panels {
         listener.onStopTrackingTouch(seekBar);
     }
 
-    static int progress(View panel, int barId) {
+    public static int progress(View panel, int barId) {
         return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
     }
 

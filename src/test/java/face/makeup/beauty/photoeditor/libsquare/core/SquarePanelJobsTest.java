@@ -2,6 +2,7 @@ package face.makeup.beauty.photoeditor.libsquare.core;
 
 import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.await;
 import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.drag;
+import static face.makeup.beauty.photoeditor.libcommon.ui.Panels.progress;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.canvas;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.clickListItem;
 import static face.makeup.beauty.photoeditor.libsquare.core.SquareActivityTest.field;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +50,6 @@ public class SquarePanelJobsTest {
     private static void click(View panel, int listId, int position) {
         clickListItem(panel.findViewById(listId), position);
         settle();
-    }
-
-    private static int progress(View panel, int barId) {
-        return ((SeekBar) panel.findViewById(barId).findViewById(R.id.seekbar)).getProgress();
     }
 
     @Test

@@ -69,9 +69,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         // A set tile size is painted as a plain background colour. The bitmap is cleared first
         // because the holder may be recycled from a row that showed an image.
         if (item.isTileSizeSet()) {
+            Glide.with(context).clear(holder.icon);
             holder.icon.setImageBitmap(null);
             holder.icon.setBackgroundColor(item.getTileSize());
         } else {
+            holder.icon.setBackground(null);
             Glide.with(context)
                     .load(item.getLabel())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -266,6 +268,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         private void onItemClicked(View v) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             TiledItem item = items.get(position);
             MaterialGroup filter = item.getFilter();
 

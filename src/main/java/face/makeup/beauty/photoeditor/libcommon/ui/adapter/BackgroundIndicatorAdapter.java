@@ -104,6 +104,9 @@ public class BackgroundIndicatorAdapter extends RecyclerView.Adapter<BackgroundI
 
         private void onItemClicked(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedIndex(index);
             if (listener != null) {
                 listener.onBackgroundIndicatorSelected(items.get(index), index);

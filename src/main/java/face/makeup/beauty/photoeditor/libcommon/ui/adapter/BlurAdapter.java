@@ -111,6 +111,9 @@ public class BlurAdapter extends RecyclerView.Adapter<BlurAdapter.BlurHolder> {
             // Clicking the already selected item still calls the listener again with the same
             // bitmap.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectAt(position);
             if (listener != null) {
                 listener.onBitmapSelected(bitmaps.get(position));

@@ -168,6 +168,9 @@ public class GlitchListAdapter extends RecyclerView.Adapter<GlitchListAdapter.Gl
 
         private void onItemClicked(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             FilterItem item = items.get(pos);
 
             // A locked effect is not selected. It is scrolled into view and handed to

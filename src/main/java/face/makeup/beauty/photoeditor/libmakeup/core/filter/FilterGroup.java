@@ -158,6 +158,7 @@ public class FilterGroup extends GPUImageFilter {
                             changed = true;
                         } else {
                             iVar.onDraw(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
+                            changed = true;
                         }
                         GLES20.glBindFramebuffer(36160, 0);
                         // This stage's output texture becomes the next stage's input.
@@ -167,9 +168,9 @@ public class FilterGroup extends GPUImageFilter {
                 if (lastFilterIndex >= 0 && lastFilterIndex < list2.size()) {
                     GPUImageFilter iVar2 = list2.get(lastFilterIndex);
                     if (iVar2 != null) {
-                        // If slot 0 drew, the last filter reads an intermediate texture with the
-                        // group's buffers. Otherwise it gets the caller's texture and buffers
-                        // unchanged.
+                        // If an earlier stage drew, the last filter reads an intermediate texture
+                        // with the group's buffers. Otherwise it gets the caller's texture and
+                        // buffers unchanged.
                         if (changed) {
                             // An input of -1 means no texture, and the draw is skipped.
                             if (i2 == -1) {
@@ -219,7 +220,9 @@ public class FilterGroup extends GPUImageFilter {
                 this.framebuffers = new int[(this.filters.size() - 1)];
                 this.textures = new int[(this.filters.size() - 1)];
                 for (int i3 = 0; i3 < this.filters.size() - 1; i3++) {
-                    this.filters.get(i3).onOutputSizeChanged(i, i2);
+                    if (this.filters.get(i3) != null) {
+                        this.filters.get(i3).onOutputSizeChanged(i, i2);
+                    }
                     GLES20.glGenFramebuffers(1, this.framebuffers, i3);
                     GLES20.glGenTextures(1, this.textures, i3);
                     GLES20.glBindTexture(3553, this.textures[i3]);
@@ -238,7 +241,9 @@ public class FilterGroup extends GPUImageFilter {
                     GLES20.glBindTexture(3553, 0);
                     GLES20.glBindFramebuffer(36160, 0);
                 }
-                this.filters.get(this.filters.size() - 1).onOutputSizeChanged(i, i2);
+                if (this.filters.get(this.filters.size() - 1) != null) {
+                    this.filters.get(this.filters.size() - 1).onOutputSizeChanged(i, i2);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -504,6 +504,7 @@ public class MaskBlendFilter extends MakeupFilterBase {
         // queue a new mask upload each time.
         if (fullImageMode || (sequence >= 56 && sequence <= 87)) {
             setMask(mask, flipMask);
+            pointsA = null;
             updateMaskGeometry();
             return true;
         } else if (sequence == 133 || sequence == 134) {

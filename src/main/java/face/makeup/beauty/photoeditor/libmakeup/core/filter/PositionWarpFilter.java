@@ -110,7 +110,9 @@ public class PositionWarpFilter extends GPUImageTwoInputFilter {
         pos43Location = GLES20.glGetUniformLocation(getProgram(), "pos43");
         pos49Location = GLES20.glGetUniformLocation(getProgram(), "pos49");
         // Sends any previously set positions to the freshly looked-up locations.
-        uploadPositions();
+        if (pos43Value != null && pos49Value != null) {
+            uploadPositions();
+        }
     }
 
     @Override

@@ -541,6 +541,9 @@ public abstract class BaseSticker {
                 lastDistance = lastAngle = 0f;
                 return false;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // A new pinch starts from fresh distance and angle values.
+                lastDistance = lastAngle = 0f;
+                return false;
             default:
                 return false;
         }

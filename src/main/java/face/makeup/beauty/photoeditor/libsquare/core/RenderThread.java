@@ -117,7 +117,6 @@ class RenderThread extends Thread {
 
         if (bmp != bitmap) {
             bitmap = bmp;
-            dirty = true;
 
             // The old renderer is kept so the loop can free its GL objects on this thread, which
             // owns their context.
@@ -126,6 +125,7 @@ class RenderThread extends Thread {
             filter = new GPUImageFilter();
             renderer = new GPUImageRenderer(filter);
             renderer.setRotation(Rotation.NORMAL, false, true);
+            dirty = true;
         }
     }
 

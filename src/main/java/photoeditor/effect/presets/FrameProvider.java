@@ -103,7 +103,7 @@ public class FrameProvider {
 
         group = new MaterialGroup();
         group.setKey("frame_group6");
-        group.setItemCount(4);
+        group.setItemCount(3);
         addFrame(34, false, group);
         addFrame(35, false, group);
         addFrame(36, false, group);

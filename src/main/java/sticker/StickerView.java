@@ -109,6 +109,9 @@ public class StickerView extends View implements Sticker.StickerActionListener,
     @Override
     public void onStickerRemoved(Sticker sticker) {
         stickers.remove(sticker);
+        if (sticker == selectedSticker) {
+            selectedSticker = null;
+        }
     }
 
     /**

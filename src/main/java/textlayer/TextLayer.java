@@ -71,28 +71,21 @@ public class TextLayer {
             float r = 0;
             float t = 0;
             float b = 0;
+            boolean first = true;
 
-            // Each edge starts at 0 and takes the first item value that makes it nonzero, then
-            // widens by min/max. With no children the bounds are an empty rect at the origin. An
-            // exception ends the scan, keeping the edges found so far.
+            // Each edge starts at the first item's value, then widens by min/max. With no
+            // children the bounds are an empty rect at the origin. An exception ends the scan,
+            // keeping the edges found so far.
             try {
                 for (TextLayerItem item : children) {
                     item.update();
 
-                    if (l == 0) {
+                    if (first) {
                         l = item.getBounds().left;
-                    }
-
-                    if (r == 0) {
                         r = item.getBounds().right;
-                    }
-
-                    if (t == 0) {
                         t = item.getBounds().top;
-                    }
-
-                    if (b == 0) {
                         b = item.getBounds().bottom;
+                        first = false;
                     }
 
                     if (l > item.getBounds().left) {

@@ -119,6 +119,9 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
 
         private void onItemClicked(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectItem(index);
             if (listener != null) {
                 listener.onAdjustSelected(items.get(index));

@@ -95,6 +95,9 @@ public class BlurTypeAdapter extends RecyclerView.Adapter<BlurTypeAdapter.BlurTy
 
         private void onItemClicked(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clicking the selected type again neither refreshes the rows nor calls the listener.
             if (pos == selectedIndex) {
                 return;

@@ -128,6 +128,9 @@ public class BorderColorAdapter extends RecyclerView.Adapter<BorderColorAdapter.
 
         private void onItemClicked(View v) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectAt(position);
 
             if (listener != null) {

@@ -256,6 +256,9 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
 
         private void onItemClicked(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
 
             LookupItem item = items.get(pos);

@@ -147,6 +147,9 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
 
         private void onItemClicked(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             ResourceItem item = items.get(pos);
 
             // Locked frames for non-VIP users go to the locked-item callback

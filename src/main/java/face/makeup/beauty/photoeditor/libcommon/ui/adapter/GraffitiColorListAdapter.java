@@ -112,6 +112,9 @@ public class GraffitiColorListAdapter extends RecyclerView.Adapter<GraffitiColor
          */
         private void onItemClicked(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedIndex(pos);
             if (listener != null) {
                 listener.onColorSelected(colors.get(pos), pos);

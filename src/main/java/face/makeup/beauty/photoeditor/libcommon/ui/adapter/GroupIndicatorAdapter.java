@@ -92,6 +92,9 @@ public class GroupIndicatorAdapter extends RecyclerView.Adapter<GroupIndicatorAd
 
         private void onItemClicked(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedIndex(index);
             if (listener != null) {
                 listener.onGroupSelected(groups.get(index), index);

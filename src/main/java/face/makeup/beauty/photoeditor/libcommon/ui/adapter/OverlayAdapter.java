@@ -105,6 +105,9 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayV
 
         private void onItemClicked(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             ScaledItem item = items.get(index);
             // 0-None
             if (index == 0) {

@@ -117,6 +117,9 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioHolde
 
         private void onItemClicked(View v) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Selection and the listener call both happen even when the tapped row is already
             // selected.
             setSelectedIndex(position);

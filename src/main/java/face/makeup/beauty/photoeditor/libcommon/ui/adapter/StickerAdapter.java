@@ -87,6 +87,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         private void onItemClicked(View view) {
             if (listener != null) {
                 int index = getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TextureItem item = stickers.get(index);
                 if (!PAVipManager.isVipEnabled() && item.isEnabled(context) && item.isFilterReady(context)) {
                     listener.onStickerSelected(item);

@@ -96,6 +96,9 @@ public class StickerIndicatorAdapter extends RecyclerView.Adapter<StickerIndicat
 
         private void onItemClicked(View view) {
             int index = getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedIndex(index);
             if (listener != null) {
                 listener.onIndicatorSelected(items.get(index), index);

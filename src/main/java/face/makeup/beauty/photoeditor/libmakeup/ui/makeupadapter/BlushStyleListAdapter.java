@@ -133,6 +133,9 @@ public class BlushStyleListAdapter extends RecyclerView.Adapter<BlushStyleListAd
         private void onItemClick(View view) {
             // Read at click time so it names the row actually tapped after any shift.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             BlushItem item = items.get(position);
             // The mark moves before the listener hears of it. Row 0 yields the "none" entry.
             setSelectedPosition(position);

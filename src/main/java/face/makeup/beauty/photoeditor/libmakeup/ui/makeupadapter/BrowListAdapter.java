@@ -134,6 +134,9 @@ public class BrowListAdapter extends RecyclerView.Adapter<BrowListAdapter.BrowVi
         private void onItemClick(View view) {
             // Looked up at click time so it fits the tapped row after shifts.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             BrowItem item = items.get(position);
             // Highlight, then listener. Row 0 passes the "none" entry.
             setSelectedPosition(position);

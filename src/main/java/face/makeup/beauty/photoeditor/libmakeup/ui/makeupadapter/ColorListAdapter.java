@@ -113,6 +113,9 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.Colo
         private void onItemClick(View view) {
             // Read at click time so it matches the tapped swatch after shifts.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ColorItem item = items.get(position);
             setSelectedPosition(position);
             if (listener != null) {

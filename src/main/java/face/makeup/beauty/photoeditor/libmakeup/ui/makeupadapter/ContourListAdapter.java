@@ -129,6 +129,9 @@ public class ContourListAdapter extends RecyclerView.Adapter<ContourListAdapter.
         private void onItemClick(View view) {
             // Read at click time so it matches the tapped row after shifts.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ContourItem item = items.get(position);
             // The highlight changes before the listener runs. Row 0 hands over the "none" entry.
             setSelectedPosition(position);

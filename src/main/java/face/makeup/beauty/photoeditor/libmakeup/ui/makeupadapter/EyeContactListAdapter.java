@@ -128,6 +128,9 @@ public class EyeContactListAdapter extends RecyclerView.Adapter<EyeContactListAd
         private void onItemClick(View view) {
             // Taken when tapped, so it points at the right row after shifts.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ContactItem item = items.get(position);
             // The mark moves before the listener runs. Row 0 sends the "none" entry.
             setSelectedPosition(position);

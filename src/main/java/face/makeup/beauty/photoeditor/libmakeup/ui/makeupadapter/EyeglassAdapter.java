@@ -131,6 +131,9 @@ public class EyeglassAdapter extends RecyclerView.Adapter<EyeglassAdapter.Eyegla
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       EyeglassItem item = items.get(position);
 
       // The highlight moves before the listener runs. A click on the "none" row passes

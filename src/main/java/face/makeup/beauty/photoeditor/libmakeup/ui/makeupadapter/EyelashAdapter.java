@@ -134,6 +134,9 @@ public class EyelashAdapter extends RecyclerView.Adapter<EyelashAdapter.EyelashH
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       EyelashItem item = items.get(position);
 
       // Selection is updated first so the listener sees the new highlight. Row 0 reports

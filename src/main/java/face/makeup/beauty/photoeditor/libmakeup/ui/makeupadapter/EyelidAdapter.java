@@ -132,6 +132,9 @@ public class EyelidAdapter extends RecyclerView.Adapter<EyelidAdapter.EyelidHold
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       EyelidItem item = items.get(position);
 
       // The highlight changes before the listener is called. The "none" row hands over

@@ -134,6 +134,9 @@ public class EyelineAdapter extends RecyclerView.Adapter<EyelineAdapter.EyelineH
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       EyelineItem item = items.get(position);
 
       // Selection changes before the callback, so the listener observes the new highlight. The

@@ -131,6 +131,9 @@ public class EyeshadowAdapter extends RecyclerView.Adapter<EyeshadowAdapter.Eyes
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       EyeshadowItem item = items.get(position);
 
       // The highlight moves before the listener fires. Tapping "none" delivers items.get(0).

@@ -131,6 +131,9 @@ public class FoundationAdapter extends RecyclerView.Adapter<FoundationAdapter.Fo
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       FoundationItem item = items.get(position);
 
       // Selection is updated before notifying, so the listener sees the new highlight. Row 0

@@ -140,6 +140,9 @@ public class HairstyleAdapter extends RecyclerView.Adapter<HairstyleAdapter.Hair
 
     private void onItemClicked(View view) {
       int position = getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+        return;
+      }
       HairstyleItem item = items.get(position);
 
       // The highlight changes before the listener runs. The "none" row reports items.get(0).

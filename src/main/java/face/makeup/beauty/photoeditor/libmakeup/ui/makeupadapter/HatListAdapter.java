@@ -131,6 +131,9 @@ public class HatListAdapter extends RecyclerView.Adapter<HatListAdapter.HatViewH
             // Read at click time rather than bind time, so it matches the row even after rows
             // shift.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             HatItem item = items.get(position);
             // The highlight moves before the listener runs. A click on row 0 passes the "none"
             // entry itself.

@@ -130,6 +130,9 @@ public class LipListAdapter extends RecyclerView.Adapter<LipListAdapter.LipViewH
         private void onItemClick(View view) {
             // Taken when the click happens, so it stays right after rows move.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             MakeupItem item = items.get(position);
             // Highlight first, then the listener, which may be unset. Row 0 hands over the "none"
             // entry.

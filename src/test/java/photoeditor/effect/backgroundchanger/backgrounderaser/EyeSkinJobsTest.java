@@ -118,6 +118,9 @@ public class EyeSkinJobsTest {
         assertEquals(0.23f * 1.5f, value(filter, "intensity"), 1e-6f);
         drag(contact, R.id.seekbar_adjust_contact_progress, 100);
         assertEquals(1.3f, value(filter, "mixCoef"), 1e-6f);
+        // An eye corner tuned after a size was chosen still sizes the lens region.
+        MakeupActivityTest.tuneMovingPoint(activity, 56);
+        assertArrayEquals(FacePoints.getInstance().getPoint(56), (float[]) field(filter, "pointsA"), 0f);
     }
 
     /** The glasses sit on the nose bridge (point 126), 1.03 face widths wide. */

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,5 +52,13 @@ public class VipTipTest {
         assertEquals(0, applied.size());
         Panels.click(view, R.id.pager_bg, 36 + 4 + 1);
         assertEquals(1, applied.size());
+        // The free ad applies the locked pattern and refreshes the list; a tap that lands before
+        // the list is laid out again is dropped.
+        View row = Panels.row(view, R.id.pager_bg, 36 + 4 + 1);
+        Panels.click(view, R.id.pager_bg, 36 + 4 + 2);
+        tip.findViewById(R.id.ly_free_ad).performClick();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, applied.size());
     }
 }

@@ -79,6 +79,37 @@ public class StickerTouchTest {
         touch(MotionEvent.ACTION_UP, at);
     }
 
+    /** Two fingers on a level line, the second one spread to the right of the first. */
+    private void pinch(int action, float[] at, float spread) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = coords[1].x = at[0];
+        coords[0].y = coords[1].y = at[1];
+        coords[1].x += spread;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, fingers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        manager.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A second pinch of the same gesture scales from where its own fingers start. */
+    @Test
+    public void pinchScalesAndARenewedPinchStartsFromItsOwnSpread() {
+        float[] at = onScreen(50, 20);
+        int second = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        touch(MotionEvent.ACTION_DOWN, at);
+        pinch(second, at, 100);
+        pinch(MotionEvent.ACTION_MOVE, at, 100);
+        pinch(MotionEvent.ACTION_MOVE, at, 200);
+        assertEquals(2f, glasses.getState().getTouchMatrix().mapRadius(1), 1e-4f);
+        pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at, 200);
+        pinch(second, at, 50);
+        pinch(MotionEvent.ACTION_MOVE, at, 50);
+        pinch(MotionEvent.ACTION_MOVE, at, 100);
+        assertEquals(4f, glasses.getState().getTouchMatrix().mapRadius(1), 1e-4f);
+    }
+
     @Test
     public void handlesMirrorAndDelete() {
         tap(onScreen(0, 40));

@@ -14,10 +14,10 @@ import app.material.MaterialGroup;
  */
 public class TiledItem extends BaseItem {
 
-    private int tileSize = -1;
+    private int color = -1;
     private String assetPath;
     private String fallbackPath;
-    private boolean tileSizeSet;
+    private boolean colorSet;
     private Bitmap cachedBitmap;
 
     /**
@@ -35,8 +35,8 @@ public class TiledItem extends BaseItem {
         return BitmapLoader.load(context, getAssetPath());
     }
 
-    public int getTileSize() {
-        return tileSize;
+    public int getColor() {
+        return color;
     }
 
     /**
@@ -93,16 +93,16 @@ public class TiledItem extends BaseItem {
         return assetPath;
     }
 
-    public boolean isTileSizeSet() {
-        return tileSizeSet;
+    public boolean isColorSet() {
+        return colorSet;
     }
 
     /**
-     * Any call marks the size as set, even with -1.
+     * Any call marks the colour as set, even with -1.
      */
-    public void setTileSize(int tileSize) {
-        this.tileSize = tileSize;
-        this.tileSizeSet = true;
+    public void setColor(int color) {
+        this.color = color;
+        this.colorSet = true;
     }
 
     public void setCachedBitmap(Bitmap cachedBitmap) {
@@ -125,8 +125,8 @@ public class TiledItem extends BaseItem {
             return item;
         }
 
-        public TiledItemBuilder withTileSize(int tileSize) {
-            item.setTileSize(tileSize);
+        public TiledItemBuilder withColor(int color) {
+            item.setColor(color);
             return this;
         }
 

@@ -418,8 +418,8 @@ public class PASquareView extends FrameLayout {
     public void setBgRes(TiledItem res)
     {
         if (res == null || imageView == null) return;
-        if (res.isTileSizeSet()) {
-            imageView.setBackgroundColor(res.getTileSize());
+        if (res.isColorSet()) {
+            imageView.setBackgroundColor(res.getColor());
         } else {
             // Posted so the tiled bitmap is sized to the laid-out view.
             post(() -> loadBackground(res));

@@ -66,12 +66,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         holder.selectedView.setVisibility(selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
         holder.name.setText(item.getResourceName());
 
-        // A set tile size is painted as a plain background colour. The bitmap is cleared first
+        // A set colour is painted as a plain background colour. The bitmap is cleared first
         // because the holder may be recycled from a row that showed an image.
-        if (item.isTileSizeSet()) {
+        if (item.isColorSet()) {
             Glide.with(context).clear(holder.icon);
             holder.icon.setImageBitmap(null);
-            holder.icon.setBackgroundColor(item.getTileSize());
+            holder.icon.setBackgroundColor(item.getColor());
         } else {
             holder.icon.setBackground(null);
             Glide.with(context)

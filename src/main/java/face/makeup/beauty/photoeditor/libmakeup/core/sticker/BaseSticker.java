@@ -302,12 +302,12 @@ public abstract class BaseSticker {
 
     public float getRotation() {
         FacePoints faceData = FacePoints.getInstance();
-        float[] eyeLeft = scalePoint(faceData.getPoint(126));
-        float[] eyeRight = scalePoint(faceData.getPoint(129));
+        float[] noseTop = scalePoint(faceData.getPoint(126));
+        float[] noseBottom = scalePoint(faceData.getPoint(129));
 
-        // Compute rotation factor
-        float[] temp = new float[]{ eyeLeft[0], eyeRight[1] };
-        float rotation = GeometryUtils.angle(temp, eyeRight, eyeLeft);
+        // Angle of the nose axis from the vertical, taken at the nose top
+        float[] temp = new float[]{ noseTop[0], noseBottom[1] };
+        float rotation = GeometryUtils.angle(temp, noseBottom, noseTop);
         return rotation;
     }
 

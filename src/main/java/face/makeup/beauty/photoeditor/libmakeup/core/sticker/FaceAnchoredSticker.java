@@ -37,11 +37,11 @@ public class FaceAnchoredSticker extends BaseSticker {
         float ratio = imageHeight * 1.0f / imageWidth;
         float scaleHeight = ratio * scaleWidth;
 
-        float[] eyesCenter = scalePoint(faceData.getPoint(126));
+        float[] noseTop = scalePoint(faceData.getPoint(126));
 
         // compute offset
-        float offsetX = (eyesCenter[0] - (scaleWidth * 0.5f));
-        float offsetY = (eyesCenter[1] - (scaleHeight * 0.43f));
+        float offsetX = (noseTop[0] - (scaleWidth * 0.5f));
+        float offsetY = (noseTop[1] - (scaleHeight * 0.43f));
 
         // Compute scale factor
         float scaleFactor = scaleWidth / imageWidth;
@@ -52,7 +52,7 @@ public class FaceAnchoredSticker extends BaseSticker {
         matrix.postTranslate(offsetX, offsetY);
         matrix.postScale(scaleFactor, scaleFactor, offsetX, offsetY);
         // Rotating last, about point 126, leaves that point fixed.
-        matrix.postRotate(getRotation(), eyesCenter[0], eyesCenter[1]);
+        matrix.postRotate(getRotation(), noseTop[0], noseTop[1]);
 
         return matrix;
     }

@@ -175,8 +175,8 @@ public class MaskBlendFilter extends MakeupFilterBase {
     private void updateMaskGeometry() {
         FacePoints facePoints = FacePoints.getInstance();
 
-        float[] point56 = facePoints.getPoint(133);
-        float[] pointP = facePoints.getPoint(134);
+        float[] leftEyeCenter = facePoints.getPoint(133);
+        float[] rightEyeCenter = facePoints.getPoint(134);
 
 
         if (!customIntensitySet || pointsA == null || pointsB == null || pointsC == null || pointsD == null) {
@@ -185,12 +185,12 @@ public class MaskBlendFilter extends MakeupFilterBase {
             pointsC = facePoints.getPoint(72);//C
             pointsD = facePoints.getPoint(80);//D
         }
-        float[] point96 = facePoints.getPoint(126);//N1
-        float[] point99 = facePoints.getPoint(129);//N2
+        float[] noseTop = facePoints.getPoint(126);//N1
+        float[] noseBottom = facePoints.getPoint(129);//N2
 
         // Distances are taken in pixels so the ratios stay right when width and height differ.
         float BC = GeometryUtils.distance(new float[]{pointsB[0] * ImageSize.width, pointsB[1] * ImageSize.height}, new float[]{pointsC[0] * ImageSize.width, pointsC[1] * ImageSize.height});
-        float N1N2 = GeometryUtils.distance(new float[]{point96[0] * ImageSize.width, point96[1] * ImageSize.height}, new float[]{point99[0] * ImageSize.width, point99[1] * ImageSize.height});
+        float N1N2 = GeometryUtils.distance(new float[]{noseTop[0] * ImageSize.width, noseTop[1] * ImageSize.height}, new float[]{noseBottom[0] * ImageSize.width, noseBottom[1] * ImageSize.height});
         float AB = GeometryUtils.distance(new float[]{pointsA[0] * ImageSize.width, pointsA[1] * ImageSize.height}, new float[]{pointsB[0] * ImageSize.width, pointsB[1] * ImageSize.height});
         float CD = GeometryUtils.distance(new float[]{pointsC[0] * ImageSize.width, pointsC[1] * ImageSize.height}, new float[]{pointsD[0] * ImageSize.width, pointsD[1] * ImageSize.height});
 
@@ -199,12 +199,12 @@ public class MaskBlendFilter extends MakeupFilterBase {
         // Scaling the normalised B−C vector by AB/BC gives it a pixel length of exactly AB.
         float BC_AB = AB / BC;
         float BC_CD = CD / BC;
-        float[] point56M = new float[]{point56[0] + vectorBC[0] * BC_AB * intensity, point56[1] + vectorBC[1] * BC_AB * intensity};
-        float[] point57M = new float[]{point56[0] - vectorBC[0] * BC_AB * intensity, point56[1] - vectorBC[1] * BC_AB * intensity};
-        float[] pointPM = new float[]{pointP[0] - vectorBC[0] * BC_CD * intensity, pointP[1] - vectorBC[1] * BC_CD * intensity};
-        float[] pointQM = new float[]{pointP[0] + vectorBC[0] * BC_CD * intensity, pointP[1] + vectorBC[1] * BC_CD * intensity};
+        float[] point56M = new float[]{leftEyeCenter[0] + vectorBC[0] * BC_AB * intensity, leftEyeCenter[1] + vectorBC[1] * BC_AB * intensity};
+        float[] point57M = new float[]{leftEyeCenter[0] - vectorBC[0] * BC_AB * intensity, leftEyeCenter[1] - vectorBC[1] * BC_AB * intensity};
+        float[] pointPM = new float[]{rightEyeCenter[0] - vectorBC[0] * BC_CD * intensity, rightEyeCenter[1] - vectorBC[1] * BC_CD * intensity};
+        float[] pointQM = new float[]{rightEyeCenter[0] + vectorBC[0] * BC_CD * intensity, rightEyeCenter[1] + vectorBC[1] * BC_CD * intensity};
 
-        float[] vectorMN = {point96[0] - point99[0], point96[1] - point99[1]};
+        float[] vectorMN = {noseTop[0] - noseBottom[0], noseTop[1] - noseBottom[1]};
         float N1N2_AB = AB / N1N2 * intensity;
         float N1N2_CD = CD / N1N2 * intensity;
         float[] point83M = new float[]{point56M[0] + vectorMN[0] * N1N2_AB, point56M[1] + vectorMN[1] * N1N2_AB};

@@ -1287,14 +1287,14 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     }
 
     /**
-     * Hands the re-mixed bitmap to the brow effect as its no-brow image and points its mask at
-     * gpuImage's current bitmap. The fair image stays a supplier, so the skin layer is rendered
+     * Hands the re-mixed bitmap to the brow effect as its no-brow image and points its fair image
+     * at gpuImage's current bitmap. The mask image stays a supplier, so the skin layer is rendered
      * only when the filter reads it.
      */
     private void commitMakeupBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
-        activeMakeupGroup.setFairImage(() -> renderCurrentMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
+        activeMakeupGroup.setMaskImage(() -> renderCurrentMakeup());
+        activeMakeupGroup.setFairBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1324,8 +1324,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      */
     private void commitDefaultBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
-        activeMakeupGroup.setFairImage(() -> renderDefaultMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
+        activeMakeupGroup.setMaskImage(() -> renderDefaultMakeup());
+        activeMakeupGroup.setFairBitmap(gpuImage.getSource());
         refreshPreview();
     }
 
@@ -1442,8 +1442,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     if (selectedColor != null)
                         activeMakeupGroup.setColor(selectedColor.getColor());
                     activeMakeupGroup.setNoBrowBitmap(bitmap);
-                    activeMakeupGroup.setFairImage(() -> loadMakeupEngineBitmap());
-                    activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
+                    activeMakeupGroup.setMaskImage(() -> loadMakeupEngineBitmap());
+                    activeMakeupGroup.setFairBitmap(gpuImage.getSource());
                     activeMakeupGroup.setMaterialImage(() -> item.loadBitmap(context));
                     activeMakeupGroup.setMode(curBrowMode);
                     activeMakeupGroup.updateGeometry(item.getGeometry(context));
@@ -1604,8 +1604,8 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
      */
     private void commitContrastBitmap(Bitmap bitmap) {
         activeMakeupGroup.setNoBrowBitmap(bitmap);
-        activeMakeupGroup.setFairImage(() -> renderContrastMakeup());
-        activeMakeupGroup.setMaskBitmap(gpuImage.getSource());
+        activeMakeupGroup.setMaskImage(() -> renderContrastMakeup());
+        activeMakeupGroup.setFairBitmap(gpuImage.getSource());
         refreshPreview();
     }
 

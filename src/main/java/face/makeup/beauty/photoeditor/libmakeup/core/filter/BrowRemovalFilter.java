@@ -97,8 +97,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
   
   private BitmapProvider materialImage;
   private Bitmap noBrowBitmap;
-  private BitmapProvider fairImage;
-  private Bitmap maskBitmap;
+  private BitmapProvider maskImage;
+  private Bitmap fairBitmap;
   
   /**
    * Defaults are an opaque black tint, mixCoef 0.7, mixCoefBlur 0.8 and mode 2, which means no
@@ -115,8 +115,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
    */
   private AtomicInteger materialTextureId = new AtomicInteger(OpenGlUtils.NO_TEXTURE);
   private AtomicInteger noBrowTextureId = new AtomicInteger(OpenGlUtils.NO_TEXTURE);
-  private AtomicInteger fairTextureId = new AtomicInteger(OpenGlUtils.NO_TEXTURE);
   private AtomicInteger maskTextureId = new AtomicInteger(OpenGlUtils.NO_TEXTURE);
+  private AtomicInteger fairTextureId = new AtomicInteger(OpenGlUtils.NO_TEXTURE);
   private int browProgram = -1;
   
   private FloatBuffer coordsLeft, coordsRight, maskCoordsLeft, maskCoordsRight, invertedCoordsLeft, invertedCoordsRight, overlayCoordsLeft, overlayCoordsRight;
@@ -222,18 +222,18 @@ public class BrowRemovalFilter extends MakeupFilterBase {
 
   }
 
-  public void setFairImage(BitmapProvider bitmap) {
+  public void setMaskImage(BitmapProvider bitmap) {
     if(bitmap != null) {
-      this.fairImage = bitmap;
-      runOnDraw(new MakeupFilterBase.TextureLoader(fairTextureId, bitmap, false));
+      this.maskImage = bitmap;
+      runOnDraw(new MakeupFilterBase.TextureLoader(maskTextureId, bitmap, false));
     }
 
   }
 
-  public void setMaskBitmap(Bitmap bitmap) {
+  public void setFairBitmap(Bitmap bitmap) {
     if(bitmap != null) {
-      this.maskBitmap = bitmap;
-      runOnDraw(new MakeupFilterBase.TextureLoader(maskTextureId, bitmap, false));
+      this.fairBitmap = bitmap;
+      runOnDraw(new MakeupFilterBase.TextureLoader(fairTextureId, bitmap, false));
     }
 
   }
@@ -399,13 +399,13 @@ public class BrowRemovalFilter extends MakeupFilterBase {
       GLES20.glDeleteTextures(1, new int[]{noBrowTextureId.get()}, 0);
       noBrowTextureId.set(OpenGlUtils.NO_TEXTURE);
     }
-    if(fairTextureId.get() != OpenGlUtils.NO_TEXTURE) {
-      GLES20.glDeleteTextures(1, new int[]{fairTextureId.get()}, 0);
-      fairTextureId.set(OpenGlUtils.NO_TEXTURE);
-    }
     if(maskTextureId.get() != OpenGlUtils.NO_TEXTURE) {
       GLES20.glDeleteTextures(1, new int[]{maskTextureId.get()}, 0);
       maskTextureId.set(OpenGlUtils.NO_TEXTURE);
+    }
+    if(fairTextureId.get() != OpenGlUtils.NO_TEXTURE) {
+      GLES20.glDeleteTextures(1, new int[]{fairTextureId.get()}, 0);
+      fairTextureId.set(OpenGlUtils.NO_TEXTURE);
     }
   }
 
@@ -472,13 +472,13 @@ public class BrowRemovalFilter extends MakeupFilterBase {
           GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.materialTextureId.get());
           GLES20.glUniform1i(materialSamplerLocation, 2);
           GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.fairTextureId.get());
+          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.maskTextureId.get());
           GLES20.glUniform1i(maskSamplerLocation, 4);
           GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
           GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.noBrowTextureId.get());
           GLES20.glUniform1i(noBrowSamplerLocation, 5);
           GLES20.glActiveTexture(GLES20.GL_TEXTURE6);
-          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.maskTextureId.get());
+          GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.fairTextureId.get());
           GLES20.glUniform1i(fairSamplerLocation, 6);
           GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, mirror ? invertedCoordsLeft : coordsLeft);
           GLES20.glEnableVertexAttribArray(positionLocation);
@@ -529,8 +529,8 @@ public class BrowRemovalFilter extends MakeupFilterBase {
     // Queues uploads again for images set before init; null ones are skipped by the setters.
     setMaterialImage(materialImage);
     setNoBrowBitmap(noBrowBitmap);
-    setFairImage(fairImage);
-    setMaskBitmap(maskBitmap);
+    setMaskImage(maskImage);
+    setFairBitmap(fairBitmap);
   }
 
   @Override

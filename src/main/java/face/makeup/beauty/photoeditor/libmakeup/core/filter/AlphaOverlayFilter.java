@@ -103,8 +103,8 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
         GLES20.glUniform1f(this.isOriginLocation, (float) 1);
         GLES20.glUniform4fv(this.colorLocation, 1,new float[]{0.0f, 0.0f, 0.0f, 1.0f}, 0);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(getUniformTexture(), 0);
         }
         int glGetError2 = GLES20.glGetError();
@@ -112,55 +112,54 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
             Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(glGetError2));
         }
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(getAttribPosition());
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, textureBuffer);
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
         int glGetError3 = GLES20.glGetError();
         if (glGetError3 != 0) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(glGetError3));
         }
-        // 5 is GL_TRIANGLE_STRIP, so four vertices cover the full quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        // Four vertices cover the full quad.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(getAttribPosition());
         GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
         if (this.textureId.get() == -1) {
             return;
         }
-        // 3042 is GL_BLEND. Factors 1 and 771 are GL_ONE and GL_ONE_MINUS_SRC_ALPHA, which match
-        // the shader's premultiplied output.
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        // The blend factors match the shader's premultiplied output.
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glUniform1f(this.mixLocation, this.strength);
         GLES20.glUniform1f(this.isOriginLocation, (float) 0);
         GLES20.glUniform4fv(this.colorLocation, 1,this.color, 0);
         // Reads the second float, the first vertex's y texture coordinate. A positive value
         // selects the mirrored mesh positions.
         boolean isMirror = textureBuffer.get(1) > 0.0f;
-        // The overlay goes on unit 2 (33986) and the input stays on unit 0. g is pointed at unit 2
+        // The overlay goes on unit 2 and the input stays on unit 0. g is pointed at unit 2
         // for the mesh draws.
-        GLES20.glActiveTexture(33986);
-        GLES20.glBindTexture(3553, this.textureId.get());
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId.get());
         GLES20.glUniform1i(getUniformTexture(), 2);
-        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, isMirror?MakeupMesh.getMirroredPositions():MakeupMesh.getPositions());
         GLES20.glEnableVertexAttribArray(getAttribPosition());
-        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, MakeupMesh.getTexCoordsMirrored());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoordsMirrored());
         GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
-        // 4 is GL_TRIANGLES. Each half draws getVertexCount()/2 vertices, so 120 gives 60
+        // Each half draws getVertexCount()/2 vertices, so 120 gives 60
         // vertices, or 20 triangles, per half. The first half uses getTexCoordsMirrored and the
         // second uses getTexCoords.
-        GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
-        GLES20.glVertexAttribPointer(getAttribPosition(), 2, 5126, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
+        GLES20.glVertexAttribPointer(getAttribPosition(), 2, GLES20.GL_FLOAT, false, 0, isMirror?MakeupMesh.getMirroredPositionsSecond():MakeupMesh.getPositionsSecond());
         GLES20.glEnableVertexAttribArray(getAttribPosition());
-        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, 5126, false, 0, MakeupMesh.getTexCoords());
+        GLES20.glVertexAttribPointer(getAttribTextureCoordinate(), 2, GLES20.GL_FLOAT, false, 0, MakeupMesh.getTexCoords());
         GLES20.glEnableVertexAttribArray(getAttribTextureCoordinate());
-        GLES20.glDrawArrays(4, 0, MakeupMesh.getVertexCount() / 2);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, MakeupMesh.getVertexCount() / 2);
         GLES20.glDisableVertexAttribArray(getAttribPosition());
         GLES20.glDisableVertexAttribArray(getAttribTextureCoordinate());
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-        GLES20.glBindTexture(3553,0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,0);
     }
 
     @Override

@@ -146,11 +146,10 @@ public class FilterGroup extends GPUImageFilter {
                         if (i3 >= iArr.length) {
                             return;
                         }
-                        // 36160 is GL_FRAMEBUFFER and 16384 is GL_COLOR_BUFFER_BIT. Each stage
-                        // clears to transparent black so earlier frames don't show through.
-                        GLES20.glBindFramebuffer(36160, iArr[i3]);
+                        // Each stage clears to transparent black so earlier frames don't show through.
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, iArr[i3]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                        GLES20.glClear(16384);
+                        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                         // Slot 0 reads the caller's texture with the caller's buffers; later slots
                         // use the group's own buffers.
                         if (i3 == 0) {
@@ -160,7 +159,7 @@ public class FilterGroup extends GPUImageFilter {
                             iVar.onDraw(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
                             changed = true;
                         }
-                        GLES20.glBindFramebuffer(36160, 0);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                         // This stage's output texture becomes the next stage's input.
                         i2 = this.textures[i3];
                     }
@@ -225,21 +224,18 @@ public class FilterGroup extends GPUImageFilter {
                     }
                     GLES20.glGenFramebuffers(1, this.framebuffers, i3);
                     GLES20.glGenTextures(1, this.textures, i3);
-                    GLES20.glBindTexture(3553, this.textures[i3]);
-                    // 3553 is GL_TEXTURE_2D, 6408 GL_RGBA, 5121 GL_UNSIGNED_BYTE. Null data
-                    // allocates storage without uploading pixels.
-                    GLES20.glTexImage2D(3553, 0, 6408, i, i2, 0, 6408, 5121, (Buffer) null);
-                    // Linear filtering (9729) for magnification and minification; clamp to edge
-                    // (33071) on both axes.
-                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                    GLES20.glBindFramebuffer(36160, this.framebuffers[i3]);
-                    // 36064 is GL_COLOR_ATTACHMENT0, so this stage renders into textures[i3].
-                    GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[i3], 0);
-                    GLES20.glBindTexture(3553, 0);
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i3]);
+                    // Null data allocates storage without uploading pixels.
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, i, i2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, (float) GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, (float) GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i3]);
+                    // This stage renders into textures[i3].
+                    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[i3], 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
                 if (this.filters.get(this.filters.size() - 1) != null) {
                     this.filters.get(this.filters.size() - 1).onOutputSizeChanged(i, i2);

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -56,7 +57,7 @@ public class MakeupFoundationView extends SimpleFuncView {
         });
         RecyclerView list = (RecyclerView) this.findViewById(R.id.list_foundation);
         // Orientation 0 is horizontal.
-        list.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        list.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         FoundationAdapter adapter = new FoundationAdapter(this.getContext());
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((item, position) -> {
@@ -77,9 +78,9 @@ public class MakeupFoundationView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (lastIndex == 0) {
                 progressBar.setProgress(55);
             }

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -73,7 +74,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
         }
 
         // Orientation 1 is vertical, so the colour list stacks top to bottom.
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this.getContext(), 1, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false);
         this.colorList.setLayoutManager(layoutManager2);
         ColorListAdapter colorListAdapter = new ColorListAdapter(this.getContext(), makeupAssets.getHairColors());
         this.colorList.setAdapter(colorListAdapter);
@@ -82,7 +83,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
         });
         RecyclerView hairList = (RecyclerView) this.findViewById(R.id.list_hairstyle);
         // Orientation 0 is horizontal.
-        hairList.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        hairList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.hairstyleAdapter = new HairstyleAdapter(this.getContext(), makeupAssets.getHairstyles());
         hairList.setAdapter(this.hairstyleAdapter);
         this.hairstyleAdapter.setOnItemClickListener((item, position) -> {
@@ -114,12 +115,12 @@ public class MakeupHairstyleView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            this.progressBar.setVisibility(4);
-            this.colorList.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.colorList.setVisibility(View.INVISIBLE);
         } else {
             this.progressBar.setProgress(50);
-            this.progressBar.setVisibility(0);
-            this.colorList.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.colorList.setVisibility(View.VISIBLE);
             colorListAdapter.setSelectedPosition(0, false);
         }
 
@@ -132,11 +133,11 @@ public class MakeupHairstyleView extends SimpleFuncView {
     public void clearSelection() {
         this.selectedIndex = 0;
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         if (this.colorList != null) {
-            this.colorList.setVisibility(4);
+            this.colorList.setVisibility(View.INVISIBLE);
         }
 
         if (this.hairstyleAdapter != null) {

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -59,7 +60,7 @@ public class MakeupHatView extends SimpleFuncView {
             }
         });
         RecyclerView hatList = (RecyclerView) this.findViewById(R.id.list_hat);
-        hatList.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        hatList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.hatAdapter = new HatListAdapter(this.getContext());
         hatList.setAdapter(this.hatAdapter);
         this.hatAdapter.setOnSelectListener((item, position) -> {
@@ -83,9 +84,9 @@ public class MakeupHatView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         } else {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             if (lastIndex == 0) {
                 this.progressBar.setProgress(100);
             }
@@ -100,7 +101,7 @@ public class MakeupHatView extends SimpleFuncView {
     public void reset() {
         this.selectedIndex = 0;
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         if (this.hatAdapter != null) {

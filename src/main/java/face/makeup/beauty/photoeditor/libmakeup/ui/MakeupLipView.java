@@ -64,7 +64,7 @@ public class MakeupLipView extends SimpleFuncView {
             }
         });
         RecyclerView lipList = (RecyclerView) this.findViewById(R.id.list_lip);
-        lipList.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        lipList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         LipListAdapter adapter = new LipListAdapter(this.getContext());
         lipList.setAdapter(adapter);
         adapter.setOnSelectListener((item, position) -> {
@@ -89,9 +89,9 @@ public class MakeupLipView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (lastIndex == 0) {
                 progressBar.setProgress(70);
             }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import photo.editor.core.common.lib.utils.DensityUtil;
@@ -40,7 +41,7 @@ public class PAColorPointerView extends View {
         this.pointPosition = 80;
         this.bottomPosition = 80;
         this.centerPosition = 48;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.paint = new Paint();
         this.borderColor = getResources().getColor(R.color.color_select_rectangle);
         this.triangleColor = getResources().getColor(R.color.color_gallery_pointer);

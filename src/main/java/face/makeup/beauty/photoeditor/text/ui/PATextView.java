@@ -192,7 +192,7 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     public void createEditView() {
         this.editView = new TextEditPanel(getContext());
         this.editView.setVipTipView(this.vipTipView);
-        this.editView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.editView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.editView);
         this.editView.setInstaTextView(this);
         this.editView.setAlpha(0.0f);

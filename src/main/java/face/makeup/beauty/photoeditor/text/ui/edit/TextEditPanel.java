@@ -113,7 +113,7 @@ public class TextEditPanel extends FrameLayout {
     private void init() {
         // With no parent, root layout attributes from the XML are ignored, so editLayout is sized
         // in code below.
-        View inflated = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.abc_view_edit_text, null);
+        View inflated = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_edit_text, null);
         this.contentView = inflated;
         this.editLayout = inflated.findViewById(R.id.edit_layout);
         this.listLayout = (FrameLayout) this.contentView.findViewById(R.id.list_layout);
@@ -124,7 +124,7 @@ public class TextEditPanel extends FrameLayout {
         View closeButton = this.contentView.findViewById(R.id.btn_bottom_close);
         PAEditText paEditText = (PAEditText) this.contentView.findViewById(R.id.editText1);
         this.editText = paEditText;
-        this.inputMethodManager = (InputMethodManager) paEditText.getContext().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) paEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(R.id.font_list);
         this.fontRecyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -169,7 +169,7 @@ public class TextEditPanel extends FrameLayout {
                 TextEditPanel.this.hideVipTip();
                 if (!textButton.isSelected()) {
                     TextEditPanel.this.hideAllPanels();
-                    TextEditPanel.this.fontRecyclerView.setVisibility(0);
+                    TextEditPanel.this.fontRecyclerView.setVisibility(View.VISIBLE);
                     textButton.setSelected(true);
                     TextEditPanel.this.keyboardButton.setSelected(false);
                     adjustButton.setSelected(false);
@@ -185,7 +185,7 @@ public class TextEditPanel extends FrameLayout {
                 TextEditPanel.this.hideVipTip();
                 if (!adjustButton.isSelected()) {
                     TextEditPanel.this.hideAllPanels();
-                    TextEditPanel.this.basicLayout.setVisibility(0);
+                    TextEditPanel.this.basicLayout.setVisibility(View.VISIBLE);
                     adjustButton.setSelected(true);
                     TextEditPanel.this.keyboardButton.setSelected(false);
                     textButton.setSelected(false);
@@ -218,8 +218,8 @@ public class TextEditPanel extends FrameLayout {
      * closing. The font list and adjust panels then keep the space the keyboard left.
      */
     private void hideAllPanels() {
-        this.fontRecyclerView.setVisibility(8);
-        this.basicLayout.setVisibility(8);
+        this.fontRecyclerView.setVisibility(View.GONE);
+        this.basicLayout.setVisibility(View.GONE);
         this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
         this.keyboardShowing = false;
     }
@@ -249,7 +249,7 @@ public class TextEditPanel extends FrameLayout {
             int listHeight = this.initialHeight - height;
             // Back at full height on a visible panel, after the first pass, means the keyboard
             // closed. The text view's editor is then restored and dismissed.
-            if (this.layoutInitialized && getVisibility() == 0 && listHeight == 0) {
+            if (this.layoutInitialized && getVisibility() == View.VISIBLE && listHeight == 0) {
                 refreshInstaText();
             }
             if (!this.layoutInitialized) {

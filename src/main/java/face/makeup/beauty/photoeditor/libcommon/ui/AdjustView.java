@@ -109,17 +109,17 @@ public class AdjustView extends BaseFuncView implements AdjustAdapter.OnAdjustSe
 	protected void initContent() {
 		filterGroup = new GPUImageFilterGroup();
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.adjust_list);
+		RecyclerView recyclerView = findViewById(R.id.adjust_list);
 		LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 		recyclerView.setLayoutManager(manager);
 		adjustAdapter = new AdjustAdapter(getContext());
 		adjustAdapter.setOnAdjustSelectedListener(this);
 		recyclerView.setAdapter(adjustAdapter);
 
-		singleSeekBar = (PACountSingleDirectSeekBar) findViewById(R.id.seekbar_adjust_progress);
+		singleSeekBar = findViewById(R.id.seekbar_adjust_progress);
 		singleSeekBar.setOnSeekBarChangeListener(this);
 
-		doubleSeekBar = (PACountDoubleDirectSeekBar) findViewById(R.id.double_seekbar_adjust_progress);
+		doubleSeekBar = findViewById(R.id.double_seekbar_adjust_progress);
 		// The double bar starts at the centre to match brightness, the default adjustment.
 		doubleSeekBar.setProgress(50);
 		doubleSeekBar.setOnSeekBarChangeListener(this);

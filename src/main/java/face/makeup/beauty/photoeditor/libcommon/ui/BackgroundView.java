@@ -72,7 +72,7 @@ public class BackgroundView extends BaseFuncView {
 		// Posted so it runs after this method has set bgAdapter on the pager below.
 		post(() -> selectDefaultBackground(groups));
 
-		RecyclerView pagerView = (RecyclerView) findViewById(R.id.pager_bg);
+		RecyclerView pagerView = findViewById(R.id.pager_bg);
 		pagerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
 		// Sets the initial highlighted background for each type: none for square, 0 for collage, 1
@@ -113,7 +113,7 @@ public class BackgroundView extends BaseFuncView {
 			}
 		});
 
-		RecyclerView indicatorView = (RecyclerView) findViewById(R.id.pager_bg_indicator);
+		RecyclerView indicatorView = findViewById(R.id.pager_bg_indicator);
 		if (indicatorView.getItemAnimator() instanceof SimpleItemAnimator) {
 			((SimpleItemAnimator) indicatorView.getItemAnimator()).setSupportsChangeAnimations(false);
 		}

@@ -27,7 +27,7 @@ public abstract class BottomBarView extends FrameLayout implements View.OnClickL
 		// getBottomItemsContainerId and getItemWidth execute before subclass fields are
 		// initialised. They should return constants.
 		LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
-		itemsContainer = (ViewGroup) findViewById(getBottomItemsContainerId());
+		itemsContainer = findViewById(getBottomItemsContainerId());
 		// The container must be a direct child of a HorizontalScrollView, or this cast fails.
 		scrollView = (HorizontalScrollView) itemsContainer.getParent();
 

@@ -55,7 +55,7 @@ public class MakeupFoundationView extends SimpleFuncView {
 
             }
         });
-        RecyclerView list = (RecyclerView) this.findViewById(R.id.list_foundation);
+        RecyclerView list = this.findViewById(R.id.list_foundation);
         // Orientation 0 is horizontal.
         list.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         FoundationAdapter adapter = new FoundationAdapter(this.getContext());

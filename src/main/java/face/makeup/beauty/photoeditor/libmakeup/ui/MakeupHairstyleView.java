@@ -66,7 +66,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
             }
         });
         HairstyleAssets makeupAssets = new HairstyleAssets();
-        this.colorList = (RecyclerView) this.findViewById(R.id.list_hairstyle_color);
+        this.colorList = this.findViewById(R.id.list_hairstyle_color);
         // Turning off change animations stops items from cross-fading when their selection state
         // changes.
         if (this.colorList.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -81,7 +81,7 @@ public class MakeupHairstyleView extends SimpleFuncView {
         colorListAdapter.setOnSelectListener((item, position) -> {
             this.handleHairColor(item, position);
         });
-        RecyclerView hairList = (RecyclerView) this.findViewById(R.id.list_hairstyle);
+        RecyclerView hairList = this.findViewById(R.id.list_hairstyle);
         // Orientation 0 is horizontal.
         hairList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.hairstyleAdapter = new HairstyleAdapter(this.getContext(), makeupAssets.getHairstyles());

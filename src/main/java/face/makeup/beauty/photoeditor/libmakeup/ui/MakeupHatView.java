@@ -59,7 +59,7 @@ public class MakeupHatView extends SimpleFuncView {
 
             }
         });
-        RecyclerView hatList = (RecyclerView) this.findViewById(R.id.list_hat);
+        RecyclerView hatList = this.findViewById(R.id.list_hat);
         hatList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.hatAdapter = new HatListAdapter(this.getContext());
         hatList.setAdapter(this.hatAdapter);

@@ -63,15 +63,15 @@ public class MakeupLipView extends SimpleFuncView {
 
             }
         });
-        RecyclerView lipList = (RecyclerView) this.findViewById(R.id.list_lip);
+        RecyclerView lipList = this.findViewById(R.id.list_lip);
         lipList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         LipListAdapter adapter = new LipListAdapter(this.getContext());
         lipList.setAdapter(adapter);
         adapter.setOnSelectListener((item, position) -> {
             this.handleLipSelected(progressBar, item, position);
         });
-        ImageView lipstyleIcon = (ImageView) this.findViewById(R.id.iv_lipstyle);
-        TextView lipstyleText = (TextView) this.findViewById(R.id.txt_lipstyle);
+        ImageView lipstyleIcon = this.findViewById(R.id.iv_lipstyle);
+        TextView lipstyleText = this.findViewById(R.id.txt_lipstyle);
         this.findViewById(R.id.btn_change_lipstyle).setOnClickListener((view) -> {
             this.toggleLipStyle(lipstyleIcon, lipstyleText, view);
         });

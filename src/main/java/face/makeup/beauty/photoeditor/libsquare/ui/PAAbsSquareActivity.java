@@ -730,7 +730,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
      */
     private void initTextView() {
         StatusBarHelper.applyStatusBar(this);
-        this.textView = (PATextView) this.findViewById(R.id.instaTextView3);
+        this.textView = this.findViewById(R.id.instaTextView3);
         this.textView.setVipTipView(vipTipView);
         this.textView.setStickerView(this.squareView.getStickerView());
     }

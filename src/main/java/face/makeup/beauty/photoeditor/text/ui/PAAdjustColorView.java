@@ -31,7 +31,7 @@ public class PAAdjustColorView extends FrameLayout {
         this.context = context;
         View inflate = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_adjust_color, null);
         addView(inflate);
-        PAColorChooseView paColorChooseView = (PAColorChooseView) inflate.findViewById(R.id.color_gallery_view);
+        PAColorChooseView paColorChooseView = inflate.findViewById(R.id.color_gallery_view);
         this.colorChooseView = paColorChooseView;
         paColorChooseView.setFocusable(true);
     }

@@ -110,8 +110,8 @@ public class RatioAdapter2 extends RecyclerView.Adapter<RatioAdapter2.RatioHolde
             super(itemView);
 
             container = itemView.findViewById(R.id.icon_container);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            name = (TextView) itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.icon);
+            name = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(v -> onItemClicked(v));
         }
 

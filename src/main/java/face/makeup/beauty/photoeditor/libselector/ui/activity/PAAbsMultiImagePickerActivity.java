@@ -104,7 +104,7 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
     tipView = findViewById(R.id.txt_select_photo_tip);
     bannerContainer = findViewById(R.id.banner_container);
 
-    photoList = (RecyclerView) findViewById(R.id.photo_list);
+    photoList = findViewById(R.id.photo_list);
     // With change animations off, a cell whose count changes redraws in place without a
     // cross-fade.
     if (photoList.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -122,13 +122,13 @@ public abstract class PAAbsMultiImagePickerActivity extends BaseActivity impleme
       }
     });
 
-    bucketList = (RecyclerView) findViewById(R.id.bucket_list);
+    bucketList = findViewById(R.id.bucket_list);
     bucketList.setLayoutManager(new LinearLayoutManager(this));
     bucketAdapter = new AlbumBucketAdapter(this);
     bucketAdapter.setOnBucketClickListener(this);
     bucketList.setAdapter(bucketAdapter);
 
-    selectedList = (RecyclerView) findViewById(R.id.selected_photo_list);
+    selectedList = findViewById(R.id.selected_photo_list);
     selectedList.setLayoutManager(
         new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     selectedAdapter = new SelectedPhotoAdapter(this);

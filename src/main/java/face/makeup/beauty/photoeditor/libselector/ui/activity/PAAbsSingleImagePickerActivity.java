@@ -83,7 +83,7 @@ public abstract class PAAbsSingleImagePickerActivity extends BaseActivity implem
     findViewById(R.id.btn_album).setOnClickListener(this);
     bannerContainer = findViewById(R.id.banner_container);
 
-    photoList = (RecyclerView) findViewById(R.id.photo_list);
+    photoList = findViewById(R.id.photo_list);
     int NUM_OF_COLUMNS = 4;
     GridLayoutManager layoutManager = new GridLayoutManager(this, NUM_OF_COLUMNS);
     photoList.setLayoutManager(layoutManager);
@@ -95,7 +95,7 @@ public abstract class PAAbsSingleImagePickerActivity extends BaseActivity implem
       }
     });
 
-    bucketList = (RecyclerView) findViewById(R.id.bucket_list);
+    bucketList = findViewById(R.id.bucket_list);
     bucketList.setLayoutManager(new LinearLayoutManager(this));
     bucketAdapter = new AlbumBucketAdapter(this);
     bucketAdapter.setOnBucketClickListener(this);

@@ -39,8 +39,8 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
 
         FontViewHolder(View view) {
             super(view);
-            this.fontNameView = (TextView) view.findViewById(R.id.font_name);
-            this.lockFlagView = (TextView) view.findViewById(R.id.txt_lock_flag_view);
+            this.fontNameView = view.findViewById(R.id.font_name);
+            this.lockFlagView = view.findViewById(R.id.txt_lock_flag_view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clickedView) {

@@ -92,9 +92,9 @@ public class TextEditPanel extends FrameLayout {
     }
 
     private void initBasicLayout() {
-        this.basicLayout = (FrameLayout) this.contentView.findViewById(R.id.text_basic_layout);
-        this.shadowView = (PAAdjustShadowView) this.contentView.findViewById(R.id.basic_shadow_layout);
-        this.colorView = (PAAdjustColorView) this.contentView.findViewById(R.id.basic_color_layout);
+        this.basicLayout = this.contentView.findViewById(R.id.text_basic_layout);
+        this.shadowView = this.contentView.findViewById(R.id.basic_shadow_layout);
+        this.colorView = this.contentView.findViewById(R.id.basic_color_layout);
         this.shadowView.setTextFixedView(this.editText);
         this.shadowView.setFixedView(this.editText);
         this.colorView.setColorListener(this.editText);
@@ -116,16 +116,16 @@ public class TextEditPanel extends FrameLayout {
         View inflated = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_edit_text, null);
         this.contentView = inflated;
         this.editLayout = inflated.findViewById(R.id.edit_layout);
-        this.listLayout = (FrameLayout) this.contentView.findViewById(R.id.list_layout);
-        this.linearLayout = (LinearLayout) this.contentView.findViewById(R.id.linear_layout);
+        this.listLayout = this.contentView.findViewById(R.id.list_layout);
+        this.linearLayout = this.contentView.findViewById(R.id.linear_layout);
         this.keyboardButton = this.contentView.findViewById(R.id.btn_bottom_keyboard);
         View textButton = this.contentView.findViewById(R.id.btn_bottom_text);
         View adjustButton = this.contentView.findViewById(R.id.btn_bottom_adjust);
         View closeButton = this.contentView.findViewById(R.id.btn_bottom_close);
-        PAEditText paEditText = (PAEditText) this.contentView.findViewById(R.id.editText1);
+        PAEditText paEditText = this.contentView.findViewById(R.id.editText1);
         this.editText = paEditText;
         this.inputMethodManager = (InputMethodManager) paEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(R.id.font_list);
+        RecyclerView recyclerView = this.contentView.findViewById(R.id.font_list);
         this.fontRecyclerView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         FontListAdapter adapter = new FontListAdapter(this.context);

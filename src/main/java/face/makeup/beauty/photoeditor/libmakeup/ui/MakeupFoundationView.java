@@ -56,7 +56,6 @@ public class MakeupFoundationView extends SimpleFuncView {
             }
         });
         RecyclerView list = this.findViewById(R.id.list_foundation);
-        // Orientation 0 is horizontal.
         list.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         FoundationAdapter adapter = new FoundationAdapter(this.getContext());
         list.setAdapter(adapter);
@@ -66,8 +65,8 @@ public class MakeupFoundationView extends SimpleFuncView {
     }
 
     /**
-     * Position 0 hides the bar with INVISIBLE (4), which keeps its space. Other positions show it
-     * (0). The bar resets to 55 only when the previous index was 0, so moving between non-zero
+     * Position 0 hides the bar with INVISIBLE, which keeps its space. Other positions show it.
+     * The bar resets to 55 only when the previous index was 0, so moving between non-zero
      * items keeps the chosen strength. The listener hears onFoundationSelectedChanged before that 55.
      */
     private void selectFoundation(PACountSingleDirectShadowSeekBar progressBar, FoundationItem foundationColor, int position) {

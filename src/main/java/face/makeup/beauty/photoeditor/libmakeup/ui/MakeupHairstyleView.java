@@ -73,7 +73,6 @@ public class MakeupHairstyleView extends SimpleFuncView {
             ((SimpleItemAnimator) this.colorList.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
-        // Orientation 1 is vertical, so the colour list stacks top to bottom.
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false);
         this.colorList.setLayoutManager(layoutManager2);
         ColorListAdapter colorListAdapter = new ColorListAdapter(this.getContext(), makeupAssets.getHairColors());
@@ -82,7 +81,6 @@ public class MakeupHairstyleView extends SimpleFuncView {
             this.handleHairColor(item, position);
         });
         RecyclerView hairList = this.findViewById(R.id.list_hairstyle);
-        // Orientation 0 is horizontal.
         hairList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         this.hairstyleAdapter = new HairstyleAdapter(this.getContext(), makeupAssets.getHairstyles());
         hairList.setAdapter(this.hairstyleAdapter);

@@ -378,14 +378,14 @@ public class TextEditPanel extends FrameLayout {
     }
 
     /**
-     * VISIBLE (0) and INVISIBLE (4) notify the edit field. GONE (8) notifies neither.
+     * VISIBLE and INVISIBLE notify the edit field. GONE notifies neither.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.editText.onPanelShown();
-        } else if (visibility == 4) {
+        } else if (visibility == View.INVISIBLE) {
             PAEditText paEditText = this.editText;
             if (paEditText != null) {
                 paEditText.onPanelHidden();

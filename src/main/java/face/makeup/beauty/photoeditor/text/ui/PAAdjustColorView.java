@@ -31,14 +31,12 @@ public class PAAdjustColorView extends FrameLayout {
         this.context = context;
         View inflate = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_adjust_color, null);
         addView(inflate);
-        PAColorChooseView paColorChooseView = inflate.findViewById(R.id.color_gallery_view);
-        this.colorChooseView = paColorChooseView;
-        paColorChooseView.setFocusable(true);
+        this.colorChooseView = inflate.findViewById(R.id.color_gallery_view);
+        this.colorChooseView.setFocusable(true);
     }
 
     public void updatePointer() {
-        PAEditText pAEditText = this.editText;
-        if (!(pAEditText == null || pAEditText.getTextDrawer() == null)) {
+        if (!(this.editText == null || this.editText.getTextDrawer() == null)) {
             int p = this.editText.getTextDrawer().getColorIndex();
             // A negative stored index leaves the pointer where it is.
             if (p >= 0) {

@@ -47,16 +47,14 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     }
 
     private void releaseTextSticker() {
-        TextStickerView textStickerView = this.textStickerItem;
-        if (textStickerView != null) {
-            textStickerView.refresh();
+        if (this.textStickerItem != null) {
+            this.textStickerItem.refresh();
         }
     }
 
     private void hideStickerView() {
-        StickerView stickerView = this.stickerView;
-        if (stickerView != null) {
-            stickerView.setVisibility(View.INVISIBLE);
+        if (this.stickerView != null) {
+            this.stickerView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -89,9 +87,8 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     }
 
     private void showStickerView() {
-        StickerView stickerView = this.stickerView;
-        if (stickerView != null) {
-            stickerView.setVisibility(View.VISIBLE);
+        if (this.stickerView != null) {
+            this.stickerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,9 +127,8 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
 
     public void restoreEditor() {
         showStickerView();
-        EditorCallback callback = this.editorCallback;
-        if (callback != null) {
-            callback.onEditFinished();
+        if (this.editorCallback != null) {
+            this.editorCallback.onEditFinished();
         }
     }
 
@@ -146,9 +142,8 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
     }
 
     public void discardEdit(TextData textData) {
-        EditorCallback callback = this.editorCallback;
-        if (callback != null) {
-            callback.onEditStarted();
+        if (this.editorCallback != null) {
+            this.editorCallback.onEditStarted();
         }
         // Unlike startEditing, onEditStarted fires immediately and editing stays unchanged.
         createEditView();
@@ -209,11 +204,10 @@ public class PATextView extends FrameLayout implements Sticker.OnStickerSelected
 
     public void setStickerView(StickerView stickerView) {
         this.stickerView = stickerView;
-        StickerView currentView = this.stickerView;
-        if (currentView != null) {
+        if (this.stickerView != null) {
             // Only stickers already present are hooked here. Stickers added later by attachSticker
             // register themselves.
-            for (Sticker sticker : currentView.getStickers()) {
+            for (Sticker sticker : this.stickerView.getStickers()) {
                 sticker.setOnStickerSelectedListener(this);
             }
         }

@@ -141,9 +141,8 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
             FontItem fontItem = (FontItem) baseItem;
             this.editText.setTextTypeface(fontItem.getTypeface());
             this.editText.getTextDrawer().setFontIndex(indexOf);
-            OnFontSelectListener listener = this.onFontSelectListener;
-            if (listener != null) {
-                listener.onFontSelected(fontItem);
+            if (this.onFontSelectListener != null) {
+                this.onFontSelectListener.onFontSelected(fontItem);
             }
         }
     }
@@ -151,10 +150,9 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        List<FontItem> list = this.fonts;
-        if (list == null) {
+        if (this.fonts == null) {
             return 0;
         }
-        return list.size();
+        return this.fonts.size();
     }
 }

@@ -85,9 +85,8 @@ public class TextEditPanel extends FrameLayout {
     }
 
     private void hideVipTip() {
-        PAVipTipView tipView = this.vipTipView;
-        if (tipView != null) {
-            tipView.hide();
+        if (this.vipTipView != null) {
+            this.vipTipView.hide();
         }
     }
 
@@ -113,24 +112,20 @@ public class TextEditPanel extends FrameLayout {
     private void init() {
         // With no parent, root layout attributes from the XML are ignored, so editLayout is sized
         // in code below.
-        View inflated = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_edit_text, null);
-        this.contentView = inflated;
-        this.editLayout = inflated.findViewById(R.id.edit_layout);
+        this.contentView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_edit_text, null);
+        this.editLayout = this.contentView.findViewById(R.id.edit_layout);
         this.listLayout = this.contentView.findViewById(R.id.list_layout);
         this.linearLayout = this.contentView.findViewById(R.id.linear_layout);
         this.keyboardButton = this.contentView.findViewById(R.id.btn_bottom_keyboard);
         View textButton = this.contentView.findViewById(R.id.btn_bottom_text);
         View adjustButton = this.contentView.findViewById(R.id.btn_bottom_adjust);
         View closeButton = this.contentView.findViewById(R.id.btn_bottom_close);
-        PAEditText paEditText = this.contentView.findViewById(R.id.editText1);
-        this.editText = paEditText;
-        this.inputMethodManager = (InputMethodManager) paEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        RecyclerView recyclerView = this.contentView.findViewById(R.id.font_list);
-        this.fontRecyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        FontListAdapter adapter = new FontListAdapter(this.context);
-        this.fontListAdapter = adapter;
-        adapter.setEditText(this.editText);
+        this.editText = this.contentView.findViewById(R.id.editText1);
+        this.inputMethodManager = (InputMethodManager) this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.fontRecyclerView = this.contentView.findViewById(R.id.font_list);
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.fontListAdapter = new FontListAdapter(this.context);
+        this.fontListAdapter.setEditText(this.editText);
         this.fontListAdapter.setOnFontSelectListener(new FontListAdapter.OnFontSelectListener() {
             @Override
             public void onFontSelected(FontItem fontItem) {
@@ -139,8 +134,7 @@ public class TextEditPanel extends FrameLayout {
 
             @Override
             public void onLockedFontSelected(FontItem fontItem) {
-                TextEditPanel textEditPanel = TextEditPanel.this;
-                textEditPanel.showVipTip(fontItem, textEditPanel.fontListAdapter);
+                TextEditPanel.this.showVipTip(fontItem, TextEditPanel.this.fontListAdapter);
             }
         });
         this.fontRecyclerView.setAdapter(this.fontListAdapter);
@@ -201,8 +195,7 @@ public class TextEditPanel extends FrameLayout {
             public void onClick(View view) {
                 TextEditPanel.this.hideVipTip();
                 TextEditPanel.this.hideAllPanels();
-                TextEditPanel textEditPanel = TextEditPanel.this;
-                textEditPanel.releaseTextDrawer(textEditPanel.editText.getTextDrawer());
+                TextEditPanel.this.releaseTextDrawer(TextEditPanel.this.editText.getTextDrawer());
             }
         });
         // Full-screen size until the first keyboard-driven updateLayout replaces it.
@@ -226,8 +219,7 @@ public class TextEditPanel extends FrameLayout {
 
     // Fits the edit area and the list panel to the height left over by the soft keyboard.
     private void updateLayout(int width, int height) {
-        InputMethodManager imm = this.inputMethodManager;
-        if (imm != null && this.keyboardShowing && imm.isActive()) {
+        if (this.inputMethodManager != null && this.keyboardShowing && this.inputMethodManager.isActive()) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             this.editLayout.setLayoutParams(layoutParams);
             this.bottomBarHeight = this.linearLayout.getLayoutParams().height;
@@ -261,16 +253,14 @@ public class TextEditPanel extends FrameLayout {
     }
 
     private void showVipTip(BaseItem baseItem, OnItemChangeListener onItemChangeListener) {
-        PAVipTipView tipView = this.vipTipView;
-        if (tipView != null) {
-            tipView.show(baseItem, onItemChangeListener, "Fonts");
+        if (this.vipTipView != null) {
+            this.vipTipView.show(baseItem, onItemChangeListener, "Fonts");
         }
     }
 
     public void refreshInstaText() {
-        PATextView textView = this.instaTextView;
-        if (textView != null) {
-            textView.restoreEditor();
+        if (this.instaTextView != null) {
+            this.instaTextView.restoreEditor();
             this.instaTextView.dismissEditor();
         }
     }
@@ -312,9 +302,8 @@ public class TextEditPanel extends FrameLayout {
      */
     public void releaseTextDrawer(TextData textData) {
         this.editText.setTextDrawer(null);
-        PATextView textView = this.instaTextView;
-        if (textView != null) {
-            textView.updateText(textData);
+        if (this.instaTextView != null) {
+            this.instaTextView.updateText(textData);
             this.instaTextView.restoreEditor();
         }
     }
@@ -340,11 +329,10 @@ public class TextEditPanel extends FrameLayout {
         if (this.initialHeight == 0) {
             this.initialHeight = height;
         }
-        OnKeyBoardVisibleChangeListener listener = this.keyBoardVisibleChangeListener;
-        if (listener != null && height < oldHeight && height > 0) {
+        if (this.keyBoardVisibleChangeListener != null && height < oldHeight && height > 0) {
             int newKeyBoardHeight = oldHeight - height;
             this.keyBoardHeight = newKeyBoardHeight;
-            listener.onKeyBoardHeightChanged(newKeyBoardHeight);
+            this.keyBoardVisibleChangeListener.onKeyBoardHeightChanged(newKeyBoardHeight);
         }
         // Posted so the layout params set in updateLayout are applied after the current layout
         // pass, not during it.
@@ -386,9 +374,8 @@ public class TextEditPanel extends FrameLayout {
         if (visibility == View.VISIBLE) {
             this.editText.onPanelShown();
         } else if (visibility == View.INVISIBLE) {
-            PAEditText paEditText = this.editText;
-            if (paEditText != null) {
-                paEditText.onPanelHidden();
+            if (this.editText != null) {
+                this.editText.onPanelHidden();
             }
         }
     }

@@ -1,6 +1,7 @@
 package face.makeup.beauty.photoeditor.libmakeup.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -54,9 +55,8 @@ public class MakeupFoundationView extends SimpleFuncView {
 
             }
         });
-        RecyclerView list = (RecyclerView) this.findViewById(R.id.list_foundation);
-        // Orientation 0 is horizontal.
-        list.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        RecyclerView list = this.findViewById(R.id.list_foundation);
+        list.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         FoundationAdapter adapter = new FoundationAdapter(this.getContext());
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((item, position) -> {
@@ -65,8 +65,8 @@ public class MakeupFoundationView extends SimpleFuncView {
     }
 
     /**
-     * Position 0 hides the bar with INVISIBLE (4), which keeps its space. Other positions show it
-     * (0). The bar resets to 55 only when the previous index was 0, so moving between non-zero
+     * Position 0 hides the bar with INVISIBLE, which keeps its space. Other positions show it.
+     * The bar resets to 55 only when the previous index was 0, so moving between non-zero
      * items keeps the chosen strength. The listener hears onFoundationSelectedChanged before that 55.
      */
     private void selectFoundation(PACountSingleDirectShadowSeekBar progressBar, FoundationItem foundationColor, int position) {
@@ -77,9 +77,9 @@ public class MakeupFoundationView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (lastIndex == 0) {
                 progressBar.setProgress(55);
             }

@@ -63,15 +63,15 @@ public class MakeupLipView extends SimpleFuncView {
 
             }
         });
-        RecyclerView lipList = (RecyclerView) this.findViewById(R.id.list_lip);
-        lipList.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        RecyclerView lipList = this.findViewById(R.id.list_lip);
+        lipList.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.HORIZONTAL, false));
         LipListAdapter adapter = new LipListAdapter(this.getContext());
         lipList.setAdapter(adapter);
         adapter.setOnSelectListener((item, position) -> {
             this.handleLipSelected(progressBar, item, position);
         });
-        ImageView lipstyleIcon = (ImageView) this.findViewById(R.id.iv_lipstyle);
-        TextView lipstyleText = (TextView) this.findViewById(R.id.txt_lipstyle);
+        ImageView lipstyleIcon = this.findViewById(R.id.iv_lipstyle);
+        TextView lipstyleText = this.findViewById(R.id.txt_lipstyle);
         this.findViewById(R.id.btn_change_lipstyle).setOnClickListener((view) -> {
             this.toggleLipStyle(lipstyleIcon, lipstyleText, view);
         });
@@ -89,9 +89,9 @@ public class MakeupLipView extends SimpleFuncView {
         }
 
         if (position == 0) {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             if (lastIndex == 0) {
                 progressBar.setProgress(70);
             }

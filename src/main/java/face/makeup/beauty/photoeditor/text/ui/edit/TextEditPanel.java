@@ -85,16 +85,15 @@ public class TextEditPanel extends FrameLayout {
     }
 
     private void hideVipTip() {
-        PAVipTipView tipView = this.vipTipView;
-        if (tipView != null) {
-            tipView.hide();
+        if (this.vipTipView != null) {
+            this.vipTipView.hide();
         }
     }
 
     private void initBasicLayout() {
-        this.basicLayout = (FrameLayout) this.contentView.findViewById(R.id.text_basic_layout);
-        this.shadowView = (PAAdjustShadowView) this.contentView.findViewById(R.id.basic_shadow_layout);
-        this.colorView = (PAAdjustColorView) this.contentView.findViewById(R.id.basic_color_layout);
+        this.basicLayout = this.contentView.findViewById(R.id.text_basic_layout);
+        this.shadowView = this.contentView.findViewById(R.id.basic_shadow_layout);
+        this.colorView = this.contentView.findViewById(R.id.basic_color_layout);
         this.shadowView.setTextFixedView(this.editText);
         this.shadowView.setFixedView(this.editText);
         this.colorView.setColorListener(this.editText);
@@ -113,24 +112,20 @@ public class TextEditPanel extends FrameLayout {
     private void init() {
         // With no parent, root layout attributes from the XML are ignored, so editLayout is sized
         // in code below.
-        View inflated = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.abc_view_edit_text, null);
-        this.contentView = inflated;
-        this.editLayout = inflated.findViewById(R.id.edit_layout);
-        this.listLayout = (FrameLayout) this.contentView.findViewById(R.id.list_layout);
-        this.linearLayout = (LinearLayout) this.contentView.findViewById(R.id.linear_layout);
+        this.contentView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.abc_view_edit_text, null);
+        this.editLayout = this.contentView.findViewById(R.id.edit_layout);
+        this.listLayout = this.contentView.findViewById(R.id.list_layout);
+        this.linearLayout = this.contentView.findViewById(R.id.linear_layout);
         this.keyboardButton = this.contentView.findViewById(R.id.btn_bottom_keyboard);
         View textButton = this.contentView.findViewById(R.id.btn_bottom_text);
         View adjustButton = this.contentView.findViewById(R.id.btn_bottom_adjust);
         View closeButton = this.contentView.findViewById(R.id.btn_bottom_close);
-        PAEditText paEditText = (PAEditText) this.contentView.findViewById(R.id.editText1);
-        this.editText = paEditText;
-        this.inputMethodManager = (InputMethodManager) paEditText.getContext().getSystemService("input_method");
-        RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(R.id.font_list);
-        this.fontRecyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        FontListAdapter adapter = new FontListAdapter(this.context);
-        this.fontListAdapter = adapter;
-        adapter.setEditText(this.editText);
+        this.editText = this.contentView.findViewById(R.id.editText1);
+        this.inputMethodManager = (InputMethodManager) this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.fontRecyclerView = this.contentView.findViewById(R.id.font_list);
+        this.fontRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.fontListAdapter = new FontListAdapter(this.context);
+        this.fontListAdapter.setEditText(this.editText);
         this.fontListAdapter.setOnFontSelectListener(new FontListAdapter.OnFontSelectListener() {
             @Override
             public void onFontSelected(FontItem fontItem) {
@@ -139,8 +134,7 @@ public class TextEditPanel extends FrameLayout {
 
             @Override
             public void onLockedFontSelected(FontItem fontItem) {
-                TextEditPanel textEditPanel = TextEditPanel.this;
-                textEditPanel.showVipTip(fontItem, textEditPanel.fontListAdapter);
+                TextEditPanel.this.showVipTip(fontItem, TextEditPanel.this.fontListAdapter);
             }
         });
         this.fontRecyclerView.setAdapter(this.fontListAdapter);
@@ -169,7 +163,7 @@ public class TextEditPanel extends FrameLayout {
                 TextEditPanel.this.hideVipTip();
                 if (!textButton.isSelected()) {
                     TextEditPanel.this.hideAllPanels();
-                    TextEditPanel.this.fontRecyclerView.setVisibility(0);
+                    TextEditPanel.this.fontRecyclerView.setVisibility(View.VISIBLE);
                     textButton.setSelected(true);
                     TextEditPanel.this.keyboardButton.setSelected(false);
                     adjustButton.setSelected(false);
@@ -185,7 +179,7 @@ public class TextEditPanel extends FrameLayout {
                 TextEditPanel.this.hideVipTip();
                 if (!adjustButton.isSelected()) {
                     TextEditPanel.this.hideAllPanels();
-                    TextEditPanel.this.basicLayout.setVisibility(0);
+                    TextEditPanel.this.basicLayout.setVisibility(View.VISIBLE);
                     adjustButton.setSelected(true);
                     TextEditPanel.this.keyboardButton.setSelected(false);
                     textButton.setSelected(false);
@@ -201,8 +195,7 @@ public class TextEditPanel extends FrameLayout {
             public void onClick(View view) {
                 TextEditPanel.this.hideVipTip();
                 TextEditPanel.this.hideAllPanels();
-                TextEditPanel textEditPanel = TextEditPanel.this;
-                textEditPanel.releaseTextDrawer(textEditPanel.editText.getTextDrawer());
+                TextEditPanel.this.releaseTextDrawer(TextEditPanel.this.editText.getTextDrawer());
             }
         });
         // Full-screen size until the first keyboard-driven updateLayout replaces it.
@@ -218,16 +211,15 @@ public class TextEditPanel extends FrameLayout {
      * closing. The font list and adjust panels then keep the space the keyboard left.
      */
     private void hideAllPanels() {
-        this.fontRecyclerView.setVisibility(8);
-        this.basicLayout.setVisibility(8);
+        this.fontRecyclerView.setVisibility(View.GONE);
+        this.basicLayout.setVisibility(View.GONE);
         this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
         this.keyboardShowing = false;
     }
 
     // Fits the edit area and the list panel to the height left over by the soft keyboard.
     private void updateLayout(int width, int height) {
-        InputMethodManager imm = this.inputMethodManager;
-        if (imm != null && this.keyboardShowing && imm.isActive()) {
+        if (this.inputMethodManager != null && this.keyboardShowing && this.inputMethodManager.isActive()) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             this.editLayout.setLayoutParams(layoutParams);
             this.bottomBarHeight = this.linearLayout.getLayoutParams().height;
@@ -249,7 +241,7 @@ public class TextEditPanel extends FrameLayout {
             int listHeight = this.initialHeight - height;
             // Back at full height on a visible panel, after the first pass, means the keyboard
             // closed. The text view's editor is then restored and dismissed.
-            if (this.layoutInitialized && getVisibility() == 0 && listHeight == 0) {
+            if (this.layoutInitialized && getVisibility() == View.VISIBLE && listHeight == 0) {
                 refreshInstaText();
             }
             if (!this.layoutInitialized) {
@@ -261,16 +253,14 @@ public class TextEditPanel extends FrameLayout {
     }
 
     private void showVipTip(BaseItem baseItem, OnItemChangeListener onItemChangeListener) {
-        PAVipTipView tipView = this.vipTipView;
-        if (tipView != null) {
-            tipView.show(baseItem, onItemChangeListener, "Fonts");
+        if (this.vipTipView != null) {
+            this.vipTipView.show(baseItem, onItemChangeListener, "Fonts");
         }
     }
 
     public void refreshInstaText() {
-        PATextView textView = this.instaTextView;
-        if (textView != null) {
-            textView.restoreEditor();
+        if (this.instaTextView != null) {
+            this.instaTextView.restoreEditor();
             this.instaTextView.dismissEditor();
         }
     }
@@ -312,9 +302,8 @@ public class TextEditPanel extends FrameLayout {
      */
     public void releaseTextDrawer(TextData textData) {
         this.editText.setTextDrawer(null);
-        PATextView textView = this.instaTextView;
-        if (textView != null) {
-            textView.updateText(textData);
+        if (this.instaTextView != null) {
+            this.instaTextView.updateText(textData);
             this.instaTextView.restoreEditor();
         }
     }
@@ -340,11 +329,10 @@ public class TextEditPanel extends FrameLayout {
         if (this.initialHeight == 0) {
             this.initialHeight = height;
         }
-        OnKeyBoardVisibleChangeListener listener = this.keyBoardVisibleChangeListener;
-        if (listener != null && height < oldHeight && height > 0) {
+        if (this.keyBoardVisibleChangeListener != null && height < oldHeight && height > 0) {
             int newKeyBoardHeight = oldHeight - height;
             this.keyBoardHeight = newKeyBoardHeight;
-            listener.onKeyBoardHeightChanged(newKeyBoardHeight);
+            this.keyBoardVisibleChangeListener.onKeyBoardHeightChanged(newKeyBoardHeight);
         }
         // Posted so the layout params set in updateLayout are applied after the current layout
         // pass, not during it.
@@ -378,17 +366,16 @@ public class TextEditPanel extends FrameLayout {
     }
 
     /**
-     * VISIBLE (0) and INVISIBLE (4) notify the edit field. GONE (8) notifies neither.
+     * VISIBLE and INVISIBLE notify the edit field. GONE notifies neither.
      */
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.editText.onPanelShown();
-        } else if (visibility == 4) {
-            PAEditText paEditText = this.editText;
-            if (paEditText != null) {
-                paEditText.onPanelHidden();
+        } else if (visibility == View.INVISIBLE) {
+            if (this.editText != null) {
+                this.editText.onPanelHidden();
             }
         }
     }

@@ -137,8 +137,8 @@ public class AlphaOverlayFilter extends MakeupFilterBase {
         // Reads the second float, the first vertex's y texture coordinate. A positive value
         // selects the mirrored mesh positions.
         boolean isMirror = textureBuffer.get(1) > 0.0f;
-        // The overlay goes on unit 2 and the input stays on unit 0. g is pointed at unit 2
-        // for the mesh draws.
+        // The overlay goes on unit 2 and the input stays on unit 0. The input texture uniform is
+        // pointed at unit 2 for the mesh draws.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId.get());
         GLES20.glUniform1i(getUniformTexture(), 2);

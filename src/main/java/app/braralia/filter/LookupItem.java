@@ -26,11 +26,12 @@ public class LookupItem extends BaseItem {
         Bitmap lutBitmap = loadLutBitmap(context);
         if (lutBitmap != null) {
             GPUImageTwoInputFilter filter;
-            // narrow lookup tables use a different filter than wide ones
+            // narrow and wide lookup tables both go through GPUImageLookupFilter, whose layout is
+            // the wide one (512 x 512, 8 x 8 tiles)
             if (lutBitmap.getWidth() < 100) {
                 filter = new GPUImageLookupFilter();
             } else {
-                filter = new jp.co.cyberagent.android.gpuimage.f.n();
+                filter = new GPUImageLookupFilter();
             }
             filter.setBitmap(lutBitmap);
             this.resultBitmap = jp.co.cyberagent.android.gpuimage.g.a_2.c(source, filter);

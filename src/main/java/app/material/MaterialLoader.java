@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.braralia.util.BitmapLoader;
-import jp.co.cyberagent.android.gpuimage.g.e_2;
+import jp.co.cyberagent.android.gpuimage.util.AssetTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,7 +168,7 @@ public class MaterialLoader {
      * group.
      */
     public static void load(Context context) {
-        String content = e_2.b(context, "material_config.json");
+        String content = AssetTextReader.b(context, "material_config.json");
         try {
             JSONObject json = new JSONObject(content);
             buildStickerGroups(context, json.optJSONArray("sticker"));

@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 import photo.editor.lib.common.base.util.ThreadUtil;
 import app.material.MaterialGroup;
 
-import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.FilterStrength;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
-import jp.co.cyberagent.android.gpuimage.f.p;
+import jp.co.cyberagent.android.gpuimage.filter.DiagonalMotionBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
-import jp.co.cyberagent.android.gpuimage.g.a_2;
+import jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner;
 
 /**
  * Builds one GPU filter chosen by FilterType, runs it off the main thread and keeps the last
@@ -43,7 +43,7 @@ public class FilterItem extends BaseItem {
             // createGpuFilter has already passed getStrength() to this same method, so this value
             // is the later of the two.
             FilterStrength.set(filter, floatVal <= 0 ? getScale() : floatVal);
-            resultBitmap = a_2.c(source, filter);
+            resultBitmap = OffscreenFilterRunner.c(source, filter);
         } else {
             // With no filter, the source is handed back unchanged.
             resultBitmap = source;
@@ -178,7 +178,7 @@ public class FilterItem extends BaseItem {
         GPUImageFilter nativeFilter = null;
         // Only the Shader type reads shaderPath; every other type ignores it.
         if (type == FilterType.Shader) {
-            nativeFilter = new jp.co.cyberagent.android.gpuimage.e.b_2(resolveShaderSource(context));
+            nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter(resolveShaderSource(context));
         } else {
             // Any type without a case here leaves nativeFilter null, and null is returned.
             switch (type) {
@@ -198,18 +198,18 @@ public class FilterItem extends BaseItem {
                     nativeFilter = new GPUImageZoomBlurFilter();
                     break;
                 case MotionBlur:
-                    nativeFilter = new p();
+                    nativeFilter = new DiagonalMotionBlurFilter();
                     break;
                 case GlitchCam:
-                    nativeFilter = new jp.co.cyberagent.android.gpuimage.e.a_2();
+                    nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.GlitchCameraFilter();
                     break;
                 case Sketch:
                     // Sketch and ColorSketch use the same class, told apart only by the boolean
                     // flag.
-                    nativeFilter = new jp.co.cyberagent.android.gpuimage.e.f.a.c_2(true, context);
+                    nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.PencilSketchFilter(true, context);
                     break;
                 case ColorSketch:
-                    nativeFilter = new jp.co.cyberagent.android.gpuimage.e.f.a.c_2(false, context);
+                    nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.PencilSketchFilter(false, context);
                     break;
                 case BulgeDistortion:
                     nativeFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter();
@@ -231,7 +231,7 @@ public class FilterItem extends BaseItem {
     }
 
     public String resolveShaderSource(Context context) {
-        return jp.co.cyberagent.android.gpuimage.g.e_2.a(context, getShaderPath());
+        return jp.co.cyberagent.android.gpuimage.util.AssetTextReader.a(context, getShaderPath());
     }
 
     public String getShaderPath() {

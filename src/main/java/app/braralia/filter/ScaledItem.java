@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.braralia.util.BitmapLoader;
 
-import jp.co.cyberagent.android.gpuimage.f.s;
+import jp.co.cyberagent.android.gpuimage.filter.LightLeakBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class ScaledItem extends BaseItem {
@@ -21,7 +21,7 @@ public class ScaledItem extends BaseItem {
         GPUImageFilter filter = null;
         Bitmap textureBitmap = loadTexture(context);
         if (textureBitmap != null) {
-            s scaledFilter = new s();
+            LightLeakBlendFilter scaledFilter = new LightLeakBlendFilter();
             scaledFilter.v(getScaleFactor());
             scaledFilter.setBitmap(textureBitmap);
             filter = scaledFilter;

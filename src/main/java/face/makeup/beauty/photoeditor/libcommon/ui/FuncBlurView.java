@@ -35,11 +35,11 @@ import face.makeup.beauty.photoeditor.libcommon.widget.PACountSingleDirectShadow
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.e.d_2;
-import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.VerticalMotionBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.FilterStrength;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
-import jp.co.cyberagent.android.gpuimage.g.a_2;
-import jp.co.cyberagent.android.gpuimage.g.e_2;
+import jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner;
+import jp.co.cyberagent.android.gpuimage.util.AssetTextReader;
 
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
@@ -377,34 +377,34 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         break;
       }
       case 1: {
-        jp.co.cyberagent.android.gpuimage.e.e_2 midFilter = new jp.co.cyberagent.android.gpuimage.e.e_2();
+        jp.co.cyberagent.android.gpuimage.filter.ZoomBlurFilter midFilter = new jp.co.cyberagent.android.gpuimage.filter.ZoomBlurFilter();
         midFilter.v(strength);
-        drawableBitmap = a_2.c(currentBitmap, midFilter);
+        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, midFilter);
         break;
       }
       case 2: {
-        jp.co.cyberagent.android.gpuimage.e.c_2 gaussianFilter = new jp.co.cyberagent.android.gpuimage.e.c_2();
+        jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter gaussianFilter = new jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter();
         gaussianFilter.v(strength);
-        drawableBitmap = a_2.c(currentBitmap, gaussianFilter);
+        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, gaussianFilter);
         break;
       }
       case 3: {
-        d_2 verticalFilter = new d_2();
+        VerticalMotionBlurFilter verticalFilter = new VerticalMotionBlurFilter();
         verticalFilter.v(strength);
-        drawableBitmap = a_2.c(currentBitmap, verticalFilter);
+        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, verticalFilter);
         break;
       }
       case 4: {
         GPUImagePixelationFilter radialFilter = new GPUImagePixelationFilter();
         FilterStrength.set(radialFilter, strength);
-        drawableBitmap = a_2.c(currentBitmap, radialFilter);
+        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, radialFilter);
         break;
       }
       case 5: {
-        String path = e_2.a(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
-        jp.co.cyberagent.android.gpuimage.e.b_2 glitchFilter = new jp.co.cyberagent.android.gpuimage.e.b_2(path);
+        String path = AssetTextReader.a(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
+        jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter glitchFilter = new jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter(path);
         glitchFilter.v(strength);
-        drawableBitmap = a_2.c(currentBitmap, glitchFilter);
+        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, glitchFilter);
         break;
       }
       // An unknown type yields an item whose cached bitmap is null, not a null item.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
+import jp.co.cyberagent.android.gpuimage.filter.FilterStrength;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import photo.editor.lib.base.square.FrameView;
 import photo.editor.lib.base.square.graffiti.GraffitiView;

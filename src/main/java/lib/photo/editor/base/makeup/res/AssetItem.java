@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.braralia.filter.BaseItem;
-import jp.co.cyberagent.android.gpuimage.g.e_2;
+import jp.co.cyberagent.android.gpuimage.util.AssetTextReader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,6 +71,6 @@ public class AssetItem extends BaseItem {
         if (imagePath == null) {
             return null;
         }
-        return e_2.b(context, imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name);
+        return AssetTextReader.b(context, imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name);
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.braralia.filter.FilterItem;
 import app.braralia.filter.ScaledItem;
-import jp.co.cyberagent.android.gpuimage.e.b_2;
+import jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import photoeditor.effect.backgroundchanger.backgrounderaser.libcommon.R;
 
@@ -81,7 +81,7 @@ public class GlitchFuncViewTest {
         assertEquals(60, Panels.progress(view, R.id.double_seekbar_adjust_glitch_progress));
         Panels.drag(view, R.id.double_seekbar_adjust_glitch_progress, 25);
         assertEquals(-0.5f, view.getCurSelectedGlitchRes().getStrength(), 1e-6);
-        assertTrue(glitch instanceof b_2);
+        assertTrue(glitch instanceof StrengthShaderFilter);
 
         Panels.click(view, R.id.list_glitch, 0);
         assertNull(glitch);

@@ -1,15 +1,12 @@
-package jp.co.cyberagent.android.gpuimage.f;
-
-import jp.co.cyberagent.android.gpuimage.e.FilterStrength;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * The light-leak blend: the second image screen-blended over the first, mixed over it by the
  * strength (0 gives the first image, 1 the full screen blend).
  */
-public class s extends GPUImageMixBlendFilter implements FilterStrength.Hook {
+public class LightLeakBlendFilter extends GPUImageMixBlendFilter implements FilterStrength.Hook {
 
-    public s() {
+    public LightLeakBlendFilter() {
         super("varying highp vec2 textureCoordinate;\n" +
                 "varying highp vec2 textureCoordinate2;\n" +
                 "uniform sampler2D inputImageTexture;\n" +

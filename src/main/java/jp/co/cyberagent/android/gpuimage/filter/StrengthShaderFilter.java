@@ -1,19 +1,17 @@
-package jp.co.cyberagent.android.gpuimage.e;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.opengl.GLES20;
-
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * A shader filter: a fragment shader with a float uniform "strength", set through v(float).
  * An empty shader source (an asset that isn't there) draws the image unchanged.
  */
-public class b_2 extends GPUImageFilter implements FilterStrength.Hook {
+public class StrengthShaderFilter extends GPUImageFilter implements FilterStrength.Hook {
 
     private int strengthLocation;
     private float strength;
 
-    public b_2(String fragmentShader) {
+    public StrengthShaderFilter(String fragmentShader) {
         super(NO_FILTER_VERTEX_SHADER, fragmentShader == null || fragmentShader.isEmpty()
                 ? NO_FILTER_FRAGMENT_SHADER : fragmentShader);
     }

@@ -1,13 +1,4 @@
-package jp.co.cyberagent.android.gpuimage.e;
-
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Sets a filter's strength where only GPUImageFilter is known. The project's own filters take it

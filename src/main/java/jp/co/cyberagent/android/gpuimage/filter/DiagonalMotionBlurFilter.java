@@ -1,14 +1,12 @@
-package jp.co.cyberagent.android.gpuimage.f;
-
-import jp.co.cyberagent.android.gpuimage.e.c_2;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * The motion blur of the glitch list: the same 50-sample blur as the horizontal one, along
  * the diagonal.
  */
-public class p extends c_2 {
+public class DiagonalMotionBlurFilter extends HorizontalMotionBlurFilter {
 
-    public p() {
+    public DiagonalMotionBlurFilter() {
         super("vec2(0.7071, 0.7071)");
     }
 }

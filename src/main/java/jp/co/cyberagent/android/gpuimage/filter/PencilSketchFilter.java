@@ -1,16 +1,14 @@
-package jp.co.cyberagent.android.gpuimage.e.f.a;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.content.Context;
-
-import jp.co.cyberagent.android.gpuimage.e.b_2;
 
 /**
  * Pencil sketch: edges of the luminance drawn as dark lines, on white (mono) or over the photo's
  * colours; the strength darkens the lines.
  */
-public class c_2 extends b_2 {
+public class PencilSketchFilter extends StrengthShaderFilter {
 
-    public c_2(boolean mono, Context context) {
+    public PencilSketchFilter(boolean mono, Context context) {
         super("varying highp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform highp float strength;\n" +

@@ -1,17 +1,17 @@
-package jp.co.cyberagent.android.gpuimage.e;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
- * Horizontal motion blur, the sideways twin of d_2: 50 equal samples along x, 0.001 of the width
- * apart per unit of blur size; v(float) scales the strength by 2.5 as d_2 does, and init uploads
- * the scaled value unchanged.
+ * Horizontal motion blur, the sideways twin of VerticalMotionBlurFilter: 50 equal samples along x,
+ * 0.001 of the width apart per unit of blur size; v(float) scales the strength by 2.5 as
+ * VerticalMotionBlurFilter does, and init uploads the scaled value unchanged.
  */
-public class c_2 extends b_2 {
+public class HorizontalMotionBlurFilter extends StrengthShaderFilter {
 
-    public c_2() {
+    public HorizontalMotionBlurFilter() {
         this("vec2(1.0, 0.0)");
     }
 
-    protected c_2(String direction) {
+    protected HorizontalMotionBlurFilter(String direction) {
         super("varying highp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform highp float strength;\n" +

@@ -1,10 +1,8 @@
-package jp.co.cyberagent.android.gpuimage.e;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
-public class d_2 extends GPUImageFilter implements FilterStrength.Hook {
+public class VerticalMotionBlurFilter extends GPUImageFilter implements FilterStrength.Hook {
 
   private int blurSizeLocation;
 
@@ -15,10 +13,10 @@ public class d_2 extends GPUImageFilter implements FilterStrength.Hook {
   /**
    * The default strength of 1.0 gives a 0.001 vertical step per sample.
    */
-  public d_2 () {
+  public VerticalMotionBlurFilter () {
     this(1.0f);
   }
-  public d_2(float blurSize) {
+  public VerticalMotionBlurFilter(float blurSize) {
     // The fragment shader blurs only vertically, because samplingOffset has x = 0. It takes the
     // centre sample, 25 steps forward and 24 steps back, which is 50 samples in all. Each has
     // weight 1/50, so the weights sum to 1.0 and brightness is kept. If a tap is added or removed,

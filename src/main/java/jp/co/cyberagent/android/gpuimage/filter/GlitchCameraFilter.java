@@ -1,12 +1,12 @@
-package jp.co.cyberagent.android.gpuimage.e;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Glitch camera: horizontal bands shifted sideways and the red and blue channels split apart, both
  * by the strength.
  */
-public class a_2 extends b_2 {
+public class GlitchCameraFilter extends StrengthShaderFilter {
 
-    public a_2() {
+    public GlitchCameraFilter() {
         super("varying highp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform highp float strength;\n" +

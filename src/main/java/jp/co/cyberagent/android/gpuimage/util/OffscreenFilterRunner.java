@@ -1,4 +1,4 @@
-package jp.co.cyberagent.android.gpuimage.g;
+package jp.co.cyberagent.android.gpuimage.util;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -8,13 +8,12 @@ import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
 import face.makeup.beauty.photoeditor.libsquare.core.PixelBuffer;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Runs one filter over a bitmap offscreen, the way GPUImage.getBitmapWithFilterApplied does: a
  * GPUImageRenderer drawn into a pbuffer owned by the calling thread.
  */
-public class a_2 {
+public class OffscreenFilterRunner {
 
     /** Filters src on the calling thread and returns a new bitmap of the same size. */
     public static Bitmap c(Bitmap src, GPUImageFilter filter) {

@@ -1,4 +1,4 @@
-package jp.co.cyberagent.android.gpuimage.g;
+package jp.co.cyberagent.android.gpuimage.util;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
  * Reads text assets (shaders, the material config) as they stand. An asset that can't be read
  * gives an empty string.
  */
-public class e_2 {
+public class AssetTextReader {
 
     private static final String ASSET_PREFIX = "file:///android_asset/";
 

@@ -1,11 +1,9 @@
-package jp.co.cyberagent.android.gpuimage.e;
-
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Zoom blur from the centre; the strength scales the blur size by 2.5, as the motion blurs do.
  */
-public class e_2 extends GPUImageZoomBlurFilter implements FilterStrength.Hook {
+public class ZoomBlurFilter extends GPUImageZoomBlurFilter implements FilterStrength.Hook {
 
     @Override
     public void v(float strength) {

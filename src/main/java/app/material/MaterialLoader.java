@@ -168,7 +168,7 @@ public class MaterialLoader {
      * group.
      */
     public static void load(Context context) {
-        String content = AssetTextReader.b(context, "material_config.json");
+        String content = AssetTextReader.readAsset(context, "material_config.json");
         try {
             JSONObject json = new JSONObject(content);
             buildStickerGroups(context, json.optJSONArray("sticker"));

@@ -43,7 +43,7 @@ public class FilterItem extends BaseItem {
             // createGpuFilter has already passed getStrength() to this same method, so this value
             // is the later of the two.
             FilterStrength.set(filter, floatVal <= 0 ? getScale() : floatVal);
-            resultBitmap = OffscreenFilterRunner.c(source, filter);
+            resultBitmap = OffscreenFilterRunner.run(source, filter);
         } else {
             // With no filter, the source is handed back unchanged.
             resultBitmap = source;
@@ -231,7 +231,7 @@ public class FilterItem extends BaseItem {
     }
 
     public String resolveShaderSource(Context context) {
-        return jp.co.cyberagent.android.gpuimage.util.AssetTextReader.a(context, getShaderPath());
+        return jp.co.cyberagent.android.gpuimage.util.AssetTextReader.readAssetUri(context, getShaderPath());
     }
 
     public String getShaderPath() {

@@ -34,7 +34,7 @@ public class LookupItem extends BaseItem {
                 filter = new GPUImageLookupFilter();
             }
             filter.setBitmap(lutBitmap);
-            this.resultBitmap = jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner.c(source, filter);
+            this.resultBitmap = jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner.run(source, filter);
         } else {
             // Without a loadable table, the source itself becomes the result.
             resultBitmap = source;

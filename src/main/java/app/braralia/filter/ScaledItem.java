@@ -22,7 +22,7 @@ public class ScaledItem extends BaseItem {
         Bitmap textureBitmap = loadTexture(context);
         if (textureBitmap != null) {
             LightLeakBlendFilter scaledFilter = new LightLeakBlendFilter();
-            scaledFilter.v(getScaleFactor());
+            scaledFilter.setStrength(getScaleFactor());
             scaledFilter.setBitmap(textureBitmap);
             filter = scaledFilter;
         }

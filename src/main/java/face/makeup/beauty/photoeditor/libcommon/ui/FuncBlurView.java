@@ -378,33 +378,33 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
       }
       case 1: {
         jp.co.cyberagent.android.gpuimage.filter.ZoomBlurFilter midFilter = new jp.co.cyberagent.android.gpuimage.filter.ZoomBlurFilter();
-        midFilter.v(strength);
-        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, midFilter);
+        midFilter.setStrength(strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, midFilter);
         break;
       }
       case 2: {
         jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter gaussianFilter = new jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter();
-        gaussianFilter.v(strength);
-        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, gaussianFilter);
+        gaussianFilter.setStrength(strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, gaussianFilter);
         break;
       }
       case 3: {
         VerticalMotionBlurFilter verticalFilter = new VerticalMotionBlurFilter();
-        verticalFilter.v(strength);
-        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, verticalFilter);
+        verticalFilter.setStrength(strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, verticalFilter);
         break;
       }
       case 4: {
         GPUImagePixelationFilter radialFilter = new GPUImagePixelationFilter();
         FilterStrength.set(radialFilter, strength);
-        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, radialFilter);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, radialFilter);
         break;
       }
       case 5: {
-        String path = AssetTextReader.a(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
+        String path = AssetTextReader.readAssetUri(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
         jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter glitchFilter = new jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter(path);
-        glitchFilter.v(strength);
-        drawableBitmap = OffscreenFilterRunner.c(currentBitmap, glitchFilter);
+        glitchFilter.setStrength(strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, glitchFilter);
         break;
       }
       // An unknown type yields an item whose cached bitmap is null, not a null item.

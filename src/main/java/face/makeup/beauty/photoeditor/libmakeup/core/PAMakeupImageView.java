@@ -84,7 +84,7 @@ public class PAMakeupImageView extends PAMakeupTunePointView
         {
             jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter stickerFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter(1.0f);
             stickerFilter.setBitmap(stickerBitmap);
-            bitmap = jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner.c(getBitmap(), stickerFilter);
+            bitmap = jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner.run(getBitmap(), stickerFilter);
         }
 
         return bitmap;

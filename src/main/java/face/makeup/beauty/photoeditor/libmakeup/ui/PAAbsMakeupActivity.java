@@ -322,7 +322,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         float size = MathUtils.distance(points.getPoint(129), points.getPoint(126)) * 3.8f / 480;
         HighPassFilter highPassFilter = new HighPassFilter();
         highPassFilter.setOffset(ImageSize.height * size / ImageSize.width, size);
-        OffscreenFilterRunner.a(sourceBitmap, highPassFilter, bitmap -> scaleLastBitmap(bitmap));
+        OffscreenFilterRunner.runAsync(sourceBitmap, highPassFilter, bitmap -> scaleLastBitmap(bitmap));
     }
 
     private void showFilterPanel() {
@@ -1048,11 +1048,11 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             filter.setStepOffset(ImageSize.height * intensity / ImageSize.width, intensity);
             if (lastScaledBitmap != null) {
                 filter.setMaskBitmap(lastScaledBitmap);
-                OffscreenFilterRunner.a(sourceBitmap, filter, bitmap -> applyAcneBitmap(bitmap));
+                OffscreenFilterRunner.runAsync(sourceBitmap, filter, bitmap -> applyAcneBitmap(bitmap));
             } else {
                 HighPassFilter highPassFilter = new HighPassFilter();
                 highPassFilter.setOffset(ImageSize.height * intensity / ImageSize.width, intensity);
-                OffscreenFilterRunner.a(sourceBitmap, highPassFilter,
+                OffscreenFilterRunner.runAsync(sourceBitmap, highPassFilter,
                         bitmap -> applyScaledBitmap(filter, bitmap));
             }
         } else {
@@ -1064,7 +1064,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
             if (mixFilter != null && activeMakeupGroup != null) {
                 makeupEngine.setMakeupEnabled(true);
                 mixFilter.setBaseBitmap(makeupEngine.getResult());
-                OffscreenFilterRunner.a(gpuImage.getSource(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
+                OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap -> commitContrastBitmap(bitmap));
             } else
                 refreshPreview();
         }
@@ -1308,7 +1308,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            OffscreenFilterRunner.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
+            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1338,7 +1338,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            OffscreenFilterRunner.a(gpuImage.getSource(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
+            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
         } else {
             refreshPreview();
         }
@@ -1351,7 +1351,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void applyScaledBitmap( AcneRemoveFilter filter,  Bitmap bitmap) {
         lastScaledBitmap = ImageUtils.scaleToMaxSide(bitmap, 600);
         filter.setMaskBitmap(lastScaledBitmap);
-        OffscreenFilterRunner.a(sourceBitmap, filter, bitmap1 -> applyContrastBitmap(bitmap1));
+        OffscreenFilterRunner.runAsync(sourceBitmap, filter, bitmap1 -> applyContrastBitmap(bitmap1));
     }
 
     private void showBlushPanel() {
@@ -1458,7 +1458,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     makeupEngine.setMakeupEnabled(true);
                     mixFilter.setBaseBitmap(makeupEngine.getResult());
                     mixFilter.setSourceBitmap(bitmap);
-                    OffscreenFilterRunner.a(gpuImage.getSource(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
+                    OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
                 }
 
                 @Override
@@ -1513,7 +1513,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             ToneFilter toneFilter = new ToneFilter();
                             toneFilter.setStrength(MathUtils.mapValue(100, 0f, 3f));
                             filters.add(toneFilter);
-                            OffscreenFilterRunner.a(gpuImage.getSource(), new FilterGroup(filters),
+                            OffscreenFilterRunner.runAsync(gpuImage.getSource(), new FilterGroup(filters),
                                     bitmap -> startBrowFilterChain(item, context, bitmap));
                         } else {
                             // A style change on an existing effect swaps only the material and

@@ -2,14 +2,14 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Sets a filter's strength where only GPUImageFilter is known. The project's own filters take it
- * through their v(float) (Hook); GPUImage's filters through the setter that carries their effect.
+ * through their setStrength(float) (Hook); GPUImage's filters through the setter that carries their effect.
  * A filter with no such setter keeps its look.
  */
 public final class FilterStrength {
 
     /** The strength member of the project's own filters. */
     public interface Hook {
-        void v(float strength);
+        void setStrength(float strength);
     }
 
     private FilterStrength() {
@@ -17,7 +17,7 @@ public final class FilterStrength {
 
     public static void set(GPUImageFilter filter, float strength) {
         if (filter instanceof Hook) {
-            ((Hook) filter).v(strength);
+            ((Hook) filter).setStrength(strength);
         } else if (filter instanceof GPUImageLookupFilter) {
             ((GPUImageLookupFilter) filter).setIntensity(strength);
         } else if (filter instanceof GPUImageEmbossFilter) {

@@ -2,7 +2,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 
 /**
  * Horizontal motion blur, the sideways twin of VerticalMotionBlurFilter: 50 equal samples along x,
- * 0.001 of the width apart per unit of blur size; v(float) scales the strength by 2.5 as
+ * 0.001 of the width apart per unit of blur size; setStrength(float) scales the strength by 2.5 as
  * VerticalMotionBlurFilter does, and init uploads the scaled value unchanged.
  */
 public class HorizontalMotionBlurFilter extends StrengthShaderFilter {
@@ -26,7 +26,7 @@ public class HorizontalMotionBlurFilter extends StrengthShaderFilter {
     }
 
     @Override
-    public void v(float size) {
-        super.v(size * 2.5f);
+    public void setStrength(float size) {
+        super.setStrength(size * 2.5f);
     }
 }

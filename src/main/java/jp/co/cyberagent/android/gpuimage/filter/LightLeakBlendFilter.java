@@ -21,7 +21,7 @@ public class LightLeakBlendFilter extends GPUImageMixBlendFilter implements Filt
     }
 
     @Override
-    public void v(float strength) {
+    public void setStrength(float strength) {
         setMix(strength);
     }
 }

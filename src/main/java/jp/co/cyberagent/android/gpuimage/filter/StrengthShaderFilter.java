@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 import android.opengl.GLES20;
 
 /**
- * A shader filter: a fragment shader with a float uniform "strength", set through v(float).
+ * A shader filter: a fragment shader with a float uniform "strength", set through setStrength(float).
  * An empty shader source (an asset that isn't there) draws the image unchanged.
  */
 public class StrengthShaderFilter extends GPUImageFilter implements FilterStrength.Hook {
@@ -29,10 +29,10 @@ public class StrengthShaderFilter extends GPUImageFilter implements FilterStreng
     }
 
     @Override
-    public void v(float strength) {
+    public void setStrength(float strength) {
         this.strength = strength;
         // Before onInit the location isn't known; onInitialized uploads the stored value (already
-        // scaled by a subclass's v) as it stands.
+        // scaled by a subclass's setStrength) as it stands.
         if (isInitialized()) {
             setFloat(strengthLocation, strength);
         }

@@ -7,7 +7,7 @@ public class VerticalMotionBlurFilter extends GPUImageFilter implements FilterSt
   private int blurSizeLocation;
 
   /**
-   * This holds the value as the shader receives it; the 2.5 scale from v() is already applied.
+   * This holds the value as the shader receives it; the 2.5 scale from setStrength() is already applied.
    */
   private float blurSize;
   /**
@@ -103,32 +103,32 @@ public class VerticalMotionBlurFilter extends GPUImageFilter implements FilterSt
   @Override
   public void onInit() {
     super.onInit();
-    // The location is cached for y(). Until onInit() runs, blurSizeLocation holds the int default 0.
+    // The location is cached for setBlurSize(). Until onInit() runs, blurSizeLocation holds the int default 0.
     blurSizeLocation = GLES20.glGetUniformLocation(this.getProgram(), "blurSize");
   }
 
   @Override
   public void onInitialized() {
     // This re-applies the stored value after the parent's step, so a strength set in the
-    // constructor, or through y() before this point, reaches the shader.
+    // constructor, or through setBlurSize() before this point, reaches the shader.
     super.onInitialized();
-    y(blurSize);
+    setBlurSize(blurSize);
   }
 
   /**
-   * Callers of v() get a scaled strength. For example, size 1.0 becomes blurSize 2.5, giving a
+   * Callers of setStrength() get a scaled strength. For example, size 1.0 becomes blurSize 2.5, giving a
    * 0.0025 step and a forward reach of 0.0625 of texture height. Size 0 collapses every sample
    * onto the centre, so the image is left unblurred.
    */
   @Override
-  public void v(float size) {
-    y(size * 2.5f);
+  public void setStrength(float size) {
+    setBlurSize(size * 2.5f);
   }
   /**
-   * This stores the unscaled shader value so that onInitialized() can apply it again. Unlike v(), it applies
+   * This stores the unscaled shader value so that onInitialized() can apply it again. Unlike setStrength(), it applies
    * no 2.5 factor.
    */
-  public void y(float blurSize) {
+  public void setBlurSize(float blurSize) {
     this.blurSize = blurSize;
     setFloat(blurSizeLocation, blurSize);
   }

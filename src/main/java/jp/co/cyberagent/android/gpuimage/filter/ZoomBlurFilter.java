@@ -6,7 +6,7 @@ package jp.co.cyberagent.android.gpuimage.filter;
 public class ZoomBlurFilter extends GPUImageZoomBlurFilter implements FilterStrength.Hook {
 
     @Override
-    public void v(float strength) {
+    public void setStrength(float strength) {
         setBlurSize(strength * 2.5f);
     }
 }

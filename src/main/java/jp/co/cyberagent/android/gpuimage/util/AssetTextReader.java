@@ -16,15 +16,15 @@ public class AssetTextReader {
     private static final String ASSET_PREFIX = "file:///android_asset/";
 
     /** Reads the shader at a "file:///android_asset/..." address. */
-    public static String a(Context context, String uri) {
+    public static String readAssetUri(Context context, String uri) {
         if (uri == null) {
             return "";
         }
-        return b(context, uri.startsWith(ASSET_PREFIX) ? uri.substring(ASSET_PREFIX.length()) : uri);
+        return readAsset(context, uri.startsWith(ASSET_PREFIX) ? uri.substring(ASSET_PREFIX.length()) : uri);
     }
 
     /** Reads the asset of the given name. */
-    public static String b(Context context, String assetName) {
+    public static String readAsset(Context context, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -16,7 +16,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 public class OffscreenFilterRunner {
 
     /** Filters src on the calling thread and returns a new bitmap of the same size. */
-    public static Bitmap c(Bitmap src, GPUImageFilter filter) {
+    public static Bitmap run(Bitmap src, GPUImageFilter filter) {
         int width = src.getWidth();
         int height = src.getHeight();
         GPUImageRenderer renderer = new GPUImageRenderer(filter);
@@ -35,10 +35,10 @@ public class OffscreenFilterRunner {
     }
 
     /** Filters src on a worker thread and hands the result to listener on the main thread. */
-    public static void a(Bitmap src, GPUImageFilter filter, FilterController.ProcessListener listener) {
+    public static void runAsync(Bitmap src, GPUImageFilter filter, FilterController.ProcessListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            Bitmap result = c(src, filter);
+            Bitmap result = run(src, filter);
             main.post(() -> listener.onFrame(result));
         }).start();
     }

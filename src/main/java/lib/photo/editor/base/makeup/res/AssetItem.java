@@ -71,6 +71,6 @@ public class AssetItem extends BaseItem {
         if (imagePath == null) {
             return null;
         }
-        return AssetTextReader.b(context, imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name);
+        return AssetTextReader.readAsset(context, imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + name);
     }
 }

@@ -1,24 +1,22 @@
-package jp.co.cyberagent.android.gpuimage.e;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
-public class d_2 extends GPUImageFilter implements FilterStrength.Hook {
+public class VerticalMotionBlurFilter extends GPUImageFilter implements FilterStrength.Hook {
 
   private int blurSizeLocation;
 
   /**
-   * This holds the value as the shader receives it; the 2.5 scale from v() is already applied.
+   * This holds the value as the shader receives it; the 2.5 scale from setStrength() is already applied.
    */
   private float blurSize;
   /**
    * The default strength of 1.0 gives a 0.001 vertical step per sample.
    */
-  public d_2 () {
+  public VerticalMotionBlurFilter () {
     this(1.0f);
   }
-  public d_2(float blurSize) {
+  public VerticalMotionBlurFilter(float blurSize) {
     // The fragment shader blurs only vertically, because samplingOffset has x = 0. It takes the
     // centre sample, 25 steps forward and 24 steps back, which is 50 samples in all. Each has
     // weight 1/50, so the weights sum to 1.0 and brightness is kept. If a tap is added or removed,
@@ -105,32 +103,32 @@ public class d_2 extends GPUImageFilter implements FilterStrength.Hook {
   @Override
   public void onInit() {
     super.onInit();
-    // The location is cached for y(). Until onInit() runs, blurSizeLocation holds the int default 0.
+    // The location is cached for setBlurSize(). Until onInit() runs, blurSizeLocation holds the int default 0.
     blurSizeLocation = GLES20.glGetUniformLocation(this.getProgram(), "blurSize");
   }
 
   @Override
   public void onInitialized() {
     // This re-applies the stored value after the parent's step, so a strength set in the
-    // constructor, or through y() before this point, reaches the shader.
+    // constructor, or through setBlurSize() before this point, reaches the shader.
     super.onInitialized();
-    y(blurSize);
+    setBlurSize(blurSize);
   }
 
   /**
-   * Callers of v() get a scaled strength. For example, size 1.0 becomes blurSize 2.5, giving a
+   * Callers of setStrength() get a scaled strength. For example, size 1.0 becomes blurSize 2.5, giving a
    * 0.0025 step and a forward reach of 0.0625 of texture height. Size 0 collapses every sample
    * onto the centre, so the image is left unblurred.
    */
   @Override
-  public void v(float size) {
-    y(size * 2.5f);
+  public void setStrength(float size) {
+    setBlurSize(size * 2.5f);
   }
   /**
-   * This stores the unscaled shader value so that onInitialized() can apply it again. Unlike v(), it applies
+   * This stores the unscaled shader value so that onInitialized() can apply it again. Unlike setStrength(), it applies
    * no 2.5 factor.
    */
-  public void y(float blurSize) {
+  public void setBlurSize(float blurSize) {
     this.blurSize = blurSize;
     setFloat(blurSizeLocation, blurSize);
   }

@@ -1,4 +1,4 @@
-package jp.co.cyberagent.android.gpuimage.g;
+package jp.co.cyberagent.android.gpuimage.util;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -8,16 +8,15 @@ import face.makeup.beauty.photoeditor.libsquare.core.FilterController;
 import face.makeup.beauty.photoeditor.libsquare.core.PixelBuffer;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Runs one filter over a bitmap offscreen, the way GPUImage.getBitmapWithFilterApplied does: a
  * GPUImageRenderer drawn into a pbuffer owned by the calling thread.
  */
-public class a_2 {
+public class OffscreenFilterRunner {
 
     /** Filters src on the calling thread and returns a new bitmap of the same size. */
-    public static Bitmap c(Bitmap src, GPUImageFilter filter) {
+    public static Bitmap run(Bitmap src, GPUImageFilter filter) {
         int width = src.getWidth();
         int height = src.getHeight();
         GPUImageRenderer renderer = new GPUImageRenderer(filter);
@@ -36,10 +35,10 @@ public class a_2 {
     }
 
     /** Filters src on a worker thread and hands the result to listener on the main thread. */
-    public static void a(Bitmap src, GPUImageFilter filter, FilterController.ProcessListener listener) {
+    public static void runAsync(Bitmap src, GPUImageFilter filter, FilterController.ProcessListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            Bitmap result = c(src, filter);
+            Bitmap result = run(src, filter);
             main.post(() -> listener.onFrame(result));
         }).start();
     }

@@ -25,14 +25,9 @@ public class LookupItem extends BaseItem {
     private void applyLookup(Context context, Bitmap source, OnBitmapReady listener) {
         Bitmap lutBitmap = loadLutBitmap(context);
         if (lutBitmap != null) {
-            GPUImageTwoInputFilter filter;
-            // narrow and wide lookup tables both go through GPUImageLookupFilter, whose layout is
-            // the wide one (512 x 512, 8 x 8 tiles)
-            if (lutBitmap.getWidth() < 100) {
-                filter = new GPUImageLookupFilter();
-            } else {
-                filter = new GPUImageLookupFilter();
-            }
+            // Tables of any width go through GPUImageLookupFilter, which reads the wide layout
+            // (512 x 512, 8 x 8 tiles).
+            GPUImageTwoInputFilter filter = new GPUImageLookupFilter();
             filter.setBitmap(lutBitmap);
             this.resultBitmap = jp.co.cyberagent.android.gpuimage.util.OffscreenFilterRunner.run(source, filter);
         } else {

@@ -383,9 +383,9 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         break;
       }
       case 2: {
-        jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter gaussianFilter = new jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter();
-        gaussianFilter.setStrength(strength);
-        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, gaussianFilter);
+        jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter horizontalFilter = new jp.co.cyberagent.android.gpuimage.filter.HorizontalMotionBlurFilter();
+        horizontalFilter.setStrength(strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, horizontalFilter);
         break;
       }
       case 3: {
@@ -395,14 +395,14 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         break;
       }
       case 4: {
-        GPUImagePixelationFilter radialFilter = new GPUImagePixelationFilter();
-        FilterStrength.set(radialFilter, strength);
-        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, radialFilter);
+        GPUImagePixelationFilter pixelationFilter = new GPUImagePixelationFilter();
+        FilterStrength.set(pixelationFilter, strength);
+        drawableBitmap = OffscreenFilterRunner.run(currentBitmap, pixelationFilter);
         break;
       }
       case 5: {
-        String path = AssetTextReader.readAssetUri(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
-        jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter glitchFilter = new jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter(path);
+        String shader = AssetTextReader.readAssetUri(getContext(), "file:///android_asset/glitch/glitch_scatter.data");
+        jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter glitchFilter = new jp.co.cyberagent.android.gpuimage.filter.StrengthShaderFilter(shader);
         glitchFilter.setStrength(strength);
         drawableBitmap = OffscreenFilterRunner.run(currentBitmap, glitchFilter);
         break;

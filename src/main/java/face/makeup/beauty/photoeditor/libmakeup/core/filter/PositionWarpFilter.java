@@ -96,7 +96,7 @@ public class PositionWarpFilter extends GPUImageTwoInputFilter {
     }
 
     /**
-     * Values are stored so that k can send them again after it looks up the uniform locations.
+     * Values are stored so that onInit can send them again after it looks up the uniform locations.
      */
     public void setPositions(float[] pos43Pos, float[] pos49Pos) {
         pos43Value = pos43Pos;

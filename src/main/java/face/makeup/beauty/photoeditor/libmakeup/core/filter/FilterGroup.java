@@ -70,14 +70,14 @@ public class FilterGroup extends GPUImageFilter {
      * Arrays are nulled so onDraw() draws nothing until onOutputSizeChanged() rebuilds them.
      */
     private void releaseBuffers() {
-        int[] iArr = this.textures;
-        if (iArr != null) {
-            GLES20.glDeleteTextures(iArr.length, iArr, 0);
+        int[] textures = this.textures;
+        if (textures != null) {
+            GLES20.glDeleteTextures(textures.length, textures, 0);
             this.textures = null;
         }
-        int[] iArr2 = this.framebuffers;
-        if (iArr2 != null) {
-            GLES20.glDeleteFramebuffers(iArr2.length, iArr2, 0);
+        int[] framebuffers = this.framebuffers;
+        if (framebuffers != null) {
+            GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
             this.framebuffers = null;
         }
     }
@@ -102,9 +102,9 @@ public class FilterGroup extends GPUImageFilter {
             // same lock.
             synchronized (list) {
                 for (int i = 0; i < this.filters.size(); i++) {
-                    GPUImageFilter iVar = this.filters.get(i);
-                    if (iVar != null) {
-                        iVar.destroy();
+                    GPUImageFilter filter = this.filters.get(i);
+                    if (filter != null) {
+                        filter.destroy();
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class FilterGroup extends GPUImageFilter {
     // Each filter except the last non-null one renders into its own framebuffer,
     // whose texture becomes the input of the next filter.
     @Override
-    public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         runPendingOnDrawTasks();
         // Drawing needs the framebuffers from onOutputSizeChanged(). Before the first
         // onOutputSizeChanged(), or after onDestroy(), nothing is drawn.
@@ -134,55 +134,55 @@ public class FilterGroup extends GPUImageFilter {
                 }
                 int lastFilterIndex = lastFilterIndex();
                 boolean changed = false;
-                int i2 = i;
+                int inputTexture = textureId;
                 // Stops before the final slot. The last non-null filter is drawn afterwards into
                 // whatever framebuffer the caller bound.
-                for (int i3 = 0; i3 < list2.size() - 1; i3++) {
-                    GPUImageFilter iVar = list2.get(i3);
-                    if (i3 != lastFilterIndex && iVar != null) {
-                        int[] iArr = this.framebuffers;
+                for (int index = 0; index < list2.size() - 1; index++) {
+                    GPUImageFilter filter = list2.get(index);
+                    if (index != lastFilterIndex && filter != null) {
+                        int[] framebuffers = this.framebuffers;
                         // The arrays hold size-1 entries from the last onOutputSizeChanged(). If
                         // the list has grown since, drawing stops instead of indexing past the end.
-                        if (i3 >= iArr.length) {
+                        if (index >= framebuffers.length) {
                             return;
                         }
                         // Each stage clears to transparent black so earlier frames don't show through.
-                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, iArr[i3]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[index]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                         // Slot 0 reads the caller's texture with the caller's buffers; later slots
                         // use the group's own buffers.
-                        if (i3 == 0) {
-                            iVar.onDraw(i2, floatBuffer, floatBuffer2);
+                        if (index == 0) {
+                            filter.onDraw(inputTexture, cubeBuffer, textureBuffer);
                             changed = true;
                         } else {
-                            iVar.onDraw(i2, this.vertexBuffer, this.flippedTexCoordBuffer);
+                            filter.onDraw(inputTexture, this.vertexBuffer, this.flippedTexCoordBuffer);
                             changed = true;
                         }
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                         // This stage's output texture becomes the next stage's input.
-                        i2 = this.textures[i3];
+                        inputTexture = this.textures[index];
                     }
                 }
                 if (lastFilterIndex >= 0 && lastFilterIndex < list2.size()) {
-                    GPUImageFilter iVar2 = list2.get(lastFilterIndex);
-                    if (iVar2 != null) {
+                    GPUImageFilter lastFilter = list2.get(lastFilterIndex);
+                    if (lastFilter != null) {
                         // If an earlier stage drew, the last filter reads an intermediate texture
                         // with the group's buffers. Otherwise it gets the caller's texture and
                         // buffers unchanged.
                         if (changed) {
                             // An input of -1 means no texture, and the draw is skipped.
-                            if (i2 == -1) {
+                            if (inputTexture == -1) {
                                 return;
                             }
-                            floatBuffer = this.vertexBuffer;
-                            floatBuffer2 = this.flippedTexCoordBuffer;
+                            cubeBuffer = this.vertexBuffer;
+                            textureBuffer = this.flippedTexCoordBuffer;
                         } else {
-                            if (i2 == -1) {
+                            if (inputTexture == -1) {
                                 return;
                             }
                         }
-                        iVar2.onDraw(i2, floatBuffer, floatBuffer2);
+                        lastFilter.onDraw(inputTexture, cubeBuffer, textureBuffer);
                     }
                 }
             }
@@ -196,9 +196,9 @@ public class FilterGroup extends GPUImageFilter {
         if (list != null) {
             synchronized (list) {
                 for (int i = 0; i < this.filters.size(); i++) {
-                    GPUImageFilter iVar = this.filters.get(i);
-                    if (iVar != null) {
-                        iVar.ifNeedInit();
+                    GPUImageFilter filter = this.filters.get(i);
+                    if (filter != null) {
+                        filter.ifNeedInit();
                     }
                 }
             }
@@ -206,8 +206,8 @@ public class FilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void onOutputSizeChanged(int i, int i2) {
-        super.onOutputSizeChanged(i, i2);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         if (this.framebuffers != null) {
             releaseBuffers();
         }
@@ -218,27 +218,27 @@ public class FilterGroup extends GPUImageFilter {
                 }
                 this.framebuffers = new int[(this.filters.size() - 1)];
                 this.textures = new int[(this.filters.size() - 1)];
-                for (int i3 = 0; i3 < this.filters.size() - 1; i3++) {
-                    if (this.filters.get(i3) != null) {
-                        this.filters.get(i3).onOutputSizeChanged(i, i2);
+                for (int index = 0; index < this.filters.size() - 1; index++) {
+                    if (this.filters.get(index) != null) {
+                        this.filters.get(index).onOutputSizeChanged(width, height);
                     }
-                    GLES20.glGenFramebuffers(1, this.framebuffers, i3);
-                    GLES20.glGenTextures(1, this.textures, i3);
-                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i3]);
+                    GLES20.glGenFramebuffers(1, this.framebuffers, index);
+                    GLES20.glGenTextures(1, this.textures, index);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[index]);
                     // Null data allocates storage without uploading pixels.
-                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, i, i2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
                     GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) GLES20.GL_LINEAR);
                     GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) GLES20.GL_LINEAR);
                     GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, (float) GLES20.GL_CLAMP_TO_EDGE);
                     GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, (float) GLES20.GL_CLAMP_TO_EDGE);
-                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i3]);
-                    // This stage renders into textures[i3].
-                    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[i3], 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[index]);
+                    // This stage renders into textures[index].
+                    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[index], 0);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 }
                 if (this.filters.get(this.filters.size() - 1) != null) {
-                    this.filters.get(this.filters.size() - 1).onOutputSizeChanged(i, i2);
+                    this.filters.get(this.filters.size() - 1).onOutputSizeChanged(width, height);
                 }
             }
         } catch (Exception e) {

@@ -76,17 +76,17 @@ public class FilterManager {
         }
         synchronized (this.filters) {
             for (int i = 0; i < this.filters.size(); i++) {
-                GPUImageFilter iVar = (GPUImageFilter) this.filters.get(i);
+                GPUImageFilter filter = (GPUImageFilter) this.filters.get(i);
                 // Unlike addFilter, isInstance also matches subclasses. The first match wins.
-                if (clazz.isInstance(iVar)) {
+                if (clazz.isInstance(filter)) {
                     // The slot is nulled rather than removed, so the other filters keep their
                     // indices.
                     this.filters.set(i, null);
                     if (cleanup) {
                         // takeFilter always passes true here.
-                        iVar.destroy();
+                        filter.destroy();
                     }
-                    return iVar;
+                    return filter;
                 }
             }
             return null;
@@ -111,26 +111,26 @@ public class FilterManager {
     }
 
     public int countFilters() {
-        int i = 0;
-        for (GPUImageFilter iVar : this.filters) {
-            if (iVar != null) {
-                i++;
+        int count = 0;
+        for (GPUImageFilter filter : this.filters) {
+            if (filter != null) {
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
      * Returns a new list without nulls, so its indices no longer match the slots.
      */
     public List<GPUImageFilter> getActiveFilters() {
-        List<GPUImageFilter> arrayList = new ArrayList();
-        for (GPUImageFilter iVar : this.filters) {
-            if (iVar != null) {
-                arrayList.add(iVar);
+        List<GPUImageFilter> activeFilters = new ArrayList();
+        for (GPUImageFilter filter : this.filters) {
+            if (filter != null) {
+                activeFilters.add(filter);
             }
         }
-        return arrayList;
+        return activeFilters;
     }
 
     public GPUImageFilter takeFilter(Class<? extends GPUImageFilter> clazz) {

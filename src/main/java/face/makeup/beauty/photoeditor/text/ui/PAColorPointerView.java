@@ -55,17 +55,17 @@ public class PAColorPointerView extends View {
      * with a minimum of 1 px. For example, 30x20 dip at density 2 gives 60x40 px and a stroke of
      * 4.
      */
-    public void setSize(int i, int i2) {
-        this.pointerWidth = DensityUtil.dip2px(this.context, i);
-        int a = DensityUtil.dip2px(this.context, i2);
-        this.pointerHeight = a;
-        int i3 = this.pointerWidth;
-        if (i3 > a) {
-            i3 = a;
+    public void setSize(int width, int height) {
+        this.pointerWidth = DensityUtil.dip2px(this.context, width);
+        int heightPx = DensityUtil.dip2px(this.context, height);
+        this.pointerHeight = heightPx;
+        int smallerSide = this.pointerWidth;
+        if (smallerSide > heightPx) {
+            smallerSide = heightPx;
         }
-        int i4 = i3 / 10;
-        this.strokeWidth = i4;
-        if (i4 == 0) {
+        int stroke = smallerSide / 10;
+        this.strokeWidth = stroke;
+        if (stroke == 0) {
             this.strokeWidth = 1;
         }
         this.paint.setStrokeWidth(this.strokeWidth);
@@ -170,8 +170,8 @@ public class PAColorPointerView extends View {
      * Accepts any position, not only bottom. The geometry is rebuilt only in onSizeChanged, so the
      * change shows on the next size change.
      */
-    public void setPointToBottom(int i) {
-        this.pointPosition = i;
+    public void setPointToBottom(int position) {
+        this.pointPosition = position;
     }
 
     public void setTriangleColor(int color) {

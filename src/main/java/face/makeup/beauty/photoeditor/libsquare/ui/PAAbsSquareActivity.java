@@ -127,9 +127,9 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
      * are updated only when the mode actually flips.
      */
     private void onScaleChanged(AdjustValuesItem item) {
-        boolean z = this.squareView.isOriginalMode();
+        boolean wasOriginal = this.squareView.isOriginalMode();
         this.squareView.setScale(item.getStrength());
-        if (this.squareView.isOriginalMode() != z) {
+        if (this.squareView.isOriginalMode() != wasOriginal) {
             updateOriginalToggle();
             updateBackgroundPanels();
         }
@@ -312,8 +312,8 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
                 }
 
                 @Override
-                public void onAdjustChanged(GPUImageFilterGroup adjustFilter, boolean z) {
-                    squareView.setEffectFilter(adjustFilter, z);
+                public void onAdjustChanged(GPUImageFilterGroup adjustFilter, boolean changed) {
+                    squareView.setEffectFilter(adjustFilter, changed);
                 }
             });
             this.bottomFuncContainer.addView(this.adjustView);
@@ -324,7 +324,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
     }
 
 
-    private void showBackground(boolean z) {
+    private void showBackground(boolean showPanel) {
         if (this.backgroundView == null) {
             this.backgroundView = new BackgroundView(this, BackgroundView.BgType.SquareBgType);
             this.backgroundView.setVipTipView(vipTipView);
@@ -334,12 +334,12 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         // Re-linked on every call, because blurView may still have been null when the background
         // panel was first built.
         this.backgroundView.setBottomBlurView(this.blurView);
-        if (z) {
+        if (showPanel) {
             this.showFuncView(this.backgroundView);
         }
     }
 
-    private void showBlur(boolean z) {
+    private void showBlur(boolean showPanel) {
         if (this.blurView == null) {
             // The list holds the bitmap current at creation time. A later crop replaces
             // sourceBitmap but not this entry.
@@ -380,12 +380,12 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         }
         // Re-linked on every call, just as the background panel links back to this one.
         this.blurView.setBottomBgView(this.backgroundView);
-        if (z) {
+        if (showPanel) {
             this.showFuncView(this.blurView);
         }
     }
 
-    private void showBorder(boolean z) {
+    private void showBorder(boolean showPanel) {
         if (this.borderView == null) {
             this.borderView = new FreeStyleFuncBorderView(this);
             this.borderView.setOnFreeStyleFuncBorderViewListener(new FreeStyleFuncBorderView.OnBorderListener() {
@@ -403,7 +403,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             this.borderView.resetColor();
             this.bottomFuncContainer.addView(this.borderView);
         }
-        if (z) {
+        if (showPanel) {
             this.showFuncView(this.borderView);
         }
     }
@@ -477,7 +477,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         this.showFuncView((BaseFuncView)this.editView);
     }
 
-    private void showFilter(boolean z) {
+    private void showFilter(boolean showPanel) {
         if (this.filterView == null) {
             this.filterView = new FilterView(this, this.thumbnailBitmap);
             this.filterView.setVipTipView(vipTipView);
@@ -506,8 +506,8 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             });
             this.bottomFuncContainer.addView(this.filterView);
         }
-        // When only built (z false), overlays stay visible and no panel opens.
-        if (z) {
+        // When only built (showPanel false), overlays stay visible and no panel opens.
+        if (showPanel) {
             this.squareView.hideOverlays();
             this.showFuncView(this.filterView);
         }
@@ -541,7 +541,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         this.showFuncView(this.frameView);
     }
 
-    private void showGlitch(boolean z) {
+    private void showGlitch(boolean showPanel) {
         if (this.glitchView == null) {
             this.glitchView = new GlitchFuncView(this, this.thumbnailBitmap);
             this.glitchView.setVipTipView(vipTipView);
@@ -583,7 +583,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             });
             this.bottomFuncContainer.addView(this.glitchView);
         }
-        if (z) {
+        if (showPanel) {
             this.squareView.hideOverlays();
             this.showFuncView(this.glitchView);
         }
@@ -624,14 +624,14 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         this.showFuncView(this.scaleView);
     }
 
-    private void showSticker(boolean z) {
+    private void showSticker(boolean showPanel) {
         if (this.adjustment == null) {
             this.adjustment = new StickerFuncView(this);
             this.adjustment.setVipTipView(vipTipView);
             this.adjustment.setOnStickerListener(item -> applySticker(item));
             this.bottomFuncContainer.addView(this.adjustment);
         }
-        if (z) {
+        if (showPanel) {
             this.showFuncView(this.adjustment);
         }
     }
@@ -654,16 +654,16 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
      * other mode does the reverse. Panels not yet built are skipped.
      */
     private void updateBackgroundPanels() {
-        boolean bl = this.squareView.isOriginalMode();
+        boolean originalMode = this.squareView.isOriginalMode();
         if (this.backgroundView != null) {
-            if (bl) {
+            if (originalMode) {
                 this.backgroundView.restoreSelection();
             } else {
                 this.backgroundView.clearSelection();
             }
         }
         if (this.blurView != null) {
-            if (bl) {
+            if (originalMode) {
                 this.blurView.clearSelection();
             } else {
                 this.blurView.restoreSelection();
@@ -672,11 +672,11 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
     }
 
     private void updateOriginalToggle() {
-        boolean bl = this.squareView.isOriginalMode();
+        boolean originalMode = this.squareView.isOriginalMode();
         // Icon and label show the other mode, the one a tap on this button switches to.
-        this.originalToggle.setBackgroundResource(bl ? R.drawable.abc_bottom_fit : R.drawable.abc_bottom_original);
-        this.originalLabel.setText(bl ? R.string.fit : R.string.original);
-        if (bl) {
+        this.originalToggle.setBackgroundResource(originalMode ? R.drawable.abc_bottom_fit : R.drawable.abc_bottom_original);
+        this.originalLabel.setText(originalMode ? R.string.fit : R.string.original);
+        if (originalMode) {
             // A cast 0 is Toast.LENGTH_SHORT. The toast appears whenever this runs in original
             // mode.
             Toast.makeText(this, (int)R.string.original_mode, (int)0).show();

@@ -43,8 +43,8 @@ public class MaterialLoader {
         bgGroups = parseGroups(context, "Bg", array);
         for (int i = 0; i < bgGroups.size(); i++) {
             MaterialGroup group = bgGroups.get(i);
-            List<TiledItem> filters = new ArrayList<>();
-            group.setItems(filters);
+            List<TiledItem> items = new ArrayList<>();
+            group.setItems(items);
             // Indices start at 1 because the Color group is inserted at position 0 with index 0
             // after this loop.
             group.setIndex(i+1);
@@ -58,7 +58,7 @@ public class MaterialLoader {
                 // gives "S3".
                 item.setResourceName(group.getGroupName().substring(0, 1) + j);
                 item.setFilter(group);
-                filters.add(item);
+                items.add(item);
             }
             group.applyLocks();
         }

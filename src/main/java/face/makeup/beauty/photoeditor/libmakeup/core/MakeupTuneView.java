@@ -68,13 +68,13 @@ public class MakeupTuneView extends FrameLayout {
             // This check runs for every event while a point is held.
             float DensityPaddingSize = DensityUtil.dpToPx(getContext(), 16.0f);
 
-            float contorlX = previewContainer.getLeft() - DensityPaddingSize;
+            float leftX = previewContainer.getLeft() - DensityPaddingSize;
             float rightX = previewContainer.getRight() + DensityPaddingSize;
             float top = previewContainer.getTop() - DensityPaddingSize;
             float bottom = previewContainer.getBottom() + DensityPaddingSize;
 
             // Move the preview to the other side when the finger is over it
-            if (x >= contorlX && x <= rightX && y >= top && y <= bottom) {
+            if (x >= leftX && x <= rightX && y >= top && y <= bottom) {
                 if (previewContainer.getLayoutParams() != null) {
                     LayoutParams layoutParams =
                             (LayoutParams) previewContainer.getLayoutParams();
@@ -298,7 +298,7 @@ public class MakeupTuneView extends FrameLayout {
         landmarks = FacePoints.getInstance();
 
         final View tip = findViewById(R.id.tune_tip);
-        tip.setOnTouchListener((view7, event) -> onTipTouch(tip, view7, event));
+        tip.setOnTouchListener((tipView, event) -> onTipTouch(tip, tipView, event));
 
         this.pointView = findViewById(R.id.tune_makeup_image_view);
         // The parameter shadows the field here. The field is the inflated view assigned just
@@ -316,11 +316,11 @@ public class MakeupTuneView extends FrameLayout {
         // view's mouth mode follow the same selected flag.
         mouthToggle.setSelected(landmarks.isValidRatio());
         mouthToggleTxt.setText(landmarks.isValidRatio() ? "Mouth Open" : "Mouth Close");
-        mouthToggle.setOnClickListener(view7 -> toggleMouth(mouthToggleTxt, view7));
+        mouthToggle.setOnClickListener(toggleView -> toggleMouth(mouthToggleTxt, toggleView));
         this.pointView.setGPUImageOnTouchListener((ev, screenX, screenY, scale) -> onPointTouch(ev, screenX, screenY, scale));
 
         View contrast = findViewById(R.id.tune_contrast);
-        contrast.setOnTouchListener((view6, motionEvent) -> onContrastTouch(view6, motionEvent));
+        contrast.setOnTouchListener((contrastView, motionEvent) -> onContrastTouch(contrastView, motionEvent));
 
         // Read once at init. Every focus method returns early when this is null, so the zoom
         // buttons do nothing in that case.
@@ -332,17 +332,17 @@ public class MakeupTuneView extends FrameLayout {
         savedPoints = new float[pts.length];
         System.arraycopy(pts, 0, savedPoints, 0, pts.length);
 
-        findViewById(R.id.tune_cancel).setOnClickListener(view6 -> onCancelClicked(view6));
-        findViewById(R.id.tune_ok).setOnClickListener(view6 -> onOkClicked(view6));
+        findViewById(R.id.tune_cancel).setOnClickListener(cancelButton -> onCancelClicked(cancelButton));
+        findViewById(R.id.tune_ok).setOnClickListener(okButton -> onOkClicked(okButton));
 
         locationBtnContainer = findViewById(R.id.location_btn_container);
-        findViewById(R.id.tune_face).setOnClickListener(view6 -> onFaceClicked(view6));
-        findViewById(R.id.tune_mouth).setOnClickListener(view6 -> onMouthClicked(view6));
+        findViewById(R.id.tune_face).setOnClickListener(faceButton -> onFaceClicked(faceButton));
+        findViewById(R.id.tune_mouth).setOnClickListener(mouthButton -> onMouthClicked(mouthButton));
         findViewById(R.id.tune_lefteye)
-                .setOnClickListener(view6 -> onLeftEyeClicked(view6));
+                .setOnClickListener(leftEyeButton -> onLeftEyeClicked(leftEyeButton));
 
         findViewById(R.id.tune_righteye)
-                .setOnClickListener(view6 -> focusRightEye(view6));
+                .setOnClickListener(rightEyeButton -> focusRightEye(rightEyeButton));
 
         final View undoBtn = findViewById(R.id.tune_undo);
         final View redoBtn = findViewById(R.id.tune_redo);
@@ -354,8 +354,8 @@ public class MakeupTuneView extends FrameLayout {
             undoBtn.setEnabled(undoEnable);
             redoBtn.setEnabled(redoEnable);
         });
-        undoBtn.setOnClickListener(view6 -> onUndoClicked(view6));
-        redoBtn.setOnClickListener(view6 -> onRedoClicked(view6));
+        undoBtn.setOnClickListener(undoButton -> onUndoClicked(undoButton));
+        redoBtn.setOnClickListener(redoButton -> onRedoClicked(redoButton));
     }
 
     private void slideInAndFocusNose() {
@@ -383,7 +383,7 @@ public class MakeupTuneView extends FrameLayout {
         postDelayed(() -> focusMouth(), 400);
     }
 
-    private boolean onTipTouch(View tip, View view5, MotionEvent motionEvent) {
+    private boolean onTipTouch(View tip, View tipView, MotionEvent motionEvent) {
         tip.animate()
                 .alpha(0)
                 .setDuration(300)

@@ -74,16 +74,16 @@ public class PAVipActivity extends BaseActivity {
             // removal.
             frameLayout.removeViewAt(0);
             frameLayout.post(() -> {
-                int childCount1 = frameLayout.getChildCount();
-                int gap1 = (int) ((containerHeight - itemHeight * childCount1) * 1.0f / (childCount1 - 1));
-                if (gap1 >= 0) {
+                int remainingCount = frameLayout.getChildCount();
+                int remainingGap = (int) ((containerHeight - itemHeight * remainingCount) * 1.0f / (remainingCount - 1));
+                if (remainingGap >= 0) {
                     for (int i = 0; i < frameLayout.getChildCount(); i++) {
                         View item = frameLayout.getChildAt(i);
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) item.getLayoutParams();
                         if (i == 0) {
                             layoutParams.topMargin = 0;
                         } else {
-                            layoutParams.topMargin = Math.min(gap1, maxGap);
+                            layoutParams.topMargin = Math.min(remainingGap, maxGap);
                         }
                         item.setLayoutParams(layoutParams);
                     }
@@ -92,9 +92,9 @@ public class PAVipActivity extends BaseActivity {
                     // the bottom and back so the hidden items get shown once.
                     for (int i = 0; i < frameLayout.getChildCount(); i++) {
                         ((ViewGroup.MarginLayoutParams) frameLayout.getChildAt(i).getLayoutParams()).topMargin = 0;
-                        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
-                        layoutParams1.gravity = Gravity.TOP;
-                        frameLayout.setLayoutParams(layoutParams1);
+                        FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
+                        frameParams.gravity = Gravity.TOP;
+                        frameLayout.setLayoutParams(frameParams);
                         frameLayout.postDelayed(() -> {
                             scrollView.smoothScrollTo(0, frameLayout.getHeight());
                         }, 1000L);

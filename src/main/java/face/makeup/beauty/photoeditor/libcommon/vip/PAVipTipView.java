@@ -69,7 +69,7 @@ public class PAVipTipView extends FrameLayout {
         objectAnimator.start();
     }
 
-    public void show(BaseItem item, OnItemChangeListener listener, String describeText2) {
+    public void show(BaseItem item, OnItemChangeListener listener, String description) {
         adItem = item;
         this.listener = listener;
         // Restores the alpha that the fade in onFreeAdClick leaves at 0. Without this a reshown
@@ -99,11 +99,11 @@ public class PAVipTipView extends FrameLayout {
         // The item must not be null here. The group name is prefixed only when a filter with a
         // group name is present.
         if (item.getFilter() != null && item.getFilter().getGroupName() != null) {
-            describeText2 = item.getFilter().getGroupName() + " " + describeText2;
+            description = item.getFilter().getGroupName() + " " + description;
         }
-        // Otherwise describeText2 is shown as passed.
+        // Otherwise description is shown as passed.
         if (describeText != null) {
-            describeText.setText(describeText2);
+            describeText.setText(description);
         }
     }
 

@@ -313,7 +313,7 @@ public class BrowRemovalFilter extends MakeupFilterBase {
     float[] jointPointLB = new float[]{leftOuter[0] + browNormal[0] * bottomOffset, leftOuter[1] + browNormal[1] * bottomOffset};
     float[] jointPointRT = new float[]{rightOuter[0] + browNormal[0] * topOffset, rightOuter[1] + browNormal[1] * topOffset};
     float[] jointPointRB = new float[]{rightOuter[0] + browNormal[0] * bottomOffset, rightOuter[1] + browNormal[1] * bottomOffset};
-    float[] resArrF = new float[]{leftAnchor[0] + browNormal[0] * topOffset, leftAnchor[1] + browNormal[1] * topOffset};
+    float[] leftInnerTop = new float[]{leftAnchor[0] + browNormal[0] * topOffset, leftAnchor[1] + browNormal[1] * topOffset};
     float[] leftInnerBottom = new float[]{leftAnchor[0] + browNormal[0] * bottomOffset, leftAnchor[1] + browNormal[1] * bottomOffset};
     float[] rightInnerTop = new float[]{rightAnchor[0] + browNormal[0] * topOffset, rightAnchor[1] + browNormal[1] * topOffset};
     float[] rightInnerBottom = new float[]{rightAnchor[0] + browNormal[0] * bottomOffset, rightAnchor[1] + browNormal[1] * bottomOffset};
@@ -322,7 +322,7 @@ public class BrowRemovalFilter extends MakeupFilterBase {
     float[] browStart = new float[]{landmarks.getStartX() / 200.0f, landmarks.getStartY() / 200.0f};
     float[] browPeak = new float[]{landmarks.getPeakX() / 200.0f, landmarks.getPeakY() / 200.0f};
     float[] browEnd = new float[]{landmarks.getEndX() / 200.0f, landmarks.getEndY() / 200.0f};
-    List<float[]> mappedPoints = GeometryUtils.mapBrowPoints(jointPointLT, resArrF, leftInnerBottom, jointPointLB, rightInnerTop, jointPointRT, jointPointRB, rightInnerBottom, browStart, browPeak, browEnd, ImageSize.width, ImageSize.height);
+    List<float[]> mappedPoints = GeometryUtils.mapBrowPoints(jointPointLT, leftInnerTop, leftInnerBottom, jointPointLB, rightInnerTop, jointPointRT, jointPointRB, rightInnerBottom, browStart, browPeak, browEnd, ImageSize.width, ImageSize.height);
     // Points 135 to 140 must be stored before buildBrowBuffers runs, because it reads them back
     // from FacePoints. The right results are stored as 140, 139, 138 so that 140 pairs with the
     // right outer corners, as maskRight expects.
@@ -358,7 +358,7 @@ public class BrowRemovalFilter extends MakeupFilterBase {
     // Corner order differs by side. The left runs outer top, inner top, inner bottom, outer
     // bottom, and the right runs inner top, outer top, outer bottom, inner bottom.
     // buildBrowBuffers unpacks them in exactly this order.
-    float[] leftOutline = new float[]{jointPointLT[0], jointPointLT[1], resArrF[0], resArrF[1], leftInnerBottom[0], leftInnerBottom[1], jointPointLB[0], jointPointLB[1]};
+    float[] leftOutline = new float[]{jointPointLT[0], jointPointLT[1], leftInnerTop[0], leftInnerTop[1], leftInnerBottom[0], leftInnerBottom[1], jointPointLB[0], jointPointLB[1]};
     float[] rightOutline = new float[]{rightInnerTop[0], rightInnerTop[1], jointPointRT[0], jointPointRT[1], jointPointRB[0], jointPointRB[1], rightInnerBottom[0], rightInnerBottom[1]};
 
     buildBrowBuffers(leftOutline, rightOutline);
@@ -576,11 +576,11 @@ public class BrowRemovalFilter extends MakeupFilterBase {
     float[] jointPointLB = new float[]{leftOuter[0] + browNormal[0] * bottomOffset, leftOuter[1] + browNormal[1] * bottomOffset};
     float[] jointPointRT = new float[]{rightOuter[0] + browNormal[0] * topOffset, rightOuter[1] + browNormal[1] * topOffset};
     float[] jointPointRB = new float[]{rightOuter[0] + browNormal[0] * bottomOffset, rightOuter[1] + browNormal[1] * bottomOffset};
-    float[] resArrF = new float[]{leftAnchor[0] + browNormal[0] * topOffset, leftAnchor[1] + browNormal[1] * topOffset};
+    float[] leftInnerTop = new float[]{leftAnchor[0] + browNormal[0] * topOffset, leftAnchor[1] + browNormal[1] * topOffset};
     float[] leftInnerBottom = new float[]{leftAnchor[0] + browNormal[0] * bottomOffset, leftAnchor[1] + browNormal[1] * bottomOffset};
     float[] rightInnerTop = new float[]{rightAnchor[0] + browNormal[0] * topOffset, rightAnchor[1] + browNormal[1] * topOffset};
     float[] rightInnerBottom = new float[]{rightAnchor[0] + browNormal[0] * bottomOffset, rightAnchor[1] + browNormal[1] * bottomOffset};
-    float[] leftOutline = new float[]{jointPointLT[0], jointPointLT[1], resArrF[0], resArrF[1], leftInnerBottom[0], leftInnerBottom[1], jointPointLB[0], jointPointLB[1]};
+    float[] leftOutline = new float[]{jointPointLT[0], jointPointLT[1], leftInnerTop[0], leftInnerTop[1], leftInnerBottom[0], leftInnerBottom[1], jointPointLB[0], jointPointLB[1]};
     float[] rightOutline = new float[]{rightInnerTop[0], rightInnerTop[1], jointPointRT[0], jointPointRT[1], jointPointRB[0], jointPointRB[1], rightInnerBottom[0], rightInnerBottom[1]};
 
     buildBrowBuffers(leftOutline, rightOutline);

@@ -82,29 +82,29 @@ public class ColorOverlayFilter extends MakeupFilterBase {
     private void initUpperLowerCoords() {
         FacePoints facePoints = FacePoints.getInstance();
         float coef = 0.2f;
-        float[] up029Trans = minus(facePoints.getPoint(64), facePoints.getPoint(29));
-        float[] dot00029 = facePoints.getPoint(29);
-        float[] dot0009 = add(facePoints.getPoint(64), multiply(up029Trans, coef));
-        float[] dot4029 = add(facePoints.getPoint(114), multiply(up029Trans, coef));
+        float[] upOffset = minus(facePoints.getPoint(64), facePoints.getPoint(29));
+        float[] upper0 = facePoints.getPoint(29);
+        float[] upper1 = add(facePoints.getPoint(64), multiply(upOffset, coef));
+        float[] upper2 = add(facePoints.getPoint(114), multiply(upOffset, coef));
         // Equals p29 + (p114 - p64), so the fourth corner closes a parallelogram. The lower quad
         // repeats this with p7, p72 and p110.
-        float[] dot5029 = add(dot00029, minus(dot0009, dot4029));
+        float[] upper3 = add(upper0, minus(upper1, upper2));
 
-        float[] dow07Trans = minus(facePoints.getPoint(72), facePoints.getPoint(7));
-        float[] dot000 = facePoints.getPoint(7);
-        float[] dot0007 = add(facePoints.getPoint(72), multiply(dow07Trans, coef));
-        float[] dot6007 = add(facePoints.getPoint(110), multiply(dow07Trans, coef));
-        float[] dot3006 = add(dot000, minus(dot0007, dot6007));
+        float[] downOffset = minus(facePoints.getPoint(72), facePoints.getPoint(7));
+        float[] lower0 = facePoints.getPoint(7);
+        float[] lower1 = add(facePoints.getPoint(72), multiply(downOffset, coef));
+        float[] lower2 = add(facePoints.getPoint(110), multiply(downOffset, coef));
+        float[] lower3 = add(lower0, minus(lower1, lower2));
 
         // Two triangles (0, 1, 2) and (0, 2, 3) per quad, matching the 6 vertices drawn with
         // GL_TRIANGLES.
         float[] upVertices = {
-                dot00029[0], dot00029[1], dot0009[0], dot0009[1], dot4029[0], dot4029[1],
-                dot00029[0], dot00029[1], dot4029[0], dot4029[1], dot5029[0], dot5029[1]
+                upper0[0], upper0[1], upper1[0], upper1[1], upper2[0], upper2[1],
+                upper0[0], upper0[1], upper2[0], upper2[1], upper3[0], upper3[1]
         };
         float[] dowVertices = {
-                dot000[0], dot000[1], dot0007[0], dot0007[1], dot6007[0], dot6007[1],
-                dot000[0], dot000[1], dot6007[0], dot6007[1], dot3006[0], dot3006[1]
+                lower0[0], lower0[1], lower1[0], lower1[1], lower2[0], lower2[1],
+                lower0[0], lower0[1], lower2[0], lower2[1], lower3[0], lower3[1]
         };
 
         float[] upVerticesClip = new float[upVertices.length], dowVerticesClip = new float[dowVertices.length];
@@ -150,25 +150,25 @@ public class ColorOverlayFilter extends MakeupFilterBase {
         float[] p1 = {1, 0};
         float[] p2 = {1, 1};
         float[] p3 = {0, 1};
-        float[] i0 = {1, 0};
-        float[] i1 = {0, 0};
-        float[] i2 = {0, 1};
-        float[] i3 = {1, 1};
+        float[] mirroredP0 = {1, 0};
+        float[] mirroredP1 = {0, 0};
+        float[] mirroredP2 = {0, 1};
+        float[] mirroredP3 = {1, 1};
 
 
-        float[] TEXTURE_NO_ROTATION = {
-                i0[0], i0[1], i1[0], i1[1], i2[0], i2[1],
-                i0[0], i0[1], i2[0], i2[1], i3[0], i3[1]
+        float[] texCoords = {
+                mirroredP0[0], mirroredP0[1], mirroredP1[0], mirroredP1[1], mirroredP2[0], mirroredP2[1],
+                mirroredP0[0], mirroredP0[1], mirroredP2[0], mirroredP2[1], mirroredP3[0], mirroredP3[1]
         };
-        TextureCoordUtil.flip(TEXTURE_NO_ROTATION, TEXTURE_NO_ROTATION);
+        TextureCoordUtil.flip(texCoords, texCoords);
         float[] vertices = {
                 p0[0], p0[1], p1[0], p1[1], p2[0], p2[1],
                 p0[0], p0[1], p2[0], p2[1], p3[0], p3[1]
         };
         baseVertices = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         baseVertices.put(vertices).position(0);
-        baseTexCoords = ByteBuffer.allocateDirect(TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        baseTexCoords.put(TEXTURE_NO_ROTATION).position(0);
+        baseTexCoords = ByteBuffer.allocateDirect(texCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        baseTexCoords.put(texCoords).position(0);
 
     }
 

@@ -104,9 +104,9 @@ public class HighPassFilter extends GPUImageFilter {
         setContrast(contrast);
     }
 
-    public void setContrast(float c) {
-        this.contrast = c;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
         // Sent right away using the location from the last init.
-        setFloat(contrastLocation, c);
+        setFloat(contrastLocation, contrast);
     }
 }

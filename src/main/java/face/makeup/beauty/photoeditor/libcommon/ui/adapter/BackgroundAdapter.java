@@ -86,15 +86,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
         lp.leftMargin = 0;
         lp.rightMargin = 0;
 
-        BaseItem item2 = items.get(position);
-
-        MaterialGroup filter = item2.getFilter();
+        MaterialGroup filter = item.getFilter();
         // Extra space at each group's first and last item separates the groups. A one-item group
         // gets both margins.
-        if (item2 == filter.getFirstItem()) {
+        if (item == filter.getFirstItem()) {
             lp.leftMargin = itemMargin;
         }
-        if (item2 == filter.getLastItem()) {
+        if (item == filter.getLastItem()) {
             lp.rightMargin = itemMargin;
         }
 

@@ -485,7 +485,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                         if (sticker == null) {
                             sticker = new RectSticker(getApplicationContext());
                             makeupRenderer.addSticker(sticker);
-                            sticker.setOnDeleteListener(e -> onStickerDeleted(e));
+                            sticker.setOnDeleteListener(deletedSticker -> onStickerDeleted(deletedSticker));
                         }
                         sticker.setRectData(item.getMask(getApplicationContext()));
                         // The item bitmap is copied to a mutable ARGB_4444 bitmap, and that copy
@@ -558,7 +558,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             // slider value 100.
                             sticker.setAlpha((int) MathUtils.mapValue(100, 0, 255));
                             makeupRenderer.addSticker(sticker);
-                            sticker.setOnDeleteListener(e2 -> onStickerDeleted(e2));
+                            sticker.setOnDeleteListener(deletedSticker -> onStickerDeleted(deletedSticker));
                         }
                         sticker.setPointData(item.getPoints(getApplicationContext()));
                         sticker.setBitmap(item.loadBitmap(getApplicationContext()));
@@ -1308,7 +1308,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> commitMakeupBitmap(bitmap1));
+            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, filtered -> commitMakeupBitmap(filtered));
         } else {
             refreshPreview();
         }
@@ -1338,7 +1338,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
         if (mixFilter != null && activeMakeupGroup != null) {
             makeupEngine.setMakeupEnabled(true);
             mixFilter.setBaseBitmap(makeupEngine.getResult());
-            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> commitDefaultBitmap(bitmap1));
+            OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, filtered -> commitDefaultBitmap(filtered));
         } else {
             refreshPreview();
         }
@@ -1351,7 +1351,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
     private void applyScaledBitmap( AcneRemoveFilter filter,  Bitmap bitmap) {
         lastScaledBitmap = ImageUtils.scaleToMaxSide(bitmap, 600);
         filter.setMaskBitmap(lastScaledBitmap);
-        OffscreenFilterRunner.runAsync(sourceBitmap, filter, bitmap1 -> applyContrastBitmap(bitmap1));
+        OffscreenFilterRunner.runAsync(sourceBitmap, filter, filtered -> applyContrastBitmap(filtered));
     }
 
     private void showBlushPanel() {
@@ -1458,7 +1458,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                     makeupEngine.setMakeupEnabled(true);
                     mixFilter.setBaseBitmap(makeupEngine.getResult());
                     mixFilter.setSourceBitmap(bitmap);
-                    OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, bitmap1 -> startBrowProcessing(item, context, bitmap1));
+                    OffscreenFilterRunner.runAsync(gpuImage.getSource(), mixFilter, filtered -> startBrowProcessing(item, context, filtered));
                 }
 
                 @Override
@@ -1700,7 +1700,7 @@ public abstract class PAAbsMakeupActivity extends BaseEditActivity implements Bo
                             // slider's mapping.
                             sticker.setAlpha((int) MathUtils.mapValue(100, 0, 255));
                             makeupRenderer.addSticker(sticker);
-                            sticker.setOnDeleteListener(e -> onStickerDeleted(e));
+                            sticker.setOnDeleteListener(deletedSticker -> onStickerDeleted(deletedSticker));
                         }
                         sticker.setBitmap(item.loadBitmap(getApplicationContext()));
                         visible = true;

@@ -173,8 +173,8 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
         Bitmap exportBitmap = this.squareView.createExportBitmap();
         ImageSaver.save(getApplicationContext(), exportBitmap, ImageSaver.Location.DCIM, Bitmap.CompressFormat.PNG, new ImageSaveCallback.Listener() {
             @Override
-            public void onProgress(int i) {
-                ProgressReporter.report(this, i);
+            public void onProgress(int progress) {
+                ProgressReporter.report(this, progress);
             }
 
             @Override
@@ -219,11 +219,11 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
                 final TiledItem item = new TiledItem();
                 Bitmap bitmap;
                 if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
-                    // bitmap2 is the blur input. Its mutable ARGB_8888 copy is the output that
+                    // smallBitmap is the blur input. Its mutable ARGB_8888 copy is the output that
                     // BlurUtil writes into with radius 24, and it becomes the cached background.
-                    Bitmap bitmap2 = ImageUtils.resizeBitmap(this.sourceBitmap, 300);
-                    bitmap = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
-                    BlurUtil.blur(bitmap2, bitmap, 24);
+                    Bitmap smallBitmap = ImageUtils.resizeBitmap(this.sourceBitmap, 300);
+                    bitmap = smallBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    BlurUtil.blur(smallBitmap, bitmap, 24);
                     item.setCachedBitmap(bitmap);
                 }
 
@@ -390,8 +390,8 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             this.borderView = new FreeStyleFuncBorderView(this);
             this.borderView.setOnFreeStyleFuncBorderViewListener(new FreeStyleFuncBorderView.OnBorderListener() {
                 @Override
-                public void onWidthChanged(int i) {
-                    squareView.setBorderWidth(i);
+                public void onWidthChanged(int width) {
+                    squareView.setBorderWidth(width);
                 }
 
                 @Override
@@ -493,7 +493,7 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
                 }
 
                 @Override
-                public void onProgressChange(LookupItem lookupItem, int i) {
+                public void onProgressChange(LookupItem lookupItem, int progress) {
                     // true marks a live change during dragging, and false marks a committed
                     // selection. The glitch and frame listeners follow the same pattern.
                     squareView.setSkinFilter(lookupItem, true);

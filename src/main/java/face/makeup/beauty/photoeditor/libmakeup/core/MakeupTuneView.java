@@ -214,10 +214,10 @@ public class MakeupTuneView extends FrameLayout {
 
         float[] point0 = landmarks.getPoint(135);
         float[] point1 = landmarks.getPoint(140);
-        float eyesDistance = Math.abs(imageLocation.getScale() * (point0[0] - point1[0]));
+        float browSpan = Math.abs(imageLocation.getScale() * (point0[0] - point1[0]));
         // Same fit rule as the eye buttons, using the 135–140 x-gap and 81.1% of the width. This
         // method does not change which location button is selected.
-        float scale = pointView.getWidth() * 0.811f / eyesDistance;
+        float scale = pointView.getWidth() * 0.811f / browSpan;
         float maxScale = pointView.getMaxScale() * 0.94f;
         if (scale > maxScale) {
             scale = maxScale;
@@ -240,10 +240,10 @@ public class MakeupTuneView extends FrameLayout {
 
         float[] point0 = landmarks.getPoint(30);
         float[] point1 = landmarks.getPoint(6);
-        float eyesDistance = Math.abs(imageLocation.getScale() * (point0[0] - point1[0]));
+        float faceWidth = Math.abs(imageLocation.getScale() * (point0[0] - point1[0]));
         // Fit the 30–6 x-gap to 85.1% of the width, then centre on the midpoint of points 127 and
         // 126.
-        float scale = pointView.getWidth() * 0.851f / eyesDistance;
+        float scale = pointView.getWidth() * 0.851f / faceWidth;
         float maxScale = pointView.getMaxScale() *  0.94f;
         if (scale > maxScale) {
             scale = maxScale;

@@ -123,7 +123,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
         if (currentBitmap == null) {
           return;
         }
-        listener.onProcessEnd();
+        listener.onProcessStart();
         ThreadUtil.execute(this::computeAsync);
       }
 
@@ -131,7 +131,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
       // views are touched.
       private void computeAsync() {
         TiledItem result = getBlurBgRes();
-        listener.onProcessStart();
+        new Handler(Looper.getMainLooper()).post(listener::onProcessEnd);
         new Handler(Looper.getMainLooper()).post(() -> notifyResult(result));
       }
 
@@ -159,13 +159,13 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
     currentBitmap = bitmap;
     if (bitmap == null) return;
     resetProgress();
-    listener.onProcessEnd();
+    listener.onProcessStart();
     ThreadUtil.execute(this::computeBlurAsync);
   }
 
   private void computeBlurAsync() {
     TiledItem result = getBlurBgRes();
-    listener.onProcessStart();
+    new Handler(Looper.getMainLooper()).post(listener::onProcessEnd);
     new Handler(Looper.getMainLooper()).post(() -> deliverResult(result));
   }
 
@@ -175,7 +175,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
 
   private void computeTypeAsync(RecyclerView blurTypeList, BlurTypeAdapter typeAdapter) {
     TiledItem result = getBlurBgRes();
-    listener.onProcessStart();
+    new Handler(Looper.getMainLooper()).post(listener::onProcessEnd);
     new Handler(Looper.getMainLooper()).post(() -> applyTypeResult(blurTypeList, typeAdapter, result));
   }
 
@@ -194,7 +194,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
       return;
     }
     resetProgress();
-    listener.onProcessEnd();
+    listener.onProcessStart();
     ThreadUtil.execute(() -> computeTypeAsync(blurTypeList, typeAdapter));
   }
 
@@ -340,7 +340,7 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
   public void onImagePicked(Uri uri) {
     // Posted to the main looper so the seek bar is touched there, whichever thread calls this.
     new Handler(Looper.getMainLooper()).post(this::resetProgress);
-    listener.onProcessEnd();
+    listener.onProcessStart();
     ThreadUtil.execute(() -> loadPickedImage(uri));
   }
 
@@ -350,8 +350,8 @@ public class FuncBlurView extends BaseFuncView implements View.OnClickListener {
     currentBitmap = BitmapLoader.load(context, uri,
             DeviceUtils.isLowEndDevice(getContext()) ? 720 : 1080, true);
     TiledItem result = getBlurBgRes();
-    listener.onProcessStart();
-    // A failed load still calls onProcessStart, but it delivers no result and leaves currentBitmap
+    new Handler(Looper.getMainLooper()).post(listener::onProcessEnd);
+    // A failed load still calls onProcessEnd, but it delivers no result and leaves currentBitmap
     // null.
     if (currentBitmap == null) return;
     new Handler(Looper.getMainLooper()).post(() -> addBlurResult(result));

@@ -360,12 +360,12 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
 
                 @Override
                 public void onProcessStart() {
-                    runOnUiThread(()->hideLoadingIndicator());
+                    runOnUiThread(()->showLoadingIndicator());
                 }
 
                 @Override
                 public void onProcessEnd() {
-                    runOnUiThread(()->showLoadingIndicator());
+                    runOnUiThread(()->hideLoadingIndicator());
                 }
 
                 private void showLoadingIndicator() {

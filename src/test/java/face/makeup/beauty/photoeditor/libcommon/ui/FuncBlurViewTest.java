@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,6 +48,7 @@ public class FuncBlurViewTest {
     private Bitmap source;
     private FuncBlurView view;
     private final List<Bitmap> results = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -61,14 +64,21 @@ public class FuncBlurViewTest {
             @Override
             public void onBlurResult(TiledItem item) {
                 results.add(item.createTiledBitmap(activity, 1, 1));
+                events.add("result");
             }
 
             @Override
             public void onProcessStart() {
+                events.add("start" + onMainThread());
             }
 
             @Override
             public void onProcessEnd() {
+                events.add("end" + onMainThread());
+            }
+
+            private String onMainThread() {
+                return Looper.myLooper() == Looper.getMainLooper() ? " on main" : " off main";
             }
         });
         Panels.host(activity, view);
@@ -93,6 +103,12 @@ public class FuncBlurViewTest {
         assertSame(source, dragTo(5));
         // Progress 7 gives radius 3, the first that blurs.
         assertNotEquals(source, dragTo(7));
+    }
+
+    @Test
+    public void progressStartsBeforeTheBlurAndEndsAfterItOnTheMainThread() throws Exception {
+        dragTo(50);
+        assertEquals(Arrays.asList("start on main", "end on main", "result"), events);
     }
 
     @Test

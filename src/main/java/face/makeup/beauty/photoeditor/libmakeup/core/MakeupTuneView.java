@@ -451,11 +451,11 @@ public class MakeupTuneView extends FrameLayout {
     }
 
     private void onUndoClicked(View view) {
-        pointView.redo();
+        pointView.undo();
     }
 
     private void onRedoClicked(View view) {
-        pointView.undo();
+        pointView.redo();
     }
 
     public void slideOut() {

@@ -160,7 +160,7 @@ public class PAMakeupTunePointView extends PAImageView
 
         tuneData = FacePoints.getInstance();
 
-        // Snapshot of all FacePoints at enable time. redo falls back to these values when no
+        // Snapshot of all FacePoints at enable time. undo falls back to these values when no
         // earlier change exists.
         float[] points = tuneData.getPoints();
         originalPoints = new float[points.length];
@@ -327,7 +327,7 @@ public class PAMakeupTunePointView extends PAImageView
     /**
      * Takes the last entry of redoPoints and applies it again, moving it back to changedPoints.
      */
-    public void undo()
+    public void redo()
     {
         if (redoPoints.size() > 0)
         {
@@ -364,7 +364,7 @@ public class PAMakeupTunePointView extends PAImageView
      * Pops the last change and restores that point's newest earlier value from changedPoints, or
      * its value from originalPoints.
      */
-    public void redo()
+    public void undo()
     {
         if (changedPoints.size() > 0)
         {

@@ -210,17 +210,17 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void pause()
+    public void zoomIn()
     {
         if (imageView != null) {
-            imageView.pause();
+            imageView.zoomIn();
         }
     }
 
-    public void resume()
+    public void zoomOut()
     {
         if (imageView != null) {
-            imageView.resume();
+            imageView.zoomOut();
         }
     }
 
@@ -231,24 +231,24 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void clearCanvas()
+    public void centerInside()
     {
         if (imageView != null) {
-            imageView.clearCanvas();
+            imageView.centerInside();
         }
     }
 
-    public void startPreview()
+    public void flip()
     {
         if (imageView != null) {
-            imageView.startPreview();
+            imageView.flip();
         }
     }
 
-    public void stopPreview()
+    public void fullScreen()
     {
         if (imageView != null) {
-            imageView.stopPreview();
+            imageView.fullScreen();
         }
     }
 
@@ -500,10 +500,10 @@ public class PASquareView extends FrameLayout {
         }
     }
 
-    public void clearImage()
+    public void mirror()
     {
         if (imageView != null) {
-            imageView.clearImage();
+            imageView.mirror();
         }
     }
 

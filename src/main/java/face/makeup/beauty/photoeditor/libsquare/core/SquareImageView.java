@@ -145,39 +145,39 @@ class SquareImageView extends View {
     }
 
     /** Mirrors the photo left to right (the edit bar's mirror). */
-    void clearImage() {
+    void mirror() {
         mirrored = !mirrored;
         updateImageMatrix();
     }
 
     /** Flips the photo upside down (the edit bar's flip). */
-    void startPreview() {
+    void flip() {
         flipped = !flipped;
         updateImageMatrix();
     }
 
     /** Fits the whole photo inside the canvas at zoom 1 (the edit bar's fit). */
-    void clearCanvas() {
+    void centerInside() {
         fillMode = false;
         zoom = 1f;
         updateImageMatrix();
     }
 
     /** Fills the canvas with the photo at zoom 1 (the edit bar's full). */
-    void stopPreview() {
+    void fullScreen() {
         fillMode = true;
         zoom = 1f;
         updateImageMatrix();
     }
 
     /** Zooms in one step (the edit bar's zoom in). */
-    void pause() {
+    void zoomIn() {
         zoom = Math.min(MAX_ZOOM, zoom * ZOOM_STEP);
         updateImageMatrix();
     }
 
     /** Zooms out one step (the edit bar's zoom out). */
-    void resume() {
+    void zoomOut() {
         zoom = Math.max(MIN_ZOOM, zoom / ZOOM_STEP);
         updateImageMatrix();
     }

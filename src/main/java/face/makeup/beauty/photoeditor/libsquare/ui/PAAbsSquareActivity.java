@@ -441,32 +441,32 @@ public abstract class PAAbsSquareActivity extends BaseEditActivity implements PA
             this.editView.setOnEditItemClickListener(new SquareEditView.SquareEditListener() {
                 @Override
                 public void flip() {
-                    squareView.startPreview();
+                    squareView.flip();
                 }
 
                 @Override
                 public void fullScreen() {
-                    squareView.stopPreview();
+                    squareView.fullScreen();
                 }
 
                 @Override
                 public void zoomOut() {
-                    squareView.resume();
+                    squareView.zoomOut();
                 }
 
                 @Override
                 public void zoomIn() {
-                    squareView.pause();
+                    squareView.zoomIn();
                 }
 
                 @Override
                 public void mirror() {
-                    squareView.clearImage();
+                    squareView.mirror();
                 }
 
                 @Override
                 public void centerInside() {
-                    squareView.clearCanvas();
+                    squareView.centerInside();
                 }
             });
             this.bottomFuncContainer.addView(this.editView);
